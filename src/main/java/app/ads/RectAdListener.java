@@ -1,0 +1,43 @@
+package app.ads;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * Rectangle banner events. Only a failed load does anything, and it just prints the error code.
+ */
+public class RectAdListener extends AdListener {
+
+    public final AdMobAds adMobAds;
+
+    public RectAdListener(AdMobAds adMobAds) {
+        this.adMobAds = adMobAds;
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    /**
+     * Failures are printed only; no retry or fallback is attempted here.
+     */
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        System.out.println("AdMobAds.onAdFailedToLoad rect " + errorCode);
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads;
+
+import com.vungle.warren.LoadAdCallback;
+
+/**
+ * Load callback used by VungleAdsUtils.loadAd. Failures are printed with the placement id.
+ */
+public class VungleLoadListener implements LoadAdCallback {
+
+    VungleAdsUtils utils;
+
+    public VungleLoadListener(VungleAdsUtils utils){
+        this.utils = utils;
+    }
+
+    @Override
+    public void onAdLoad(String s) {
+
+    }
+
+    @Override
+    public void onError(String s, Throwable throwable) {
+        System.out.println("VungleAdsUtils.onError " + s + " " + throwable.getLocalizedMessage());
+    }
+}

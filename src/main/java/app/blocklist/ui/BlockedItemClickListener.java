@@ -1,0 +1,34 @@
+package app.blocklist.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.app.autocallrecorder.callblocker.callblocking.BlockListHistory;
+import com.app.autocallrecorder.callblocker.callblocking.BlockListView;
+
+public class BlockedItemClickListener implements AdapterView.OnItemClickListener {
+    public final BlockListView blockListView;
+
+    public BlockedItemClickListener(BlockListView blockListView) {
+        this.blockListView = blockListView;
+    }
+
+    /**
+     * position indexes the contact list, so that list must match the adapter's order. A stale list
+     * gives the wrong row or IndexOutOfBoundsException.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        blockListView.adHelper.showAd(blockListView,false);
+
+        String groupName = ((BlockListItem) BlockListView.getContactList(blockListView).get(position)).getName();
+        String groupNumber = ((BlockListItem) BlockListView.getContactList(blockListView).get(position)).getNumber();
+
+        // Passes the row to the history screen under the extra keys "name" and "number".
+        Intent intent = new Intent(blockListView, BlockListHistory.class);
+        intent.putExtra("name", groupName);
+        intent.putExtra("number", groupNumber);
+        blockListView.startActivity(intent);
+    }
+}

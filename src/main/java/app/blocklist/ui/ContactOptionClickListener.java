@@ -1,0 +1,17 @@
+package app.blocklist.ui;
+
+import android.view.View;
+
+public class ContactOptionClickListener implements View.OnClickListener {
+    public final OptionChooserDialog dialog;
+
+    public ContactOptionClickListener(OptionChooserDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        OptionChooserDialog.getListener(dialog).onOptionSelected(1);
+    }
+}

@@ -1,0 +1,22 @@
+package app.dashboard;
+
+import app.Logger;
+
+import com.android.volley.Response;
+
+/**
+ * Volley success hook; always reports the JSON as not encrypted, tagged with the item's request
+ * type.
+ */
+public class ClientSuccessListener  implements Response.Listener<org.json.JSONObject> {
+    public final CallItem callItem;
+
+    public ClientSuccessListener(CallItem item) {
+        this.callItem = item;
+    }
+    @Override
+    public void onResponse(org.json.JSONObject response) {
+        Logger.print("7869 response obtained id "+response);
+        CallItem.getListener(callItem).onSuccess(response, CallItem.getRequestType(callItem),false);
+    }
+}

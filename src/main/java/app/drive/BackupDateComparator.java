@@ -1,0 +1,20 @@
+package app.drive;
+
+import app.model.CallRecord;
+
+import java.util.Comparator;
+
+public class BackupDateComparator implements Comparator<CallRecord> {
+    public final DriveFileListFragment.FileListLoadTask loadTask;
+
+    public BackupDateComparator(DriveFileListFragment.FileListLoadTask task) {
+        loadTask = task;
+    }
+
+    @Override
+    public int compare(CallRecord callRecord, CallRecord t1) {
+        if (callRecord.date == null) return 0;
+        else if (t1.date == null) return 0;
+        else return -callRecord.date.compareTo(t1.date);
+    }
+}

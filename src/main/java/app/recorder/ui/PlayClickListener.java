@@ -1,0 +1,19 @@
+package app.recorder.ui;
+
+import android.view.View;
+
+@SuppressWarnings("ResultOfMethodCallIgnored")
+public class PlayClickListener implements View.OnClickListener {
+
+    public final RecordingPanel panel;
+
+    public PlayClickListener(RecordingPanel panel){
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Play goes through the shared action path, using the clicked view's context.
+        RecordingPanel.handleAction(panel, v.getContext(), RecordingPanel.RecordAction.PLAY);
+    }
+}

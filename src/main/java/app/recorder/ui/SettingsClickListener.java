@@ -1,0 +1,20 @@
+package app.recorder.ui;
+
+import android.view.View;
+
+@SuppressWarnings("ResultOfMethodCallIgnored")
+public class SettingsClickListener implements View.OnClickListener {
+
+    public final RecordingPanel panel;
+
+    public SettingsClickListener(RecordingPanel panel){
+
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Settings goes through the shared action path, using the clicked view's context.
+        RecordingPanel.handleAction(panel, v.getContext(), RecordingPanel.RecordAction.SETTING);
+    }
+}
