@@ -1,6 +1,6 @@
 package app.inapp;
 
-import a.b.j.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Shows one card per billing product, keyed on billingType, and highlights a single card according
  * to the first ad flag that is set in AdSettings.
  */
-public class BillingListActivity extends o {
+public class BillingListActivity extends AppCompatActivity {
 
 
     public FrameLayout freeContainer, proContainer, weeklyContainer, monthlyContainer, halfYearlyContainer, yearlyContainer;

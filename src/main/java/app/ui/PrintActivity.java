@@ -1,6 +1,6 @@
 package app.ui;
 
-import a.b.j.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import app.ids.ResourceIds;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PrintActivity extends o
+public class PrintActivity extends AppCompatActivity
 {
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,6 @@
 package app.blocker.adapter;
 
-import a.b.j.a.n_2;
+import android.support.v7.app.AlertDialog;
 
 import android.app.Activity;
 import android.content.ContentUris;
@@ -191,7 +191,7 @@ public class BlockListAdapter extends BaseAdapter {
     }
 
     public void showUnblockDialog(Activity activity, String name, String number, int position) {
-        final n_2.a_2 builder = (new n_2.a_2(activity));
+        final AlertDialog.Builder builder = (new AlertDialog.Builder(activity));
         builder.setTitle(activity.getResources().getString(R.string.unblock_title));
         builder.setMessage(activity.getResources().getString(R.string.unblock_msg));
 

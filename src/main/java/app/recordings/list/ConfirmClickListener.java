@@ -2,13 +2,13 @@ package app.recordings.list;
 
 import android.view.View;
 
-import a.b.j.a.n_2;
+import android.support.v7.app.AlertDialog;
 
 public class ConfirmClickListener implements View.OnClickListener {
     public final RecordingListFragment fragment;
-    public final n_2 dialog;
+    public final AlertDialog dialog;
 
-    public ConfirmClickListener(RecordingListFragment fragment, n_2 dialog) {
+    public ConfirmClickListener(RecordingListFragment fragment, AlertDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

@@ -1,6 +1,6 @@
 package app.recordings.list;
 
-import a.b.i.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -116,7 +116,7 @@ public class LocatorFragment extends BaseFragment {
         trackButton.setOnClickListener(new TrackClickListener(this));
         // The background colour is set explicitly only on API 19 and below.
         if (Build.VERSION.SDK_INT <= 19)
-            trackButton.setBackgroundColor(b_2.getColor(trackButton.getContext(), com.calldorado.android.R.color.colorAccent));
+            trackButton.setBackgroundColor(ContextCompat.getColor(trackButton.getContext(), com.calldorado.android.R.color.colorAccent));
 
         callLogButton = view.findViewById(R.id.img_btn_call_log);
         callLogButton.setOnClickListener(new CallLogClickListener(this));

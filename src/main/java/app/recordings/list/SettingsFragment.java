@@ -1,6 +1,6 @@
 package app.recordings.list;
 
-import a.b.i.a.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -555,7 +555,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
       // Create an ArrayAdapter to provide the choices to display in the dialog
       final ArrayAdapter adapter = new ArrayAdapter(context, R.layout.recording_select_dialog_singlechoice, choices);
       // Instantiate an AlertDialog.Builder with its constructor
-      a.b.j.a.AlertDialog.Builder builder = new a.b.j.a.AlertDialog.Builder(context);
+      android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
 
       // Set the dialog title
       builder.setTitle(title).

@@ -1,9 +1,9 @@
 package com.app.autocallrecorder;
 
-import a.b.f.b_2;
+import android.support.multidex.MultiDexApplication;
 
 /**
  * Application class; everything it does is inherited from its superclass.
  */
-public class AppApplication extends b_2 {
+public class AppApplication extends MultiDexApplication {
 }

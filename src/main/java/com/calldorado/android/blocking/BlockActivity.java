@@ -1,7 +1,7 @@
 package com.calldorado.android.blocking;
 
-import a.b.i.k.g_2;
-import a.b.j.a.o;
+import android.support.v4.widget.CompoundButtonCompat;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -51,7 +51,7 @@ import com.calldorado.util.PermissionUtil;
 import com.calldorado.util.ViewHelper;
 import com.calldorado.util.ViewUtils;
 
-public class BlockActivity extends o {
+public class BlockActivity extends AppCompatActivity {
     /**
      * A fixed view id for the "my list" title, so updateMyListCount can find it after each
      * rebuild.
@@ -636,7 +636,7 @@ contentLayout.addView(sectionLayout);
             // listener is attached. The listener therefore does not fire or write back to config
             // during the build.
             hiddenNumbersCheckBox.setChecked(hiddenNumbersBlocked);
-            g_2.a(hiddenNumbersCheckBox, colorStateList);
+            CompoundButtonCompat.setButtonTintList(hiddenNumbersCheckBox, colorStateList);
             hiddenNumbersCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -657,7 +657,7 @@ contentLayout.addView(sectionLayout);
         } else if ("InternationalNumbersLayout".equals(layoutName)) {
             internationalNumbersCheckBox = new AppCompatCheckBox(this);
             internationalNumbersCheckBox.setChecked(internationalNumbersBlocked);
-            g_2.a(internationalNumbersCheckBox, colorStateList);
+            CompoundButtonCompat.setButtonTintList(internationalNumbersCheckBox, colorStateList);
             internationalNumbersCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

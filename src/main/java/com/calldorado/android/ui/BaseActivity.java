@@ -1,6 +1,6 @@
 package com.calldorado.android.ui;
 
-import a.b.j.a.o;
+import android.support.v7.app.AppCompatActivity;
 
 import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
@@ -26,7 +26,7 @@ import com.calldorado.android.ad.interstitial.InterstitialSerialLoader;
  * shows a loaded interstitial behind a loading layout, with a retry budget taken from the client
  * config.
  */
-public class BaseActivity extends o {
+public class BaseActivity extends AppCompatActivity {
     public static final String LOG_TAG = "BaseActivity";
     public UserPresentReceiver userPresentReceiver = new UserPresentReceiver();
     public KeyguardManager keyguardManager;

@@ -1,6 +1,6 @@
 package com.calldorado.android.ui.CardList;
 
-import a.b.i.j.z;
+import android.support.v4.view.ViewCompat;
 
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
@@ -46,7 +46,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 		if (type == 1) {
 			int offset = getTopAndBottomOffset();
 			if ((dy < 0 && offset == 0) || (dy > 0 && offset == -child.getTotalScrollRange())) {
-				z.l(target, 1);
+				ViewCompat.stopNestedScroll(target, 1);
 			}
 		}
 	}

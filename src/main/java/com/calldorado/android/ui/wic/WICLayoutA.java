@@ -1,8 +1,8 @@
 package com.calldorado.android.ui.wic;
 
-import a.b.i.a.LocalBroadcastManager;
-import a.b.i.a.b_2;
-import a.b.i.j.z;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -190,7 +190,7 @@ public class WICLayoutA extends WICLayoutType {
         clientConfig.setWait(0);
         this.controller = controller;
         instance = this;
-        this.hasSendSmsPermission = b_2.checkSelfPermission(context,
+        this.hasSendSmsPermission = ContextCompat.checkSelfPermission(context,
                 "android.permission.SEND_SMS") == PackageManager.PERMISSION_GRANTED;
 
         this.context = context;
@@ -1498,9 +1498,9 @@ public class WICLayoutA extends WICLayoutType {
             } else {
                 CalldoradoLogger.debug(TAG, "animateWic(). Wic open. spam");
             }
-            z.e(expandedContactView.getOuterLl(), 0.0F);
-            z.e(customizedContactView.getOuterLl(), 0.0F);
-            z.e(minimizedContactView.getOuterLl(), 0.0F);
+            ViewCompat.setElevation(expandedContactView.getOuterLl(), 0.0F);
+            ViewCompat.setElevation(customizedContactView.getOuterLl(), 0.0F);
+            ViewCompat.setElevation(minimizedContactView.getOuterLl(), 0.0F);
             containerLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             containerLayout.getLayoutParams().width = expandedWidth;
             containerLayout.requestLayout();
@@ -1534,9 +1534,9 @@ public class WICLayoutA extends WICLayoutType {
         if (quickActionView != null) {
             quickActionView.setVisibility(View.INVISIBLE);
         }
-        z.e(expandedContactView.getOuterLl(), 0.0F);
-        z.e(customizedContactView.getOuterLl(), 0.0F);
-        z.e(minimizedContactView.getOuterLl(), 0.0F);
+        ViewCompat.setElevation(expandedContactView.getOuterLl(), 0.0F);
+        ViewCompat.setElevation(customizedContactView.getOuterLl(), 0.0F);
+        ViewCompat.setElevation(minimizedContactView.getOuterLl(), 0.0F);
         containerLayout.getLayoutParams().height = collapsedHeight;
         containerLayout.getLayoutParams().width = collapsedWidth;
         containerLayout.requestLayout();

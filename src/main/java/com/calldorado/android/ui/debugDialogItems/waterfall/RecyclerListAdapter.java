@@ -19,7 +19,7 @@ import com.calldorado.android.R;
 import com.calldorado.data.AdProfileList;
 import com.calldorado.data.AdProfileModel;
 
-import a.b.i.j.j_2;
+import android.support.v4.view.MotionEventCompat;
 
 import java.util.Collections;
 
@@ -93,7 +93,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter implements ItemTou
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // Only the press-down event is passed on. Returning false leaves the touch to
                 // other handlers.
-                if (j_2.c(motionEvent) == MotionEvent.ACTION_DOWN) {
+                if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
                     actionListener.onItemTouched(itemHolder);
                 }
                 return false;

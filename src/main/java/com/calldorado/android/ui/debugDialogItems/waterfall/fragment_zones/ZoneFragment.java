@@ -1,6 +1,6 @@
 package com.calldorado.android.ui.debugDialogItems.waterfall.fragment_zones;
 
-import a.b.i.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.app.AlertDialog;
 import android.content.res.ColorStateList;
@@ -80,8 +80,8 @@ public class ZoneFragment extends BaseZoneFragment
         };
 
         int[] colors = new int[]{
-                b_2.getColor(getContext(), R.color.cdo_orange),
-                b_2.getColor(getContext(), R.color.cdo_orange)
+                ContextCompat.getColor(getContext(), R.color.cdo_orange),
+                ContextCompat.getColor(getContext(), R.color.cdo_orange)
         };
 
         ColorStateList myList = new ColorStateList(states, colors);
