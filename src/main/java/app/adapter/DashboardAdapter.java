@@ -59,6 +59,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         boolean isAdsHolder = holder instanceof AdsViewHolder;
         if (isAdsHolder) {
             AdsViewHolder adsViewHolder = ((AdsViewHolder) holder);
+            ((LinearLayout) adsViewHolder.itemView).removeAllViews();
             ((LinearLayout) adsViewHolder.itemView).addView(((BaseActivity2) adsViewHolder.itemView.getContext()).getAdNativeMiddle());
         } else if (holder instanceof DashboardViewHolder) {
             final DashboardViewHolder dvh = ((DashboardViewHolder) holder);

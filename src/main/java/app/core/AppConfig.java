@@ -6,6 +6,6 @@ public class AppConfig {
      */
     public static String storeUrl = "https://play.google.com/store/apps/details?id=com.all.superbackup";
 
-    public static interface Key {
+    public static interface Listener {
     }
 }

@@ -22,7 +22,7 @@ import com.google.android.gms.drive.Metadata;
 import com.google.android.gms.drive.OpenFileActivityOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.vungle.warren.R;
+import com.app.autocallrecorder.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -345,7 +345,7 @@ public abstract class DriveActivityBase extends BaseActivity2 {
         return activity.getLastSignedInAccount(context);
     }
 
-    public static void signOutFor(DriveActivityBase activity) {
+    public static void signOutActivity(DriveActivityBase activity) {
         activity.signOut();
     }
 
@@ -357,7 +357,7 @@ public abstract class DriveActivityBase extends BaseActivity2 {
         return activity.getSignInClient(context);
     }
 
-    public static void downloadListFor(DriveActivityBase activity, List<Metadata> items, ExecutorService executor) {
+    public static void downloadAll(DriveActivityBase activity, List<Metadata> items, ExecutorService executor) {
         activity.downloadList(items, executor);
     }
 
@@ -369,12 +369,12 @@ public abstract class DriveActivityBase extends BaseActivity2 {
         activity.fetchMetadata(file, finishAfter);
     }
 
-    public static void finishDownloadsFor(DriveActivityBase activity, ExecutorService executor) {
+    public static void shutdownDownloads(DriveActivityBase activity, ExecutorService executor) {
         activity.finishDownloads(executor);
     }
 
-    public static void showMessageFor(DriveActivityBase activity, String message) {
-        activity.showMessage(message);
+    public static void showMessage(DriveActivityBase activity, String message) {
+        activity.showShortToast(message);
     }
 
     /**
@@ -476,7 +476,7 @@ public abstract class DriveActivityBase extends BaseActivity2 {
         openFileToFile(file, localFile, new DownloadFinishCallback(this, executor, finishAfter));
     }
 
-    public final void openFileToFile(DriveFile file, File localFile, TaskCallback callback) {
+    public final void openFileToFile(DriveFile file, File localFile, DriveTransferCallback callback) {
         DriveFileOpenCallback openCallback = new DriveFileOpenCallback(this, localFile, callback);
         getDriveResourceClient().openFile(file, DriveFile.MODE_READ_ONLY, openCallback);
     }
@@ -485,7 +485,7 @@ public abstract class DriveActivityBase extends BaseActivity2 {
      * Deletes the Drive file behind the record's metadata. A null callback is allowed and is then
      * simply skipped.
      */
-    public void showUpdateNumberDialog(final CallRecord callRecord, final TaskCallback callback) {
+    public void showUpdateNumberDialog(final CallRecord callRecord, final DriveTransferCallback callback) {
         if (callRecord.metadata != null) {
             Metadata metadata = callRecord.metadata;
             deleteFile(metadata.getDriveId().asDriveFile(), callback);
@@ -494,7 +494,7 @@ public abstract class DriveActivityBase extends BaseActivity2 {
         }
     }
 
-    public void deleteMetadata(Metadata metadata, final TaskCallback callback) {
+    public void deleteMetadata(Metadata metadata, final DriveTransferCallback callback) {
         if (metadata != null) {
             deleteFile(metadata.getDriveId().asDriveFile(), callback);
         } else if (callback != null) {
@@ -502,7 +502,7 @@ public abstract class DriveActivityBase extends BaseActivity2 {
         }
     }
 
-    public final void deleteFile(DriveFile file, final TaskCallback taskCallback) {
+    public final void deleteFile(DriveFile file, final DriveTransferCallback taskCallback) {
         getDriveResourceClient().delete(file).addOnSuccessListener(this, new SuccessCallbackForwarder(this, taskCallback)).addOnFailureListener(this, new ErrorCallbackForwarder(this, taskCallback));
     }
 
@@ -521,7 +521,7 @@ public abstract class DriveActivityBase extends BaseActivity2 {
     /**
      * Result hook for Drive operations. onError receives a short message.
      */
-    public interface TaskCallback {
+    public interface DriveTransferCallback {
         void onError(String str);
 
         void onSuccess();

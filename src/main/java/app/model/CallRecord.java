@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.drive.Metadata;
 
-import app.graphics.WaveformDrawable;
+import lettericon.WaveformDrawable;
 
 import java.io.File;
 import java.io.Serializable;

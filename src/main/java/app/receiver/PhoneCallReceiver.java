@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 import app.recorder.util.CallRecordUtils;
@@ -18,15 +19,29 @@ public abstract class PhoneCallReceiver
      */
     public static boolean wasRinging = false;
 
+    /**
+     * The number an outgoing call dials, from NEW_OUTGOING_CALL, which comes before its OFFHOOK.
+     */
+    public static String outgoingNumber = null;
+
     @Override
     public void onReceive(Context context, Intent intent)
     {
         if ( intent == null || intent.getExtras () == null )
             return;
+        if ( Intent.ACTION_NEW_OUTGOING_CALL.equals ( intent.getAction () ) )
+        {
+            outgoingNumber = intent.getStringExtra ( Intent.EXTRA_PHONE_NUMBER );
+            return;
+        }
         String stateStr = intent.getExtras ().getString ( TelephonyManager.EXTRA_STATE );
         String number = intent.getExtras ().getString ( TelephonyManager.EXTRA_INCOMING_NUMBER );
-        // From Pie on, the number is always replaced by this fixed label.
-        if ( CallRecordUtils.isPieOrNewer () )
+        // An outgoing call's PHONE_STATE carries no number: it is the one NEW_OUTGOING_CALL gave.
+        if ( number == null && !wasRinging )
+            number = outgoingNumber;
+        // From Pie on, the number comes only to apps allowed to read the call log; without it
+        // this fixed label stands in.
+        if ( CallRecordUtils.isPieOrNewer () && TextUtils.isEmpty ( number ) )
             number = "Private Number";
         int state = 0;
         if ( TelephonyManager.EXTRA_STATE_IDLE.equals ( stateStr ) )
@@ -78,6 +93,7 @@ public abstract class PhoneCallReceiver
 
             // Reset at every call end, so the next call counts as outgoing until it rings.
             wasRinging = false;
+            outgoingNumber = null;
             break;
 
         default:

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.adapter.LanguageAdapter;
 import app.callbacks.RecordActionListener;
 import app.core.AppConfig;
-import app.drive.DriveBaseActivity;
+import app.drive.DriveActivityBase;
 import app.recorder.util.PrefsHelper;
 import app.recorder.util.RecordingListManager;
 import app.recordings.list.MoreFragment;
@@ -24,7 +24,7 @@ import com.calldorado.Calldorado;
 /**
  * presenter may be null; every use of it in this class checks for null first.
  */
-public abstract class BaseActivity extends DriveBaseActivity implements RecordActionListener, AppConfig.Listener {
+public abstract class BaseActivity extends DriveActivityBase implements RecordActionListener, AppConfig.Listener {
     public boolean firstResume = true;
     public boolean dialogShown = false;
     public MoreFragment presenter;
@@ -147,7 +147,7 @@ public abstract class BaseActivity extends DriveBaseActivity implements RecordAc
 
         // Example: stored 6 becomes 7, the dialog shows and the count is stored back as 0.
         if (rateUsCount >= 7) {
-            String title = getString(com.vungle.warren.R.string.app_name);
+            String title = getString(R.string.app_name);
             PrefsHelper.setPrefInt(this, "PREF_RATE_US_COUNT", 0);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -190,6 +190,24 @@ public class AdSettings {
     public static String launchFullAdsExtra5 = "";
 
 
+    /**
+     * Recordings list: listAdsFlag "1" mixes ad rows into the loaded list, adFlag "1" into each
+     * sorted or searched list; adProvider picks the ad above the list (1 top, 2 native, 3 bottom,
+     * anything else none).
+     */
+    public static String listAdsFlag = "0";
+    public static String adFlag = "0";
+    public static String adProvider = "1";
+    /**
+     * Settings screen: "5" hides the caller-id card, "6" shows it; anything else keeps the layout's.
+     */
+    public static String callerIdMode = "";
+    /**
+     * Dashboard pager: "1" puts the recordings page second, after an ad page; anything else keeps
+     * it first.
+     */
+    public static String adPageIndexEnabled = "0";
+
     public static boolean exitFullAdsFlag = false;
     public static String exitFullAds = "exit_full_ads";
     public static String exitFullAdsExtra1 = "";

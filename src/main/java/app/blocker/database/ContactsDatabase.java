@@ -58,12 +58,13 @@ public class ContactsDatabase extends SQLiteOpenHelper {
              TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
              Class c= null;
         try {
-            // ends the ringing call through the hidden ITelephony interface
+            // ends the ringing call through the hidden ITelephony interface; endCall is looked up at
+            // run time, because the SDKs after Pie no longer declare it
             c = Class.forName(telephonyManager.getClass().getName());
             Method m = c.getDeclaredMethod("getITelephony");
             m.setAccessible(true);
             ITelephony telephonyService = (ITelephony) m.invoke(telephonyManager);
-            telephonyService.endCall();
+            telephonyService.getClass().getMethod("endCall").invoke(telephonyService);
             DebugLog.error("AppSQLiteOpenHelper", "Hello in verifyNumberBlocking");
             new HistoryWriteTask(new WeakReference(contactsDatabase)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,incomingNumber);
 

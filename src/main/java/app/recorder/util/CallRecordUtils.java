@@ -243,8 +243,8 @@ public class CallRecordUtils {
     }
 
     /**
-     * A null date or a negative limit gives false. Otherwise the day-of-year difference must
-     * strictly exceed the limit.
+     * A null date or a negative limit gives false. Otherwise the difference in calendar days (local
+     * time, counted across years) must strictly exceed the limit.
      */
     public static boolean isOlderThanDays(Date input, int limitDay) {
         if (input == null)
@@ -255,8 +255,8 @@ public class CallRecordUtils {
         Calendar todayCalendar = Calendar.getInstance();
         createCalendar.setTime(input);
         todayCalendar.setTimeInMillis(System.currentTimeMillis());
-        int t1 = createCalendar.get(Calendar.DAY_OF_YEAR);
-        int t2 = todayCalendar.get(Calendar.DAY_OF_YEAR);
+        long t1 = (createCalendar.getTimeInMillis() + createCalendar.get(Calendar.ZONE_OFFSET) + createCalendar.get(Calendar.DST_OFFSET)) / 86400000L;
+        long t2 = (todayCalendar.getTimeInMillis() + todayCalendar.get(Calendar.ZONE_OFFSET) + todayCalendar.get(Calendar.DST_OFFSET)) / 86400000L;
         return (Math.abs(t2 - t1) > limitDay);
     }
 
@@ -282,16 +282,15 @@ public class CallRecordUtils {
     }
 
     /**
-     * Copies in 1 KiB chunks, then deletes the source. Does nothing for directories. File.canWrite
-     * is false for a missing file, so only an existing target is written. On errors, which are
-     * only logged, the source is kept.
+     * Copies in 1 KiB chunks, then deletes the source. Does nothing for directories or for an
+     * existing target that is read-only. On errors, which are only logged, the source is kept.
      */
     public static void moveFile(File from, File to) {
         try {
             if (from.isDirectory() || to.isDirectory()) {
                 return;
             }
-            if (!to.canWrite()) {
+            if (to.exists() && !to.canWrite()) {
                 return;
             }
 
@@ -388,7 +387,7 @@ public class CallRecordUtils {
     }
 
     /**
-     * 0 follows the device language. Any other value indexes Language.languages.
+     * 0 follows the device language. Any other value indexes Language.VALUES.
      */
     public static void setLocale(Context mContext, int value) {
         Resources resources = mContext.getResources();
@@ -398,7 +397,7 @@ public class CallRecordUtils {
         if (value == 0)
             language = Locale.getDefault().getLanguage();
         else {
-            Language lang = Language.languages[value];
+            Language lang = Language.VALUES[value];
             language = lang.code;
         }
         conf.locale = new Locale(language);

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 
 import app.callbacks.PlayerRefListener;
 import app.model.CallRecord;
-import app.icons.WaveformDrawable;
-import app.icons.WaveformDrawable.LetterIconBuilder;
-import app.icons.colors.AvatarColorGenerator;
+import lettericon.WaveformDrawable;
+import lettericon.WaveformDrawable.LetterIconBuilder;
+import lettericon.color.AvatarColorGenerator;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -82,7 +82,7 @@ public class RecordingInfoLoader {
     public CallRecord populateInfo(CallRecord item) {
         // The icon builder is created on first use, on the calling thread.
         if (tileBuilder == null)
-            tileBuilder = WaveformDrawable.builder().build();
+            tileBuilder = WaveformDrawable.builder().letterIconBuilder();
 
         if (item.file != null) {
             CallRecordUtils.loadRecordInfo(mContext, item);
@@ -100,11 +100,11 @@ public class RecordingInfoLoader {
         // the first letter and is colored by name plus number, so the same name with different
         // numbers gets different colors.
         if (TextUtils.isEmpty(item.contactName)) {
-            item.drawable = tileBuilder.buildIcon(" ", colorGenerator.getColor(item.number));
+            item.drawable = tileBuilder.build(" ", colorGenerator.getColor(item.number));
         } else {
             String text = String.valueOf(item.contactName.charAt(0));
             String color = item.contactName + item.number;
-            item.drawable = tileBuilder.buildIcon(text, colorGenerator.getColor(color));
+            item.drawable = tileBuilder.build(text, colorGenerator.getColor(color));
         }
 
         item.isSelected = true;

@@ -64,11 +64,12 @@ public class RecordingListManager {
 
     public final void loadRecordings(Context context) {
         mList.clear();
+        hasExpired = false;
         boolean hasNotes = CallRecordUtils.hasNotes();
         File[] files = CallRecordUtils.listRecordings(context);
 
-        // With no files the list stays empty. hasExpired is only ever set to true here and is
-        // never reset.
+        // With no files the list stays empty. hasExpired is reset on every load and set to true
+        // below when a file is past the retention period.
         if (files == null || files.length == 0) return;
 
         int[] intervals = context.getResources().getIntArray(R.array.call_delete_values);

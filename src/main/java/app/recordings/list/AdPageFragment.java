@@ -50,7 +50,7 @@ public class AdPageFragment extends BaseFragment {
                 // With no campaign view a native ad is used; if that is also null the page stays
                 // empty.
                 if (v == null) {
-                    v = createNativeAdView();
+                    v = getAdNativeBottom();
                 }
                 LinearLayout root = (LinearLayout) view;
                 if (v != null)

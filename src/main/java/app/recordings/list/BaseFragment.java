@@ -9,7 +9,7 @@ import app.ui2.BaseActivity2;
 /**
  * Each helper casts getActivity() to BaseActivity2 and calls the host method named in its body.
  * The host must be a BaseActivity2, otherwise the cast throws. A detached fragment gets null,
- * which is checked only in setTitleResId and caught in setTitleText.
+ * which is checked only in showToastResource and caught in showShortToast.
  */
 public abstract class  BaseFragment extends Fragment {
     public void onViewReady(View v) {
@@ -19,52 +19,52 @@ public abstract class  BaseFragment extends Fragment {
 
     }
 
-    public   void resetPasswordState() {
+    public   void showExitAd() {
         BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
         baseActivity2.showExitAd();
     }
 
-    public   View createBottomAdView() {
+    public   View getAdBannerTop() {
         BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
         return baseActivity2.getAdBannerTop();
     }
 
-    public   View createNativeAdView() {
+    public   View getAdNativeBottom() {
         BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
         return baseActivity2.getAdNativeBottom();
     }
 
-    public View createTopAdView() {
+    public View getAdNativeMiddle() {
         BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
         return baseActivity2.getAdNativeMiddle();
     }
 
-    public  void refreshAds() {
+    public  void hideKeyboardFromFocus() {
         BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
         baseActivity2.hideKeyboardFromFocus();
     }
 
-    public  void loadAds() {
+    public  void dismissProgressDialog() {
         BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
         baseActivity2.dismissProgressDialog();
     }
 
-    public  boolean isPremium() {
+    public  boolean isOffline() {
         BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
         return baseActivity2.isOffline();
     }
 
-    public   void showRateDialog() {
+    public   void showAdIfNeeded() {
         BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
         baseActivity2.showAdIfNeeded();
     }
 
-    public   void restartAds() {
+    public   void showProgressDialog() {
         BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
         baseActivity2.showProgressDialog();
     }
 
-    public   void hideAds() {
+    public   void loadAd() {
         BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();
         baseActivity2.loadAd();
     }
@@ -74,7 +74,7 @@ public abstract class  BaseFragment extends Fragment {
         baseActivity2.hideKeyBoard(view);
     }
 
-    public  void setTitleResId(int resId) {
+    public  void showToastResource(int resId) {
         FragmentActivity activity = getActivity();
         if (activity != null) {
             BaseActivity2 baseActivity2 = (BaseActivity2) activity;
@@ -82,7 +82,7 @@ public abstract class  BaseFragment extends Fragment {
         }
     }
 
-    public  void setTitleText(String text) {
+    public  void showShortToast(String text) {
         if (text != null) {
             try {
             BaseActivity2 baseActivity2 = (BaseActivity2) getActivity();

@@ -16,6 +16,6 @@ public class CalldoradoClickListener implements View.OnClickListener {
         // Visibility is applied to the root view first. The password state is reset last.
         settingsFragment.applyCallerIdVisibility(SettingsFragment.getRootView(settingsFragment));
         Calldorado.y(settingsFragment.getActivity());
-        settingsFragment.resetPasswordState();
+        settingsFragment.showExitAd();
     }
 }

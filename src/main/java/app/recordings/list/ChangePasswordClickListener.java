@@ -16,6 +16,6 @@ public class ChangePasswordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         settingsFragment.startActivity(new Intent(settingsFragment.getContext(), ChangePasswordActivity.class));
         // The password state is reset right after the change-password screen is launched.
-        settingsFragment.resetPasswordState();
+        settingsFragment.showExitAd();
     }
 }

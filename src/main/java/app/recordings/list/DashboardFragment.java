@@ -91,7 +91,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
                 break;
         }
         // Runs after every click, including ids that match no case.
-        resetPasswordState();
+        showExitAd();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
         if (DashboardManager.getInstance().isStaticMode() || AdSettings.isAdEnabled(getActivity())) {
             mCount = 1;
         } else {
-            mCount = 1 + ((isPremium() && DashboardManager.getInstance().getFeaturedCampaigns() != null) ? DashboardManager.getInstance().getFeaturedCampaigns().size() : 0);
+            mCount = 1 + ((isOffline() && DashboardManager.getInstance().getFeaturedCampaigns() != null) ? DashboardManager.getInstance().getFeaturedCampaigns().size() : 0);
 
         }
 

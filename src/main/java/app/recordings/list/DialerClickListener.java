@@ -15,7 +15,7 @@ public class DialerClickListener implements View.OnClickListener {
         // Launch failures, such as no dialer app, are caught and logged, so this click never
         // crashes.
         try {
-            fragment.resetPasswordState();
+            fragment.showExitAd();
             Intent openDialer = new Intent(Intent.ACTION_DIAL);
             fragment.startActivity(openDialer);
         } catch (Exception e) {

@@ -11,7 +11,7 @@ public class DialogReloadListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Any dialog button, whatever which is, only hides ads.
-        settingsFragment.hideAds();
+        // Any dialog button, whatever which is, only calls loadAd.
+        settingsFragment.loadAd();
     }
 }

@@ -88,7 +88,7 @@ public class FaqFragment extends BaseFragment implements View.OnClickListener {
 
         adsBannerContainer = view.findViewById(R.id.adsbanner);
         // The banner is added as soon as views are bound.
-        adsBannerContainer.addView(createBottomAdView());
+        adsBannerContainer.addView(getAdBannerTop());
     }
 
     /**
@@ -181,8 +181,8 @@ public class FaqFragment extends BaseFragment implements View.OnClickListener {
      */
     public final void showDisableOtherAppDialog() {
         FragmentManager fm = getChildFragmentManager();
-        DriveActivityBase dialog = DriveActivityBase.newInstance();
-        dialog.show(fm, DriveActivityBase.class.getName());
+        OtherAppsDialog dialog = OtherAppsDialog.newInstance();
+        dialog.show(fm, OtherAppsDialog.class.getName());
     }
 
 

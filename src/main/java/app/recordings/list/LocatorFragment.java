@@ -91,7 +91,7 @@ public class LocatorFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_setting) {
             Calldorado.y(getActivity());
-            resetPasswordState();
+            showExitAd();
             // true marks the item as handled; other items go to the default handling.
             return true;
         }

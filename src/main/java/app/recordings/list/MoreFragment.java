@@ -1,9 +1,11 @@
 package app.recordings.list;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +21,7 @@ import app.ads.PromoLinkHolder;
 import app.callbacks.RecordActionListener;
 import app.core.AppConfig;
 import app.core.DialogHelper;
-import app.drive.DriveBaseActivity;
+import app.drive.DriveActivityBase;
 import app.recorder.util.CallRecordUtils;
 import app.ui2.BaseActivity;
 
@@ -135,9 +137,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         // The host must be a BaseActivity; the banner bitmap comes from it.
         bannerImage.setImageBitmap(((BaseActivity) getActivity()).getBitmap());
 
-        // This cast throws if the host is not a DriveBaseActivity, so the null check only covers a
+        // This cast throws if the host is not a DriveActivityBase, so the null check only covers a
         // fragment with no activity.
-        DriveBaseActivity driveActivity = (DriveBaseActivity) getActivity();
+        DriveActivityBase driveActivity = (DriveActivityBase) getActivity();
         if (driveActivity != null && driveActivity.isSignedIn()) {
             showLoggedIn(driveActivity.getAccountEmail(), driveActivity.getAccountName());
 
@@ -147,7 +149,29 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
                 cloudLoginIcon.setImageBitmap(thumbnail);
         }
 
-        adContainer.addView(createBottomAdView());
+        adContainer.addView(getAdBannerTop());
+    }
+
+    /**
+     * "Get pro" goes the way of the other upgrade buttons, through the host's loadAd.
+     */
+    public void showGetPro() {
+        loadAd();
+    }
+
+    public void showAbout() {
+        String version = "";
+        try {
+            version = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        new AlertDialog.Builder(getContext())
+                .setIcon(R.drawable.icon_100)
+                .setTitle(R.string.app_name)
+                .setMessage(getString(R.string.version) + " " + version)
+                .setPositiveButton(R.string.ok, null)
+                .show();
     }
 
     /**

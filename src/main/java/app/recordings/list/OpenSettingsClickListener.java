@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import app.ui2.BaseActivity;
 
 /**
- * Opens settings only when the host is a BaseActivity; otherwise it only cancels the dialog.
+ * Opens settings only when the host is a BaseActivity (its onDeleteRequested opens them, as for
+ * PARAM_OPEN_SETTING); otherwise it only cancels the dialog.
  */
 public class OpenSettingsClickListener implements DialogInterface.OnClickListener {
     public final RecordingListFragment fragment;
@@ -18,7 +19,7 @@ public class OpenSettingsClickListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int id) {
         dialog.cancel();
         if (fragment.getActivity() instanceof BaseActivity) {
-            ((BaseActivity) fragment.getActivity()).openSettings();
+            ((BaseActivity) fragment.getActivity()).onDeleteRequested();
         }
     }
 }

@@ -110,11 +110,94 @@ public class RecordingListFragment extends BaseFragment
     }
 
     /**
-     * The ad layout is filled only when isPremium() returns true. Each such call also increments
+     * Accessors for the listener classes beside this one.
+     */
+    public static void invokeLoadSorted(RecordingListFragment f, CallFilter filter) {
+        f.loadSortedRecordings(filter);
+    }
+
+    public static void setDeleteOldPending(RecordingListFragment f, boolean pending) {
+        f.deleteOldPending = pending;
+    }
+
+    public void setDeleteOldPending(boolean pending) {
+        deleteOldPending = pending;
+    }
+
+    public static void setRecordingCount(RecordingListFragment f, int count) {
+        f.recordingCount = count;
+    }
+
+    public static int getRecordingCount(RecordingListFragment f) {
+        return f.recordingCount;
+    }
+
+    public static void invokeOnRecordingsLoaded(RecordingListFragment f, String result) {
+        f.onRecordingsLoaded(result);
+    }
+
+    public static void invokeShareViaApps(RecordingListFragment f) {
+        f.shareViaApps();
+    }
+
+    public static void invokeShareToDrive(RecordingListFragment f) {
+        f.shareToDrive();
+    }
+
+    public static void invokeSelectAll(RecordingListFragment f, boolean isSelect) {
+        f.selectAll(isSelect);
+    }
+
+    public static void invokeApplySort(RecordingListFragment f, int sortIndex) {
+        f.applySortOption(sortIndex);
+    }
+
+    public static boolean getSelectionMode(RecordingListFragment f) {
+        return f.selectionMode;
+    }
+
+    public static void setSelectionMode(RecordingListFragment f, boolean mode) {
+        f.selectionMode = mode;
+    }
+
+    public static void invokeToggleSelection(RecordingListFragment f, View view, int position) {
+        f.toggleSelection(view, position);
+    }
+
+    public static void invokeStartSelection(RecordingListFragment f) {
+        f.startSelectionMode();
+    }
+
+    public static boolean getLoading(RecordingListFragment f) {
+        return f.isLoading;
+    }
+
+    public static TextView getCallTextView(RecordingListFragment f) {
+        return f.callTextView;
+    }
+
+    public static void invokeShowSortDialog(RecordingListFragment f) {
+        f.showSortDialog();
+    }
+
+    public static SwipeRefreshLayout getSwipeRefresh(RecordingListFragment f) {
+        return f.swipeRefresh;
+    }
+
+    public SwipeRefreshLayout getSwipeRefresh() {
+        return swipeRefresh;
+    }
+
+    public void invokeRemoveDeleted() {
+        removeDeleted();
+    }
+
+    /**
+     * The ad layout is filled only when isOffline() returns true. Each such call also increments
      * PREF_APP_LAUNCH_COUNT by one.
      */
     public final void addAdLayout(View view) {
-        if (!isPremium()) {
+        if (!isOffline()) {
             return;
         }
 
@@ -129,19 +212,19 @@ public class RecordingListFragment extends BaseFragment
             // adProvider 1 shows the top ad, 2 the native ad and 3 the bottom ad; any other number
             // hides the layout.
             if (Integer.parseInt(AdSettings.adProvider) == 1) {
-                removeAdsLayout.addView(createTopAdView());
+                removeAdsLayout.addView(getAdNativeMiddle());
                 removeAdsLayout.setVisibility(View.VISIBLE);
             } else if (Integer.parseInt(AdSettings.adProvider) == 2) {
-                removeAdsLayout.addView(createNativeAdView());
+                removeAdsLayout.addView(getAdNativeBottom());
                 removeAdsLayout.setVisibility(View.VISIBLE);
             } else if (Integer.parseInt(AdSettings.adProvider) == 3) {
-                removeAdsLayout.addView(createBottomAdView());
+                removeAdsLayout.addView(getAdBannerTop());
                 removeAdsLayout.setVisibility(View.VISIBLE);
             } else {
                 removeAdsLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            removeAdsLayout.addView(createTopAdView());
+            removeAdsLayout.addView(getAdNativeMiddle());
             removeAdsLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -212,7 +295,7 @@ public class RecordingListFragment extends BaseFragment
      * reloading everything, so the filtered view survives a refresh.
      */
     @Override
-    public void restoreList() {
+    public void onRefresh() {
         String query = "";
         if (searchMenuItem != null) {
             query = String.valueOf(((SearchView) searchMenuItem.getActionView()).getQuery());
@@ -226,19 +309,19 @@ public class RecordingListFragment extends BaseFragment
     }
 
     public void setSearchQuery(String query) {
-        refreshAds();
+        hideKeyboardFromFocus();
         if (mSearchView != null)
             mSearchView.setQuery(query, false);
     }
 
     /**
-     * The static flag is cleared before restoreList, so each request causes one reload. Because it
+     * The static flag is cleared before onRefresh, so each request causes one reload. Because it
      * is static, whichever instance resumes first consumes it.
      */
     public final void applyPendingReload() {
         if (pendingReload) {
             pendingReload = false;
-            restoreList();
+            onRefresh();
         }
     }
 
@@ -298,7 +381,7 @@ public class RecordingListFragment extends BaseFragment
         swipeRefresh.setEnabled(true);
         FragmentActivity activity = getActivity();
         if (activity instanceof TabbedActivity) {
-            ((TabbedActivity) activity).lockDrawerAndPaging();
+            ((TabbedActivity) activity).unlockDrawerAndPaging();
         }
     }
 
@@ -329,7 +412,7 @@ public class RecordingListFragment extends BaseFragment
         swipeRefresh.setEnabled(false);
         FragmentActivity activity = getActivity();
         if (activity instanceof TabbedActivity) {
-            ((TabbedActivity) activity).unlockDrawerAndPaging();
+            ((TabbedActivity) activity).lockDrawerAndPaging();
         }
 
         updateSelectedTitle(selectedCount);
@@ -408,7 +491,7 @@ public class RecordingListFragment extends BaseFragment
                 }
                 // Reaching zero reloads the list so the empty layout is shown.
                 if (recordingCount == 0) {
-                    restoreList();
+                    onRefresh();
                 }
             }
         }
@@ -483,7 +566,7 @@ public class RecordingListFragment extends BaseFragment
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        refreshAds();
+        hideKeyboardFromFocus();
         searchRecordings(query);
         return true;
     }
@@ -553,7 +636,7 @@ public class RecordingListFragment extends BaseFragment
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
         builder.setTitle(getString(R.string.sort_by));
         builder.setSingleChoiceItems(adapter, selected, new FilterDialogListener(this));
-        builder.setView(createTopAdView());
+        builder.setView(getAdNativeMiddle());
         builder.create().show();
     }
 
@@ -631,8 +714,7 @@ public class RecordingListFragment extends BaseFragment
 
     public void deleteRecording(CallRecord item) {
         if (item.file != null) {
-            item.file.delete();
-            CallRecordUtils.stripTag(item.file);
+            CallRecordUtils.stripTag(item.file).delete();
         }
     }
 
@@ -687,7 +769,7 @@ public class RecordingListFragment extends BaseFragment
     }
 
     public void onRecordingClicked(CallRecord record, int pos) {
-        resetPasswordState();
+        showExitAd();
         openPlayer(record, pos);
     }
 
@@ -766,7 +848,7 @@ public class RecordingListFragment extends BaseFragment
             int progress = values[0];
             // -10 marks an empty result
             if (progress == -10) {
-                activityRef.get().setTitleResId(R.string.no_call_record_found);
+                activityRef.get().showToastResource(R.string.no_call_record_found);
                 return;
             }
 
@@ -780,7 +862,7 @@ public class RecordingListFragment extends BaseFragment
             fragment.hideLoading();
             fragment.setRecordings(callFiles);
             if (callFiles.size() == 0) {
-                fragment.setTitleText("No Recording Found");
+                fragment.showShortToast("No Recording Found");
             }
         }
 
@@ -901,7 +983,7 @@ public class RecordingListFragment extends BaseFragment
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            activityRef.get().loadAds();
+            activityRef.get().dismissProgressDialog();
             if (activityRef.get().actionMode != null) {
                 activityRef.get().actionMode.finish();
             }
@@ -932,15 +1014,19 @@ public class RecordingListFragment extends BaseFragment
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            activityRef.get().restartAds();
+            activityRef.get().showProgressDialog();
         }
     }
 
-    private static class ScanStorageTask extends AsyncTask<String, Void, String> {
+    static class ScanStorageTask extends AsyncTask<String, Void, String> {
         public final WeakReference<RecordingListFragment> activityRef;
 
         public ScanStorageTask(RecordingListFragment context) {
             activityRef = new WeakReference<>(context);
+        }
+
+        public static WeakReference<RecordingListFragment> getActivityRef(ScanStorageTask task) {
+            return task.activityRef;
         }
 
         @Override
@@ -1011,7 +1097,7 @@ public class RecordingListFragment extends BaseFragment
         @Override
         public void onPostExecute(ArrayList<CallRecord> fileList) {
             super.onPostExecute(fileList);
-            activityRef.get().loadAds();
+            activityRef.get().dismissProgressDialog();
             // The Drive screen opens only when at least one selected item has a file. The action
             // mode is finished either way.
             if (fileList != null && fileList.size() > 0) {
@@ -1027,7 +1113,7 @@ public class RecordingListFragment extends BaseFragment
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            activityRef.get().restartAds();
+            activityRef.get().showProgressDialog();
         }
     }
 
@@ -1060,7 +1146,7 @@ public class RecordingListFragment extends BaseFragment
         @Override
         public void onPostExecute(ArrayList<Uri> fileList) {
             super.onPostExecute(fileList);
-            activityRef.get().loadAds();
+            activityRef.get().dismissProgressDialog();
             if (activityRef.get().actionMode != null) {
                 activityRef.get().actionMode.finish();
             }
@@ -1071,7 +1157,7 @@ public class RecordingListFragment extends BaseFragment
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            activityRef.get().restartAds();
+            activityRef.get().showProgressDialog();
         }
     }
 
@@ -1188,7 +1274,7 @@ public class RecordingListFragment extends BaseFragment
         }
     }
 
-    private static class SelectionCallback implements ActionMode.Callback {
+    static class SelectionCallback implements ActionMode.Callback {
         public boolean ignoreCheckChange = false;
         public CheckBox selectAllBox;
         public RecordingListFragment fragment;

@@ -117,7 +117,7 @@ public class RecordingsFragment extends BaseFragment implements RecordsLoadListe
             case R.id.dial:
                 // startActivity throws if no app handles ACTION_DIAL; the error is only logged.
                 try {
-                    resetPasswordState();
+                    showExitAd();
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     startActivity(intent);
                 } catch (Exception e) {

@@ -11,7 +11,7 @@ public class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only calls hideAds, the same action as the retry and dialog listeners.
-        settingsFragment.hideAds();
+        // Only calls loadAd, the same action as the retry and dialog listeners.
+        settingsFragment.loadAd();
     }
 }

@@ -11,7 +11,7 @@ public class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Retry only calls hideAds, the same as the reload listeners.
-        settingsFragment.hideAds();
+        // Retry only calls loadAd, the same as the reload listeners.
+        settingsFragment.loadAd();
     }
 }

@@ -19,7 +19,7 @@ public class SearchEditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == R.integer.track || actionId == EditorInfo.IME_ACTION_SEARCH) {
+        if (actionId == v.getResources().getInteger(R.integer.track) || actionId == EditorInfo.IME_ACTION_SEARCH) {
             LocatorFragment.onTrackClicked(locator);
             // true consumes the action; any other id returns false and gets the default handling.
             return true;

@@ -90,7 +90,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     rl_hide_icon = view.findViewById(R.id.rl_hide_icon);
             cv_premium_layout = view.findViewById(R.id.cv_premium_layout);
 
-            if (isPremium()){
+            if (isOffline()){
                 cv_premium_layout.setVisibility(View.VISIBLE);
             }
     // The hide-icon row is kept only on API 19 and below.
@@ -309,7 +309,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
       PrefsHelper.setPrefBoolean(getContext(), "PREF_NOTIFICATION", isChecked);
     } else if (buttonView.getId() == mCallPassword.getId()) {
       if (isChecked) {
-          if (isPremium()) {
+          if (isOffline()) {
               showUpgradeDialog();
               // The listener is detached around the revert. Otherwise setChecked(false) would
               // re-enter the unchecked branch and erase the stored password.
@@ -329,7 +329,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
               // pop set password screen
               startActivity(new Intent(getContext(), ChangePasswordActivity.class));
               // Delegates to the host's showExitAd.
-              resetPasswordState();
+              showExitAd();
               PrefsHelper.setPrefBoolean(getContext(), "PREF_SHOW_PASSWORD", false);
           } else {
               // show change password lyt
@@ -376,7 +376,9 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
       // renameTo returns false when the old folder is missing or the new name already exists. In
       // that case nothing is renamed or scanned.
       if (oldFolder.renameTo(newFolder)) {
-        CallRecordUtils.scanMediaFiles(getContext(), newFolder.list());
+        String[] paths = newFolder.list();
+        for (int i = 0; i < paths.length; i++) paths[i] = newFolder + File.separator + paths[i];
+        CallRecordUtils.scanMediaFiles(getContext(), paths);
       }
     } else if (buttonView.getId() == mRadioAll.getId()) {
       // Only the checking event acts. The setChecked(false) calls on the other radios come back
@@ -511,10 +513,10 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
   public View rl_hide_icon,cv_premium_layout;
 
   /**
-   * Runs only when isPremium returns true.
+   * Runs only when isOffline returns true.
    */
   public void showAdsBanner() {
-    if (isPremium()) {
+    if (isOffline()) {
       View v1 = getView();
       System.out.println(" Admobrework calling setting onres");
 
@@ -533,13 +535,13 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
         bannerTopLayout.removeAllViews();
       } catch (Exception e) {
       }
-      bannerTopLayout.addView(createTopAdView());
+      bannerTopLayout.addView(getAdNativeMiddle());
 
       new_action_removeads.setOnClickListener(new ReloadClickListener(this));
       linearLayout3.removeAllViews();
       bannernativeads2.removeAllViews();
       bannernativeads3.removeAllViews();
-      linearLayout3.addView(createBottomAdView());
+      linearLayout3.addView(getAdBannerTop());
     }
   }
 
@@ -575,7 +577,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
                       PrefsHelper.setPrefInt(getContext(), "PREF_AUDIO_FORMAT", which1);
                   }
               });
-      builder.setView(createTopAdView());
+      builder.setView(getAdNativeMiddle());
 
 
       builder.create().show();
@@ -618,7 +620,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
     return settingsFragment.mProgressDialog;
   }
 
-  public static  List getRecordingFiles(SettingsFragment settingsFragment) {
+  public static  List<File> getRecordingFiles(SettingsFragment settingsFragment) {
     return settingsFragment.recordingFiles;
   }
 

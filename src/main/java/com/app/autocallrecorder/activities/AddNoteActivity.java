@@ -68,7 +68,7 @@ public class AddNoteActivity extends BaseActivity2 {
 			noteInputLayout.setError(errorString);
 			return false;
 		}
-		noteEditText.setError(null);
+		noteInputLayout.setError(null);
 		saveNote();
 		return true;
 	}

@@ -185,15 +185,14 @@ public class CallPlayerActivity extends BaseActivity2 implements MediaPlayer.OnP
     }
 
     /**
-     * Removes the file. The result, the tag cleanup and the list removal happen only if the delete
-     * succeeded.
+     * Strips the note tag, then removes the file. The result and the list removal happen only if
+     * the delete succeeded.
      */
     public final void deleteRecording() {
         if (callData == null) return;
 
-        if (callData.file.delete()) {
+        if (CallRecordUtils.stripTag(callData.file).delete()) {
 
-            CallRecordUtils.stripTag(callData.file);
             Toast.makeText(CallPlayerActivity.this, getResources().getString(R.string.deleted), Toast.LENGTH_SHORT).show();
 
             // "pos" is the list index the caller passed in, or -1 when opened from the

@@ -418,13 +418,13 @@ public class CallRecordService extends Service implements MediaRecorder.OnInfoLi
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Intent addNoteIntent = new Intent(this, AddNoteActivity.class);
-		resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		addNoteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		addNoteIntent.putExtra("PARAM_FILE_PATH", outputFile.getPath());
 		addNoteIntent.putExtra("PARAM_FROM_NOTI", true);
 		PendingIntent addNotePendingIntent = PendingIntent.getActivity(this, 0, addNoteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Intent playIntent = new Intent(this, CallPlayerActivity.class);
-		resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		playIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		playIntent.putExtra("PARAM_FILE_PATH", outputFile.getPath());
 		playIntent.putExtra("PARAM_FROM_NOTI", true);
 		PendingIntent playPendingIntent = PendingIntent.getActivity(this, 0, playIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -584,12 +584,12 @@ public class CallRecordService extends Service implements MediaRecorder.OnInfoLi
         processor.setListener(this);
 
         final Bundle aData = new Bundle();
-        aData.putString(ProcessingBase.a_2.INSTANCE.wC(), outputFile.getAbsolutePath());
-        aData.putString(ProcessingBase.a_2.INSTANCE.zC(), number);
+        aData.putString(ProcessingBase.IntentKey.INSTANCE.getFILE_PATH(), outputFile.getAbsolutePath());
+        aData.putString(ProcessingBase.IntentKey.INSTANCE.getPHONE_NUMBER(), number);
         // -1 tells the processor there is no limit, otherwise the value is the limit in minutes.
-        aData.putInt(ProcessingBase.a_2.INSTANCE.yC(), limitEnabled ? durationMinutes : -1);
+        aData.putInt(ProcessingBase.IntentKey.INSTANCE.getMaxDurationKey(), limitEnabled ? durationMinutes : -1);
         // Any type other than INCOMING_TYPE maps to the second constant.
-        aData.putInt(ProcessingBase.a_2.INSTANCE.AC(), OutgoingReceiver.INCOMING_TYPE.equals(type) ? ProcessingBase.b_2.INSTANCE.BC() : ProcessingBase.b_2.INSTANCE.CC());
+        aData.putInt(ProcessingBase.IntentKey.INSTANCE.getCallTypeKey(), OutgoingReceiver.INCOMING_TYPE.equals(type) ? ProcessingBase.AudioConstants.INSTANCE.getAudioSourceValue() : ProcessingBase.AudioConstants.INSTANCE.getOUT());
 
         RecordingProcessTask mBackgroundTask = new RecordingProcessTask(processor, aData);
         // Processing runs on the pool thread, off the service's main thread.
@@ -625,8 +625,8 @@ public class CallRecordService extends Service implements MediaRecorder.OnInfoLi
         if (mNotificationManager != null) {
             createNotificationChannel(mNotificationManager);
         }
-        // The "default" channel is created above before this build.
-        return new NotificationCompat.Builder(CallRecordService.this, "default").build();
+        // The "default" channel is created above before this build. A foreground notification needs a small icon.
+        return new NotificationCompat.Builder(CallRecordService.this, "default").setSmallIcon(R.drawable.ic_stat_action_settings_phone).build();
     }
 
     @TargetApi(Build.VERSION_CODES.O)

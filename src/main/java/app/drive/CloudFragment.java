@@ -23,7 +23,7 @@ import app.ui2.BaseActivity2;
  * Shows the login state and the file list. The host must be a DriveActivityBase, because onClick
  * and onViewCreated cast to it.
  */
-public class CallDetailDialog extends BaseFragment implements View.OnClickListener {
+public class CloudFragment extends BaseFragment implements View.OnClickListener {
     public RelativeLayout cloudViewLayout;
     public TextView clickToLoginText;
     public TextView emailText;
@@ -33,8 +33,8 @@ public class CallDetailDialog extends BaseFragment implements View.OnClickListen
     public ImageView avatarView;
     public TextView statusText;
 
-    public static CallDetailDialog newInstance(int sectionNumber) {
-        CallDetailDialog fragment = new CallDetailDialog();
+    public static CloudFragment newInstance(int sectionNumber) {
+        CloudFragment fragment = new CloudFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
         fragment.setArguments(args);

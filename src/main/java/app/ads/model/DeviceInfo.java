@@ -1,0 +1,47 @@
+package app.ads.model;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Locale;
+
+/**
+ * Facts about this device and install, as the engine reports them.
+ */
+public class DeviceInfo {
+    public final Context context;
+
+    public DeviceInfo(Context context) {
+        this.context = context;
+    }
+
+    public String getDeviceInfoJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("package", context.getPackageName());
+            try {
+                PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+                json.put("version_name", info.versionName);
+                json.put("version_code", info.versionCode);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            json.put("manufacturer", Build.MANUFACTURER);
+            json.put("model", Build.MODEL);
+            json.put("os_version", Build.VERSION.RELEASE);
+            json.put("sdk", Build.VERSION.SDK_INT);
+            json.put("locale", Locale.getDefault().toString());
+            DisplayMetrics dm = context.getResources().getDisplayMetrics();
+            json.put("screen", dm.widthPixels + "x" + dm.heightPixels);
+            json.put("density", dm.densityDpi);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
+    }
+}

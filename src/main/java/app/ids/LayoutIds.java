@@ -1,0 +1,10 @@
+package app.ids;
+
+import com.app.autocallrecorder.R;
+
+/**
+ * Layout ids handed to code that does not use R directly.
+ */
+public class LayoutIds {
+    public static final int print = R.layout.print;
+}

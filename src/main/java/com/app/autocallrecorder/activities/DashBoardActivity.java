@@ -1,0 +1,78 @@
+package com.app.autocallrecorder.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import com.app.autocallrecorder.R;
+
+import app.callbacks.RecordActionListener;
+import app.constants.DrawerItem;
+import app.recorder.util.CallRecordUtils;
+import app.recorder.util.PrefsHelper;
+import app.recordings.list.DashboardFragment;
+import app.ui2.BaseActivity;
+
+/**
+ * The default home screen: hosts DashboardFragment and opens the screens its buttons ask for.
+ * Recordings, settings and the locator are tabs of TabbedActivity; the FAQ is shown on its own.
+ */
+public class DashBoardActivity extends BaseActivity implements RecordActionListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        CallRecordUtils.setLocale(this, PrefsHelper.getPrefInt(this, "PREF_LANGUAGE_POSTION", 0));
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void setupContent() {
+        setContentView(R.layout.activity_dash_board);
+        setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, DashboardFragment.newInstance())
+                    .commit();
+        }
+    }
+
+    public final void openTab(DrawerItem item) {
+        Intent intent = new Intent(this, TabbedActivity.class);
+        intent.putExtra("type", item.name());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onPlayPaused() {
+        Intent intent = new Intent(this, ShowFragmentActivity.class);
+        intent.putExtra("type", DrawerItem.FAQ.name());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onSeekTo(int value) {
+        if (presenter != null) {
+            presenter.handleItemClick(value);
+        }
+    }
+
+    @Override
+    public void onDeleteRequested() {
+        openTab(DrawerItem.SETTING);
+    }
+
+    @Override
+    public void onShareRequested() {
+        openTab(DrawerItem.MOBILE_LOCATOR);
+    }
+
+    @Override
+    public void onRenameRequested() {
+        openTab(DrawerItem.RECORDING);
+    }
+
+    @Override
+    public void onDriveReady() {
+        trackEvent(getAccountEmail(), getAccountName());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for com.google.android.gms.drive.DriveContents (play-services-drive, not served): the contents of a Drive file.
+package com.google.android.gms.drive;
+
+import java.io.InputStream;
+
+public interface DriveContents {
+    InputStream getInputStream();
+}
