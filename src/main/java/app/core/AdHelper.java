@@ -25,7 +25,9 @@ public class AdHelper {
     public void handleLaunch(Activity activity) {
     }
 
+    /** Leaves the screen that the user backs out of; no exit ad is shown before it. */
     public void handleExit(Activity activity) {
+        activity.finish();
     }
 
     public void showAd(Activity activity, boolean force) {

@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 
@@ -137,12 +138,25 @@ public final class DashboardManager {
             handleResponse(payload,response);
         }catch (Exception e){
             Logger.print("exception campaign response "+e);
+            fallBack();
+        }
+    }
+
+    private boolean fallingBack;
+
+    private void fallBack(){
+        // A fallback that fails too ends here instead of falling back again without end.
+        if(fallingBack) return;
+        fallingBack = true;
+        try{
             // fall back to the saved response, else to the bundled file
             if(!session.getNetworkStatus().equalsIgnoreCase("NA")){
                 parseResponse(session.getNetworkStatus());
             }else{
                  parseResponse(store.readFile("value.txt"));
             }
+        }finally {
+            fallingBack = false;
         }
     }
 
@@ -185,13 +199,15 @@ public final class DashboardManager {
                 // A null message throws and is caught below, taking the same fallback as a
                 // non-success message.
                 if(campaignResponse!=null && campaignResponse.message.equalsIgnoreCase("success")){
+                    // A new answer replaces what an earlier one put in the lists.
+                    for(ArrayList<?> list : Arrays.asList(featuredCampaigns, regularCampaigns, banners, items)){
+                        if(list!=null) list.clear();
+                    }
                     if(campaignResponse.campaigns!=null && campaignResponse.campaigns.size()>0){
                         // Ascending priority; the sort is stable, so equal priorities keep server
                         // order.
                         Collections.sort(campaignResponse.campaigns,new CampaignPriorityComparator());
                         for(Campaign campaign: campaignResponse.campaigns){
-                            // Lists are appended to, never cleared, so repeated parses accumulate
-                            // entries.
                             if(campaign.featured){
                                 if(featuredCampaigns!=null)
                                 featuredCampaigns.add(campaign);
@@ -238,28 +254,16 @@ public final class DashboardManager {
                     session.saveResponse(response);
 
                 }else{
-                    if(!session.getNetworkStatus().equalsIgnoreCase("NA")){
-                        parseResponse(session.getNetworkStatus());
-                    }else{
-                        parseResponse(store.readFile("value.txt"));
-                    }
+                    fallBack();
                 }
             }else {
 
-                if(!session.getNetworkStatus().equalsIgnoreCase("NA")){
-                    parseResponse(session.getNetworkStatus());
-                }else{
-                    parseResponse(store.readFile("value.txt"));
-                }
+                fallBack();
 
             }
 
         }catch (Exception e){
-            if(!session.getNetworkStatus().equalsIgnoreCase("NA")){
-                parseResponse(session.getNetworkStatus());
-            }else{
-                parseResponse(store.readFile("value.txt"));
-            }
+            fallBack();
         }
     }
 

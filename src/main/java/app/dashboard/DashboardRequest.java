@@ -2,6 +2,7 @@ package app.dashboard;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import app.ads.model.AppConfig2;
 import app.api.ApiRequest;
@@ -39,7 +40,9 @@ public class DashboardRequest implements ResponseCallback{
 
         // The host is chosen once, at construction, from AppConfig2.useBaseUrl.
         if(AppConfig2.useBaseUrl){
-            requestUrl = BASE_URL+"dashboard/newbanners?engv="+apiKey;
+            // The preference "engine_base_url" points the app at another server (BASE_URL if unset).
+            requestUrl = PreferenceManager.getDefaultSharedPreferences(context)
+                    .getString("engine_base_url", BASE_URL)+"dashboard/newbanners?engv="+apiKey;
         }
         else{
             requestUrl =testUrl+"dashboard/newbanners?engv="+apiKey;

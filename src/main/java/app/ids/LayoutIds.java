@@ -7,4 +7,5 @@ import com.app.autocallrecorder.R;
  */
 public class LayoutIds {
     public static final int print = R.layout.print;
+    public static final int campaign_large_dashboard = R.layout.campaign_large_dashboard;
 }

@@ -3,6 +3,7 @@ package app.ads.model;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 
 import org.json.JSONException;
@@ -43,5 +44,16 @@ public class DeviceInfo {
             e.printStackTrace();
         }
         return json.toString();
+    }
+
+    /**
+     * The last campaign response that parsed (see saveResponse), or "NA" when none is saved.
+     */
+    public String getNetworkStatus() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("campaign_response", "NA");
+    }
+
+    public void saveResponse(String response) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("campaign_response", response).apply();
     }
 }

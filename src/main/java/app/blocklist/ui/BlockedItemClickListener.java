@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import app.blocker.adapter.BlockListAdapter;
+
 import com.app.autocallrecorder.callblocker.callblocking.BlockListHistory;
 import com.app.autocallrecorder.callblocker.callblocking.BlockListView;
 
@@ -15,15 +17,14 @@ public class BlockedItemClickListener implements AdapterView.OnItemClickListener
     }
 
     /**
-     * position indexes the contact list, so that list must match the adapter's order. A stale list
-     * gives the wrong row or IndexOutOfBoundsException.
+     * position indexes the list the adapter shows, which is a filtered copy while a search is on.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         blockListView.adHelper.showAd(blockListView,false);
 
-        String groupName = ((BlockListItem) BlockListView.getContactList(blockListView).get(position)).getName();
-        String groupNumber = ((BlockListItem) BlockListView.getContactList(blockListView).get(position)).getNumber();
+        String groupName = ((BlockListAdapter) parent.getAdapter()).blockedContacts.get(position).getName();
+        String groupNumber = ((BlockListAdapter) parent.getAdapter()).blockedContacts.get(position).getNumber();
 
         // Passes the row to the history screen under the extra keys "name" and "number".
         Intent intent = new Intent(blockListView, BlockListHistory.class);

@@ -24,7 +24,7 @@ public class CallItemClickListener implements AdapterView.OnItemClickListener{
       // With empty search text or no results the list shows the full log, so position indexes
       // list. Otherwise it indexes searchResults.
       if (fragment.searchField.getText().length() <= 0 || fragment.searchResults.size() <= 0) {
-        Dialog dialog = new CallDetailDialog(
+        Dialog dialog = new BlockContactDialog(
                 fragment.getActivity(),
                 true,
                 fragment.list.get(position).getName() != null && fragment.list.get(position).getName().length() > 0 ? fragment.list.get(position).getName() : "Unknown",
@@ -34,7 +34,7 @@ public class CallItemClickListener implements AdapterView.OnItemClickListener{
         dialog.show();
 
       } else {
-        Dialog dialog = new CallDetailDialog(fragment.getActivity(), true,
+        Dialog dialog = new BlockContactDialog(fragment.getActivity(), true,
                 fragment.searchResults.get(position).getName() != null && fragment.searchResults.get(position).getName().length() > 0
                         ? fragment.searchResults.get(position).getName() : "Unknown",
                 fragment.searchResults.get(position).getNumber(), fragment.externalListView,

@@ -173,9 +173,9 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     System.out.println("ListRecent.onCreateView....1111");
 
-    searchField.setOnClickListener(new SearchFocusListener(CallLogFragment.this));
+    searchField.setOnClickListener(new SearchFieldClickListener(CallLogFragment.this));
 
-    searchField.addTextChangedListener(new SearchTextWatcher(CallLogFragment.this));
+    searchField.addTextChangedListener(new SearchFieldWatcher(CallLogFragment.this));
 
     searchIcon.setOnClickListener(new SearchIconClickListener(CallLogFragment.this));
 
@@ -192,6 +192,10 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
   @Override public void onResume() {
     new LoadCallLogTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     super.onResume();
+  }
+
+  public static EditText getSearchField(CallLogFragment callLogFragment) {
+    return callLogFragment.searchField;
   }
 
   public static void runSearch(CallLogFragment callLogFragment, int hasFocus, String s) {
@@ -257,7 +261,7 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
   /**
    * activity is used for the keyboard service, and the list and items are passed into
-   * CallDetailDialog.
+   * BlockContactDialog.
    */
   public void attach(Activity act, List<BlockListItem> call, ListView externalList) {
     this.activity = act;

@@ -18,7 +18,7 @@ public class OptionSelectedListener implements OptionChooserDialog.OptionListene
     public void onOptionSelected(int option) {
         if (option == 1) {
             showOptions.blockListView.adHelper.showAd(showOptions.blockListView, false);
-            BlockListView.startContactPick(showOptions.blockListView);
+            BlockListView.openContactPicker(showOptions.blockListView);
         } else if (option == 2) {
             showOptions.blockListView.adHelper.showAd(showOptions.blockListView, false);
             // The dialog gets the shared list view and items, so a save updates the visible list

@@ -33,6 +33,8 @@ import app.recorder.util.PrefsHelper;
 
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.ChangePasswordActivity;
+import com.app.autocallrecorder.activities.DashBoardActivity;
+import com.app.autocallrecorder.activities.TabbedActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,6 +53,11 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
   public CompoundButton        mCallShowNotification, mCallPassword, mCallRecord, mNoCallLimitRecord, mToastIn, mToastOut, mIncreaseVolume, mShowSoundFile;
   public Button                mButtonCallerId, mButtonChangePassword, mButtonUpgrade, mButtonAudioFormat, mButtonCallDelete;
   public Spinner               mSpinnerAudioSource;
+  /**
+   * Chooses the screen that the app opens on (PREF_HOME_PAGE_ACTIVITY, a class name): 0 the
+   * dashboard, 1 the tabs.
+   */
+  public Button                mButtonHomePage;
   public SeekBar               mDurationSeek;
   public RadioButton           mRadioAll, mRadioSelected, mRadioNonSelected;
   public LinearLayout          mLLAllContact, mLLSelected, mLLNonSelected;
@@ -154,6 +161,11 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
       String title = "Select Auto Call Delete";
       showSingleChoiceDialog(mButton, title, R.array.call_delete_options);
     });
+    mButtonHomePage = view.findViewById(R.id.sp_home_page);
+    mButtonHomePage.setOnClickListener(v -> showSingleChoiceDialog((Button) v, getString(R.string.home_page), R.array.home_page_options));
+    int homeSelection = TabbedActivity.class.getName().equals(PrefsHelper.getPrefStringOrDefault(getContext(), "PREF_HOME_PAGE_ACTIVITY", "")) ? 1 : 0;
+    mButtonHomePage.setTag(homeSelection);
+    mButtonHomePage.setText(getResources().getStringArray(R.array.home_page_options)[homeSelection]);
     // remove listers
     mCallShowNotification.setOnCheckedChangeListener(null);
     mCallPassword.setOnCheckedChangeListener(null);
@@ -235,9 +247,9 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
       mRootView.findViewById(R.id.rl_outgoing).setVisibility(View.GONE);
     }
     applyCallerIdVisibility(view);
-    // Arguments are null unless the fragment was made through newInstance. The banner is shown
-    // only for section 0.
-    if (getArguments()!=null && getArguments().getInt("section_number")==0){
+    // Arguments are null unless the fragment was made through newInstance, as the settings tab is
+    // (at its tab position, which is not 0).
+    if (getArguments()!=null){
         showAdsBanner();
     }
   }
@@ -264,8 +276,8 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
   }
 
   /**
-   * Stores sectionNumber under "section_number", which onViewCreated reads to decide on the
-   * banner.
+   * Stores sectionNumber (the tab position) under "section_number"; arguments present mean the
+   * banner is shown.
    */
   public static SettingsFragment newInstance(int sectionNumber) {
     SettingsFragment fragment = new SettingsFragment();
@@ -575,6 +587,8 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
                       PrefsHelper.setPrefInt(getContext(), "PREF_RECORD_DELETE", which1);
                   } else if (mButton.getId() == mButtonAudioFormat.getId()) {
                       PrefsHelper.setPrefInt(getContext(), "PREF_AUDIO_FORMAT", which1);
+                  } else if (mButton.getId() == mButtonHomePage.getId()) {
+                      PrefsHelper.setPrefString(getContext(), "PREF_HOME_PAGE_ACTIVITY", (which1 == 1 ? TabbedActivity.class : DashBoardActivity.class).getName());
                   }
               });
       builder.setView(getAdNativeMiddle());

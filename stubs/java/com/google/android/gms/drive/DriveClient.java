@@ -10,6 +10,10 @@ public class DriveClient {
     DriveClient() {
     }
 
+    public Task<Void> requestSync() {
+        return Tasks.forException(Drive.unavailable());
+    }
+
     public Task<IntentSender> newOpenFileActivityIntentSender(OpenFileActivityOptions options) {
         return Tasks.forException(Drive.unavailable());
     }

@@ -2,7 +2,10 @@
 package com.google.android.gms.drive;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public interface DriveContents {
     InputStream getInputStream();
+
+    OutputStream getOutputStream();
 }

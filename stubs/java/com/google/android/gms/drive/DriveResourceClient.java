@@ -18,6 +18,10 @@ public class DriveResourceClient {
         return Tasks.forException(Drive.unavailable());
     }
 
+    public Task<MetadataBuffer> queryChildren(DriveFolder folder, Query query) {
+        return Tasks.forException(Drive.unavailable());
+    }
+
     public Task<MetadataBuffer> query(Query query) {
         return Tasks.forException(Drive.unavailable());
     }
@@ -35,6 +39,18 @@ public class DriveResourceClient {
     }
 
     public Task<Void> delete(DriveFile file) {
+        return Tasks.forException(Drive.unavailable());
+    }
+
+    public Task<DriveContents> createContents() {
+        return Tasks.forException(Drive.unavailable());
+    }
+
+    public Task<DriveFile> createFile(DriveFolder parent, MetadataChangeSet changeSet, DriveContents contents) {
+        return Tasks.forException(Drive.unavailable());
+    }
+
+    public Task<DriveFolder> createFolder(DriveFolder parent, MetadataChangeSet changeSet) {
         return Tasks.forException(Drive.unavailable());
     }
 }

@@ -44,7 +44,7 @@ import app.blocker.adapter.BlockListAdapter;
 import app.blocklist.ui.BlockListItem;
 import app.blocklist.ui.BlockedContact;
 import app.blocklist.ui.BlockedItemClickListener;
-import app.call.recorder.blocker.ui.CallDetailDialog;
+import app.blocklist.ui.BlockContactDialog;
 import app.blocklist.ui.CallLogFragment;
 import app.blocklist.ui.CallLogPreferences;
 import app.blocklist.ui.CancelDialogListener;
@@ -329,7 +329,7 @@ public class BlockListView extends AppCompatActivity {
 					int columnName = cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
 					selectedNumber = cur.getString(columnType);
 					selectedName = cur.getString(columnName);
-					Dialog dialog = new CallDetailDialog(this, false, (selectedName.length() > 0) ? selectedName : "Unknown", selectedNumber,
+					Dialog dialog = new BlockContactDialog(this, false, (selectedName.length() > 0) ? selectedName : "Unknown", selectedNumber,
 							listView,contactList);
 
 					// The overlay is shown along with the dialog and later hidden through

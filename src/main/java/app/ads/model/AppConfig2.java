@@ -1,0 +1,8 @@
+package app.ads.model;
+
+/**
+ * Engine settings: useBaseUrl picks the live server over the test server.
+ */
+public class AppConfig2 {
+    public static boolean useBaseUrl = true;
+}
