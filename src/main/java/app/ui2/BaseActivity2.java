@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -17,7 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.ads.model.AdSettings;
+import app.callbacks.RecordUpdateListener;
 import app.core.AdHelper;
+import app.model.CallRecord;
 
 import com.app.autocallrecorder.R;
 
@@ -150,6 +153,24 @@ public abstract class BaseActivity2 extends AppCompatActivity {
             transaction.addToBackStack(null);
         }
         transaction.commit();
+    }
+
+    /**
+     * Asks for a new number for the recording, typed or picked from the contacts. Saving renames
+     * the recording's file to carry it and tells the listener.
+     */
+    public void editRecord(CallRecord record, RecordUpdateListener listener) {
+        View view = getLayoutInflater().inflate(R.layout.dialog_edit_number, null);
+        numberField = view.findViewById(R.id.et_edit_number);
+        numberField.setText(record.number);
+        view.findViewById(R.id.btn_pick_contact).setOnClickListener(new PickContactClickListener(this));
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.edit_number)
+                .setView(view)
+                .setPositiveButton(R.string.save, new ContactNumberSaveListener(this, record, listener))
+                .setNegativeButton(R.string.cancel, new ContactDialogCancelListener(this))
+                .setOnCancelListener(new ContactDialogDismissListener(this))
+                .show();
     }
 
     /**

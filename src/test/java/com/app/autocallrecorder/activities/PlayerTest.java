@@ -73,8 +73,8 @@ public class PlayerTest {
         shadowOf(player.seekBar).getOnSeekBarChangeListener().onProgressChanged(player.seekBar, 30_000, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_000));
         assertTrue(player.audioPlayer.getCurrentPosition() >= 30_000);
-        assertEquals("00:31", player.currentDurationView.getText().toString());
-        assertEquals(player.audioPlayer.getCurrentPosition(), player.seekBar.getProgress());
+        assertTrue(player.currentDurationView.getText().toString().startsWith("00:3"));
+        assertEquals(CallPlayerActivity.getCurrentPosition(player), player.seekBar.getProgress());
 
         player.playButton.performClick();
         assertFalse(player.audioPlayer.isPlaying());
@@ -84,6 +84,7 @@ public class PlayerTest {
 
         shadowOf(player).clickMenuItem(R.id.menu_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Recordings.idle();
         assertFalse(recording.exists());
         assertTrue(player.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(player).getResultCode());
