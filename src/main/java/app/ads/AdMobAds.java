@@ -15,6 +15,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
+import com.app.autocallrecorder.R;
+
 import app.Logger;
 import app.ads.model.AdSettings;
 import app.core.AdHelper;
@@ -74,7 +76,7 @@ public class AdMobAds {
      * The ad goes into firstInterstitial, which is the slot showFullAd checks first.
      */
     public void loadFullAd(Context context, String id,final int nextAds, final boolean first, final AdHelper.AdLoadCallback adLoadCallback){
-        firstInterstitial = createInterstitial(context, id, 2 , true, adLoadCallback);
+        firstInterstitial = createInterstitial(context, id, 2 , first, adLoadCallback);
     }
 
     /**
@@ -310,8 +312,9 @@ public class AdMobAds {
 
         // The POST carries the exception tag and its origin. The response and the error each go to
         // their own listener.
-        ExceptionLogRequest sr = new ExceptionLogRequest(this, Request.Method.POST, "http://ads-engine.example/engine/savedata/exception",
-                new ExceptionLogResponseListener(this), new ExceptionLogErrorListener(this), context, exception, from);
+        // The server's base URL is the setting ads_engine_base_url.
+        ExceptionLogRequest sr = new ExceptionLogRequest(this, Request.Method.POST, context.getString(R.string.ads_engine_base_url) + "savedata/exception",
+                new VolleyResponseListener(this), new VolleyErrorListener(this), context, exception, from);
 
         queue.add(sr);
 

@@ -20,16 +20,16 @@ public class AppLovinNativeAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppLovinAdsProvider.setNativeAd(callback.provider,
+        AppLovinAdsProvider.setNativeAd(callback.appLovinAdsProvider,
                 (AppLovinNativeAd) nativeAds.get(0));
         System.out.println("AppLovinAdsProvider.onNativeAdsFailedToLoad 002 ");
-        AppLovinAdsProvider.setActivity(callback.provider, callback.activity);
+        AppLovinAdsProvider.setActivity(callback.appLovinAdsProvider, callback.context);
 
         // Clearing the layout first means it holds only the newest ad view.
         if (callback.layout.getChildCount()>0){
             callback.layout.removeAllViews();
         }
-        callback.layout.addView(AppLovinAdsProvider.createAdView(callback.provider, callback.activity));
+        callback.layout.addView(AppLovinAdsProvider.createAdView(callback.appLovinAdsProvider, callback.context));
 
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.ads.model.AppConfig2;
 import app.ads.model.DeviceInfo;
-import app.utils.AppUtils;
+import app.network.util.AppUtils;
 
 /**
  * Request that sends device data, the app id, the version and an exception log. Volley encodes

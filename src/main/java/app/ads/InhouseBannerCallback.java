@@ -49,7 +49,7 @@ public class InhouseBannerCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponse(Object response, int responseCode, boolean canStop) {
+    public void onSuccess(Object response, int responseCode, boolean canStop) {
         // On successful response, get the ad url
         System.out.println("here is the response of INHOUSE " + response);
         AppHandler adHandler = new AppHandler();
@@ -58,7 +58,7 @@ public class InhouseBannerCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(String errorMessage, int errorCode) {
+    public void onFailure(String errorMessage, int errorCode) {
         // Only logs, so the image stays empty and no click URL is stored, leaving clicks with no
         // effect.
         System.out.println("here is the error INHOUSE " + errorMessage);

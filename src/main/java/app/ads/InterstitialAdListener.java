@@ -32,7 +32,7 @@ public class InterstitialAdListener extends AdListener {
         // Both the flag and a non-null callback are required, so a null callback is skipped
         // without error.
         if (notifyListener && callback != null) {
-            callback.onLoaded();
+            callback.onAdLoaded();
         }
     }
 
@@ -41,7 +41,7 @@ public class InterstitialAdListener extends AdListener {
         // Failure is reported on the same condition as success, so the caller hears exactly one of
         // the two.
         if (notifyListener && callback != null) {
-            callback.onLoadFailed();
+            callback.onAdFailed();
         }
     }
 

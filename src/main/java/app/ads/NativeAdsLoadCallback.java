@@ -39,6 +39,6 @@ public class NativeAdsLoadCallback implements AppLovinNativeAdLoadListener
 		System.out.println("AppLovinAdsProvider.onNativeAdsFailedToLoad 001 ");
 		
         // Callbacks may arrive off the main thread, and view work must run on the UI thread.
-        AppLovinSdkUtils.runOnUiThread(new NativeAdsLoadedRunnable(this, nativeAds));
+        AppLovinSdkUtils.runOnUiThread(new AppLovinNativeAdRunnable(this, nativeAds));
 	}
 }

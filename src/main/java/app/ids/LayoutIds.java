@@ -8,4 +8,8 @@ import com.app.autocallrecorder.R;
 public class LayoutIds {
     public static final int print = R.layout.print;
     public static final int campaign_large_dashboard = R.layout.campaign_large_dashboard;
+    public static final int billing_list_layout = R.layout.billing_list_layout;
+    public static final int ad_app_install = R.layout.ad_app_install;
+    public static final int ad_content = R.layout.ad_content;
+    public static final int nativebanner = R.layout.nativebanner;
 }

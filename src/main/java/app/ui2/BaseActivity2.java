@@ -20,6 +20,7 @@ import android.widget.Toast;
 import app.ads.model.AdSettings;
 import app.callbacks.RecordUpdateListener;
 import app.core.AdHelper;
+import app.inapp.BillingListActivity;
 import app.model.CallRecord;
 
 import com.app.autocallrecorder.R;
@@ -102,8 +103,11 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         }
     }
 
+    /**
+     * The upgrade / remove-ads / get-pro buttons: opens the plan list.
+     */
     public void loadAd() {
-        getAdHelper().loadAds(this, true);
+        startActivity(new Intent(this, BillingListActivity.class));
     }
 
     public void showProgressDialog() {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.billing.listeners.BillingHelper;
 
+import com.app.autocallrecorder.activities.SplashScreenActivity;
+
 import java.util.ArrayList;
 
 /*
@@ -468,6 +470,30 @@ public class AdSettings {
     public static String launchCountsListExtra4 = "";
     public static String launchCountsListExtra5 = "";
 
+
+    /**
+     * Ad unit ids for the AdMob formats (placeholders until the ads engine sends its own):
+     * full-screen, its alternate placement, banner, medium rectangle, and the native app-install
+     * (prNativeAd, largeNativeId) and content (defaultNativeAd) ads.
+     */
+    public static String admobFullAdId = "local-admob-interstitial";
+    public static String fullAdPlacement = "local-admob-interstitial-alt";
+    public static String bannerAdUnitId = "local-admob-banner";
+    public static String rectAdUnitId = "local-admob-rectangle";
+    public static String prNativeAd = "local-admob-native-install";
+    public static String largeNativeId = "local-admob-native-large";
+    public static String defaultNativeAd = "local-admob-native-content";
+    /**
+     * "2#..." turns on the reports of missing ad ids to the ads engine; anything else keeps them off.
+     */
+    public static String volleyLogConfig = "";
+    public static String adsDebugInfo = "";
+    public static String primaryLinkUrl = "";
+    public static String secondaryLinkUrl = "";
+    /**
+     * The screen that the "restart" button of an ad dialog opens.
+     */
+    public static Class<?> restartTarget = SplashScreenActivity.class;
 
     /**
      * True when any of the five provider checks returns true. || runs left to right and stops at

@@ -5,4 +5,6 @@ package app.ads.model;
  */
 public class AppConfig2 {
     public static boolean useBaseUrl = true;
+    /** This app as the ads engine knows it. */
+    public static String APP_ID = "com.app.autocallrecorder";
 }

@@ -46,6 +46,11 @@ public class DeviceInfo {
         return json.toString();
     }
 
+    /** The device facts sent with a report to the ads engine. */
+    public String getData() {
+        return getDeviceInfoJson();
+    }
+
     /**
      * The last campaign response that parsed (see saveResponse), or "NA" when none is saved.
      */

@@ -40,4 +40,52 @@ public class BillingHelper {
     public boolean isFifthProviderEnabled() {
         return prefs.getBoolean(KEY_YEARLY, false);
     }
+
+    /*
+     * The billing screen's names for the same five states (BillingDetailActivity.getPurchasePrefs):
+     * the purchase listeners write them and read them back.
+     */
+    private void set(String key, boolean paid) {
+        prefs.edit().putBoolean(key, paid).apply();
+    }
+
+    public void setProPurchased(boolean paid) {
+        set(KEY_PRO, paid);
+    }
+
+    public boolean isProPurchased() {
+        return isFirstProviderEnabled();
+    }
+
+    public void setWeeklySubscribed(boolean paid) {
+        set(KEY_WEEKLY, paid);
+    }
+
+    public boolean isWeeklySubscribed() {
+        return isSecondProviderEnabled();
+    }
+
+    public void setMonthlySubscribed(boolean paid) {
+        set(KEY_MONTHLY, paid);
+    }
+
+    public boolean isMonthlySubscribed() {
+        return isThirdProviderEnabled();
+    }
+
+    public void setHalfYearSubscribed(boolean paid) {
+        set(KEY_HALF_YEAR, paid);
+    }
+
+    public boolean isHalfYearSubscribed() {
+        return isFourthProviderEnabled();
+    }
+
+    public void setYearlySubscribed(boolean paid) {
+        set(KEY_YEARLY, paid);
+    }
+
+    public boolean isYearlySubscribed() {
+        return isFifthProviderEnabled();
+    }
 }

@@ -118,7 +118,8 @@ public class PasswordLockTest {
         PrefsHelper.setPrefString(ctx, "PREF_SECURITY_ANSWER", "Rome");
         PrefsHelper.setPrefBoolean(ctx, "PREF_SHOW_PASSWORD", true);
 
-        ChangePasswordActivity lock = Robolectric.buildActivity(ChangePasswordActivity.class, startApp()).setup().get();
+        Intent ask = ChangePasswordActivity.getStartIntent(ctx);
+        ChangePasswordActivity lock = Robolectric.buildActivity(ChangePasswordActivity.class, ask).setup().get();
         lock.findViewById(R.id.tv_forgot_password).performClick();
         Recordings.idle();
         assertEquals("In which city were you born?", ((TextView) lock.findViewById(R.id.tv_msg_ans)).getText().toString());

@@ -101,10 +101,11 @@ public class RecordingListTest {
         RecordingListFragment list = Recordings.listOf(Recordings.openRecordingsTab().get());
         Recordings.waitForRows(list, 3);
 
-        list.onQueryTextChange("rent");
+        list.searchMenuItem.expandActionView();
+        list.mSearchView.setQuery("rent", false);
         Recordings.waitForRows(list, 1);
         assertEquals(List.of("5550002"), numbers(list));
-        list.onQueryTextChange("");
+        list.mSearchView.setQuery("", false);
         Recordings.waitForRows(list, 3);
 
         list.sortButton.performClick();

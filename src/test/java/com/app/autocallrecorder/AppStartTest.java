@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.app.autocallrecorder.activities.DashBoardActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +25,26 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import server.EngineServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app as a launcher does and prints what the screen shows (the README's start). */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    private EngineServer engine;
+
+    @Before
+    public void startServers() throws Exception {
+        engine = new EngineServer();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("engine_base_url", engine.baseUrl()).commit();
+    }
+
+    @After
+    public void stopServers() {
+        engine.stop();
+    }
 
     static Activity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
@@ -76,6 +94,9 @@ public class AppStartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        Activity home = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen(home).contains("#btn_recordings"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,6 +28,7 @@ import com.app.autocallrecorder.activities.TabbedActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,7 @@ import app.recordings.list.DashboardFragment;
 import app.recordings.list.RecordingListFragment;
 import app.recordings.list.RecordingsFragment;
 import app.ui2.BaseActivity2;
+import server.EngineServer;
 
 /** From the launcher to the home screens, and editing a recording's number from the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +55,13 @@ public class HomeTest {
     private Application app;
     private File older;
     private File newer;
+    private EngineServer engine;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        engine = new EngineServer();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("engine_base_url", engine.baseUrl()).commit();
         RecordingListManager.sInstance = null;
         RecordingListFragment.pendingReload = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -64,6 +70,11 @@ public class HomeTest {
         older = record("5550001111", "outgoing");
         Thread.sleep(5);
         newer = record("5550002222", "incomming");
+    }
+
+    @After
+    public void tearDown() {
+        engine.stop();
     }
 
     private File record(String number, String type) throws Exception {

@@ -194,18 +194,18 @@ public class RecordingTest {
     @Test
     public void recordSwitchAndContactListsDecideWhichCallsAreRecorded() {
         PrefsHelper.setPrefBoolean(app, "PREF_RECORD_CALLS", false);
-        assertFalse(answer(NUMBER).recording);
+        assertFalse(answer(NUMBER));
 
         PrefsHelper.setPrefBoolean(app, "PREF_RECORD_CALLS", true);
         PrefsHelper.setPrefInt(app, "PREF_CONTACT_RECORD_ID", 1);
         saveContacts("PREF_LIST_SELECTED", "+1 555 123 4567");
-        assertTrue(answer(NUMBER).recording);
-        assertFalse(answer("5550000000").recording);
+        assertTrue(answer(NUMBER));
+        assertFalse(answer("5550000000"));
 
         PrefsHelper.setPrefInt(app, "PREF_CONTACT_RECORD_ID", 2);
         saveContacts("PREF_LIST_IGNORED", NUMBER);
-        assertFalse(answer(NUMBER).recording);
-        assertTrue(answer("5550000000").recording);
+        assertFalse(answer(NUMBER));
+        assertTrue(answer("5550000000"));
     }
 
     @Test
@@ -243,11 +243,12 @@ public class RecordingTest {
         return start;
     }
 
-    private CallRecordService answer(String number) {
+    /** Whether an answered call with this number is recorded. */
+    private boolean answer(String number) {
         ServiceController<CallRecordService> controller = startService(callIntent(number));
-        CallRecordService service = controller.get();
+        boolean recorded = controller.get().recording;
         controller.destroy();
-        return service;
+        return recorded;
     }
 
     private ServiceController<CallRecordService> startService(Intent start) {

@@ -10,6 +10,7 @@ import app.callbacks.RecordActionListener;
 import app.constants.DrawerItem;
 import app.recorder.util.CallRecordUtils;
 import app.recorder.util.PrefsHelper;
+import app.dashboard.DashboardManager;
 import app.recordings.list.DashboardFragment;
 import app.ui2.BaseActivity;
 
@@ -29,6 +30,7 @@ public class DashBoardActivity extends BaseActivity implements RecordActionListe
     public void setupContent() {
         setContentView(R.layout.activity_dash_board);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
+        DashboardManager.getInstance().init(this, null);
         if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, DashboardFragment.newInstance())

@@ -1,0 +1,13 @@
+// Stand-in for Inventory of Google's in-app billing v3 sample code: the purchases the billing service reports, by sku; the stand-in service reports none.
+package iab;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Inventory {
+    private final Map<String, Purchase> purchases = new HashMap<>();
+
+    public Purchase getPurchase(String sku) {
+        return purchases.get(sku);
+    }
+}
