@@ -1,6 +1,8 @@
 // Stand-in for the engine server (DashboardRequest.BASE_URL, "https://engine.example/engine/"), on 127.0.0.1.
 package server;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -12,21 +14,34 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Answers POST {base}dashboard/newbanners?engv=... (a JSON body) with {"data": payload}, the
  * payload being the campaign response JSON in the Base64 form that app.crypto.Decryptor reads.
  * The campaigns are the ones given to addCampaign; with none the answer keeps static mode.
  * The app is pointed at it through the preference "engine_base_url" = baseUrl().
+ *
+ * The push requests (app.api.ApiRequest) carry their JSON Base64-encoded in {"data": ...} and get
+ * their answer in the same form:
+ * - POST gcm/register: a GcmRequest; a request with a gcmid is registered (tokens()) and answered
+ *   {"app_status":"1","message":"success"}, one without {"app_status":"0","message":"failure"}.
+ * - POST notification/payload: a RequestIdBody {"reqid"}; answered with the notification given to
+ *   addNotification for that id plus "status":"0", or {"status":"1"} when there is none.
  */
 public class EngineServer {
     private final HttpServer http;
     private final List<String> campaigns = new ArrayList<>();
+    private final List<String> tokens = new ArrayList<>();
+    private final Map<String, String> notifications = new HashMap<>();
 
     public EngineServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/engine/dashboard/newbanners", this::campaigns);
+        http.createContext("/engine/gcm/register", this::registerToken);
+        http.createContext("/engine/notification/payload", this::notification);
         http.start();
     }
 
@@ -37,6 +52,16 @@ public class EngineServer {
     /** One campaign as a JSON object (type, url, deeplink, imageUrl, adType, featured, priority). */
     public synchronized void addCampaign(String campaignJson) {
         campaigns.add(campaignJson);
+    }
+
+    /** The push tokens registered so far. */
+    public synchronized List<String> tokens() {
+        return new ArrayList<>(tokens);
+    }
+
+    /** The notification (a JSON object of NotificationData's keys) that request id reqid stands for. */
+    public synchronized void addNotification(String reqid, String notificationJson) {
+        notifications.put(reqid, notificationJson);
     }
 
     public void stop() {
@@ -60,6 +85,61 @@ public class EngineServer {
             String data = Base64.getEncoder().encodeToString(response.getBytes(StandardCharsets.UTF_8));
             send(exchange, 200, "{\"data\":\"" + data + "\"}");
         }
+    }
+
+    private void registerToken(HttpExchange exchange) throws IOException {
+        JsonObject request = readData(exchange);
+        if (request == null) {
+            send(exchange, 400, "{\"message\":\"bad request\"}");
+            return;
+        }
+        String token = request.has("gcmid") ? request.get("gcmid").getAsString() : "";
+        boolean ok = !token.isEmpty() && request.has("app_id");
+        if (ok) {
+            synchronized (this) {
+                tokens.add(token);
+            }
+        }
+        sendData(exchange, ok ? "{\"app_status\":\"1\",\"message\":\"success\"}"
+                : "{\"app_status\":\"0\",\"message\":\"failure\"}");
+    }
+
+    private void notification(HttpExchange exchange) throws IOException {
+        JsonObject request = readData(exchange);
+        if (request == null || !request.has("reqid")) {
+            send(exchange, 400, "{\"message\":\"bad request\"}");
+            return;
+        }
+        String found;
+        synchronized (this) {
+            found = notifications.get(request.get("reqid").getAsString());
+        }
+        if (found == null) {
+            sendData(exchange, "{\"status\":\"1\"}");
+            return;
+        }
+        JsonObject answer = new Gson().fromJson(found, JsonObject.class);
+        answer.addProperty("status", "0");
+        sendData(exchange, answer.toString());
+    }
+
+    /** The JSON object a POST ...?engv= request carries Base64-encoded in "data", or null. */
+    private static JsonObject readData(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            String query = exchange.getRequestURI().getQuery();
+            if (!"POST".equals(exchange.getRequestMethod()) || query == null || !query.startsWith("engv=")) return null;
+            JsonObject wrapper = new Gson().fromJson(body, JsonObject.class);
+            byte[] data = Base64.getDecoder().decode(wrapper.get("data").getAsString());
+            return new Gson().fromJson(new String(data, StandardCharsets.UTF_8), JsonObject.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static void sendData(HttpExchange exchange, String json) throws IOException {
+        String data = Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
+        send(exchange, 200, "{\"data\":\"" + data + "\"}");
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {

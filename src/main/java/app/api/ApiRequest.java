@@ -1,15 +1,34 @@
 package app.api;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
+import android.util.Base64;
 
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+
+import app.ads.model.AppConfig2;
+import app.dashboard.CallItem;
+import app.dashboard.DashboardRequest;
+import app.dashboard.ResponseCallback;
+import app.network.model.BasicRequest;
 import app.network.model.DataWrapper;
+import app.network.model.GcmRequest;
+import app.network.model.IdentityRequest;
+import app.network.model.RequestIdBody;
 
 /**
- * Requests to the engine server.
+ * Requests to the engine server. Each sends its body as JSON, Base64-encoded, in the data field of
+ * the DataWrapper (the form the server's answers take); the answer goes to the listener.
  */
-public class ApiRequest {
+public class ApiRequest implements ResponseCallback {
+    /** The path of each request type under the engine's base URL (1 master, 2 push token, 3 push
+     * notification, 4 version, 5 referral). */
+    static final String[] PATHS = {"", "master/config", "gcm/register", "notification/payload",
+            "version/check", "referral/register"};
     /**
-     * Sent as the engv parameter of the campaign request. The code gives no value for it.
+     * Sent as the engv parameter of the engine requests. The code gives no value for it.
      */
     public static String apiKey = "";
 
@@ -19,6 +38,8 @@ public class ApiRequest {
     public final int type;
     public String placement;
     public DataWrapper dataWrapper;
+    public String gcmId;
+    public String payload;
 
     public ApiRequest(Context context, ResponseListener listener, int type) {
         this.context = context;
@@ -32,5 +53,53 @@ public class ApiRequest {
 
     public void setDataWrapper(DataWrapper dataWrapper) {
         this.dataWrapper = dataWrapper;
+    }
+
+    public void setGcmId(String gcmId) {
+        this.gcmId = gcmId;
+    }
+
+    public void setPayload(String payload) {
+        this.payload = payload;
+    }
+
+    public void registerGcm(DataWrapper wrapper) {
+        send(wrapper, new GcmRequest(context, gcmId));
+    }
+
+    /** Asks for the notification that a push message's payload (a request id) stands for. */
+    public void sendNotificationRequest(DataWrapper wrapper) {
+        send(wrapper, new RequestIdBody(payload));
+    }
+
+    public void fetchMaster(DataWrapper wrapper) {
+        send(wrapper, new BasicRequest(context));
+    }
+
+    public void checkVersion(DataWrapper wrapper) {
+        send(wrapper, new BasicRequest(context));
+    }
+
+    public void registerReferral(DataWrapper wrapper) {
+        send(wrapper, new IdentityRequest(context));
+    }
+
+    private void send(DataWrapper wrapper, Object body) {
+        wrapper.data = Base64.encodeToString(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        dataWrapper = wrapper;
+        // The same server and setting as the campaign request (DashboardRequest).
+        String base = AppConfig2.useBaseUrl ? PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("engine_base_url", DashboardRequest.BASE_URL) : DashboardRequest.testUrl;
+        new CallItem(context, this).execute(base + PATHS[type] + "?engv=" + apiKey, wrapper, type);
+    }
+
+    @Override
+    public void onSuccess(Object object, int requestId, boolean isEncrypt) {
+        listener.onSuccess(object, requestId, isEncrypt);
+    }
+
+    @Override
+    public void onError(String message, int requestId) {
+        listener.onFailure(message, requestId);
     }
 }

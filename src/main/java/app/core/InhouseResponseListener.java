@@ -15,7 +15,7 @@ public class InhouseResponseListener implements ResponseListener {
     public void onSuccess(Object obj, int objType, boolean success) {
         System.out.println("here is the response of INHOUSE " + obj);
         // The promo serves as both the context and the callback for handling the reply.
-        new AppHandler().handleResponse(promo, obj.toString(), promo);
+        new AppHandler().requestAd(promo, obj.toString(), promo);
     }
 
     @Override

@@ -8,4 +8,6 @@ import com.app.autocallrecorder.R;
 public final class DrawableIds {
     public static final int corner_color = R.drawable.corner_color;
     public static final int blank = R.drawable.blank;
+    public static final int status_app_icon = R.drawable.status_app_icon;
+    public static final int app_icon = R.drawable.app_icon;
 }

@@ -12,4 +12,8 @@ public class LayoutIds {
     public static final int ad_app_install = R.layout.ad_app_install;
     public static final int ad_content = R.layout.ad_content;
     public static final int nativebanner = R.layout.nativebanner;
+    public static final int notification_type1 = R.layout.notification_type1;
+    public static final int notification_type1_big = R.layout.notification_type1_big;
+    public static final int notification_type2 = R.layout.notification_type2;
+    public static final int notification_type2_big = R.layout.notification_type2_big;
 }

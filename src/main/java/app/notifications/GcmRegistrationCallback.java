@@ -2,7 +2,7 @@ package app.notifications;
 
 import com.app.autocallrecorder.firebase.MyFirebaseInstanceIDService;
 
-import app.network.ResponseListener;
+import app.api.ResponseListener;
 
 /**
  * Receives the registration request's result. Success goes to the service's handler; failure
@@ -16,15 +16,15 @@ public class GcmRegistrationCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponseObtained(Object obj, int requestCode, boolean contentAvailablePresent) {
+    public void onSuccess(Object obj, int requestCode, boolean contentAvailablePresent) {
         // obj must be non-null, because its toString text is what the handler receives.
         MyFirebaseInstanceIDService.getHandler(service).handleGcmResponse(service.getApplicationContext(), obj.toString());
     }
 
     @Override
-    public void onResponseFailed(String message, int requestCode) {
+    public void onFailure(String message, int requestCode) {
         System.out.println("response GCM Failed receiver " + message);
         // Marks registration as not done after a failed request.
-        MyFirebaseInstanceIDService.getPreferences(service).setGcmRegistered(false);
+        MyFirebaseInstanceIDService.getPreferences(service).setRegistered(false);
     }
 }

@@ -25,7 +25,7 @@ public class PromptLinkListener implements View.OnClickListener {
         if (!url.contains("http")) {
             Class<?> clazz = null;
             try {
-                // An unknown class name leaves clazz null, so the prompt goes to openNextScreen
+                // An unknown class name leaves clazz null, so the prompt goes to openTargetActivity
                 // instead.
                 clazz = Class.forName(url);
             } catch (ClassNotFoundException e) {
@@ -35,17 +35,17 @@ public class PromptLinkListener implements View.OnClickListener {
                 inAppPrompt.finish();
                 Intent intent = new Intent(inAppPrompt, clazz);
                 inAppPrompt.startActivity(intent);
-            } else InAppPrompt.openNextScreen(inAppPrompt);
+            } else InAppPrompt.openTargetActivity(inAppPrompt);
         } else {
             // If the view intent throws (for example, no app handles the URL), this falls back to
-            // openNextScreen.
+            // openTargetActivity.
             try {
                 inAppPrompt.finish();
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse(url));
                 inAppPrompt.startActivity(browserIntent);
             } catch (Exception e) {
-                InAppPrompt.openNextScreen(inAppPrompt);
+                InAppPrompt.openTargetActivity(inAppPrompt);
             }
         }
     }

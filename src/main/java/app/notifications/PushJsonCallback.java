@@ -18,6 +18,6 @@ public class PushJsonCallback implements AppHandler.JsonCallback {
     @Override
     public void onJsonReady(String json) {
         System.out.println("json on push notification received " + json);
-        MyFirebaseMessagingService.handleJsonMessage(callback.service, json);
+        MyFirebaseMessagingService.handleResponse(callback.service, json);
     }
 }

@@ -3,7 +3,7 @@ package app.notifications;
 import com.app.autocallrecorder.firebase.MyFirebaseMessagingService;
 
 import app.ads.model.AppHandler;
-import app.network.ResponseListener;
+import app.api.ResponseListener;
 
 /**
  * First stage of push handling. It gives the raw response to AppHandler, which reports back
@@ -17,12 +17,12 @@ public class PushNotificationCallback implements ResponseListener {
     }
 
     @Override
-    public void onResponseObtained(Object obj, int requestCode, boolean contentAvailablePresent) {
+    public void onSuccess(Object obj, int requestCode, boolean contentAvailablePresent) {
         new AppHandler().processResponse(obj.toString(), new PushJsonCallback(this));
     }
 
     @Override
-    public void onResponseFailed(String message, int requestCode) {
+    public void onFailure(String message, int requestCode) {
         // Failures are only logged, and no retry is made here.
         System.out.println("response on notification ERROR " + message);
     }

@@ -1,5 +1,8 @@
 package search.parcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseIntArray;
@@ -113,6 +116,81 @@ public class ParcelVersionedParcel extends VersionedParcel {
     @Override
     public void writeString(String val) {
         parcel.writeString(val);
+    }
+
+    @Override
+    public void writeByteArray(byte[] array, int offset, int len) {
+        if (array != null) {
+            parcel.writeInt(len);
+            parcel.writeByteArray(array, offset, len);
+        } else {
+            parcel.writeInt(-1);
+        }
+    }
+
+    @Override
+    public void writeLong(long val) {
+        parcel.writeLong(val);
+    }
+
+    @Override
+    public void writeFloat(float val) {
+        parcel.writeFloat(val);
+    }
+
+    @Override
+    public void writeDouble(double val) {
+        parcel.writeDouble(val);
+    }
+
+    @Override
+    public void writeStrongBinder(IBinder val) {
+        parcel.writeStrongBinder(val);
+    }
+
+    @Override
+    public void writeStrongInterface(IInterface val) {
+        parcel.writeStrongInterface(val);
+    }
+
+    @Override
+    public void writeBoolean(boolean val) {
+        parcel.writeInt(val ? 1 : 0);
+    }
+
+    @Override
+    public void writeBundle(Bundle val) {
+        parcel.writeBundle(val);
+    }
+
+    @Override
+    public long readLong() {
+        return parcel.readLong();
+    }
+
+    @Override
+    public float readFloat() {
+        return parcel.readFloat();
+    }
+
+    @Override
+    public double readDouble() {
+        return parcel.readDouble();
+    }
+
+    @Override
+    public IBinder readStrongBinder() {
+        return parcel.readStrongBinder();
+    }
+
+    @Override
+    public boolean readBoolean() {
+        return parcel.readInt() != 0;
+    }
+
+    @Override
+    public Bundle readBundle() {
+        return parcel.readBundle(ParcelVersionedParcel.class.getClassLoader());
     }
 
     // Walks the size-prefixed fields until the given tag; returns its data position or -1

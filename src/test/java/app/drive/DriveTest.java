@@ -17,7 +17,7 @@ import com.app.drive.GoogleDriveShareActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
-import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.auth.api.signin.internal.zzp;
 import com.google.android.gms.common.api.Status;
 
 import org.junit.Before;
@@ -43,11 +43,12 @@ public class DriveTest {
     @Before
     public void setUp() {
         Recordings.reset();
+        zzp.zzd(Recordings.context()).clear();   // Google sign-in keeps its account in a process-wide store
     }
 
     /**
      * The sign-in screen that activity opened (request 0), answered as Google's screen answers:
-     * it stores the account it signed in, then returns it.
+     * it stores the account it signed in (through sign-in's own store), then returns it.
      */
     static void answerSignIn(Activity activity, int resultCode, GoogleSignInAccount account) {
         ShadowActivity shadow = shadowOf(activity);
@@ -57,7 +58,7 @@ public class DriveTest {
         assertEquals(SignInHubActivity.class.getName(), signIn.intent.getComponent().getClassName());
         Intent answer = null;
         if (account != null) {
-            Storage.getInstance(activity).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+            zzp.zzd(activity).zzc(GoogleSignInOptions.DEFAULT_SIGN_IN, account);
             answer = new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
         }
         shadow.receiveResult(signIn.intent, resultCode, answer);
@@ -79,6 +80,7 @@ public class DriveTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_google_drive).performClick();
         Recordings.waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
         Intent share = shadowOf(tabs).getNextStartedActivity();
+        shadowOf(tabs).clearNextStartedActivities();
         List<CallRecord> records = (ArrayList<CallRecord>) share.getSerializableExtra("PARAM_EXTRA_LIST");
         assertEquals(List.of(first, second), List.of(records.get(0).file, records.get(1).file));
 

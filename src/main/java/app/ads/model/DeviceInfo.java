@@ -58,6 +58,15 @@ public class DeviceInfo {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("campaign_response", "NA");
     }
 
+    /** The kept master config answer, or AppConfig2.NO_DATA when none is kept. */
+    public String getPrefData() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("master_response", AppConfig2.NO_DATA);
+    }
+
+    public void savePrefData(String response) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("master_response", response).apply();
+    }
+
     public void saveResponse(String response) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("campaign_response", response).apply();
     }

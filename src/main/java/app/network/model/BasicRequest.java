@@ -35,7 +35,7 @@ public class BasicRequest {
         this.appID = AppConfig2.APP_ID;
         this.country = AppUtils.getCountry(context);
         this.screen = AppUtils.getScreen(context);
-        this.launchCount = AppUtils.getLaunchCount();
+        this.launchCount = AppUtils.getLaunchCount(context);
         this.version = AppUtils.getVersion(context);
         this.osVersion = AppUtils.getOsVersion(context);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.AppPreferences;
+import app.prefs.AppPreferences;
 import app.ads.model.AppConfig2;
 import app.network.util.AppUtils;
 
@@ -43,7 +43,7 @@ public class GcmRequest {
         this.gcmId = gcmId;
         this.country = AppUtils.getCountry(context);
         this.screen = AppUtils.getScreen(context);
-        this.launchCount = AppUtils.getLaunchCount();
+        this.launchCount = AppUtils.getLaunchCount(context);
         this.version = AppUtils.getVersion(context);
         this.osVersion = AppUtils.getOsVersion(context);
         this.deviceVersion = AppUtils.getDeviceVersion(context);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.AppPreferences;
+import app.prefs.AppPreferences;
 import app.ads.model.AppConfig2;
 import app.network.util.AppUtils;
 
@@ -38,7 +38,7 @@ public class IdentityRequest {
         this.appID = AppConfig2.APP_ID;
         this.country = AppUtils.getCountry(context);
         this.screen = AppUtils.getScreen(context);
-        this.launchCount = AppUtils.getLaunchCount();
+        this.launchCount = AppUtils.getLaunchCount(context);
         this.version = AppUtils.getVersion(context);
         this.osVersion = AppUtils.getOsVersion(context);
         this.deviceVersion = AppUtils.getDeviceVersion(context);

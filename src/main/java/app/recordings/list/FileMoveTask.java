@@ -20,6 +20,8 @@ public class FileMoveTask extends AsyncTask<String, Integer, String> {
     @Override
     public void onPostExecute(String s) {
         super.onPostExecute(s);
+        // The recordings list reloads from the new folder when it is next shown.
+        RecordingListFragment.pendingReload = true;
         try {
             // The dialog may already be gone, so any dismiss error is swallowed.
             SettingsFragment.getProgressDialog(settingsFragment).dismiss();

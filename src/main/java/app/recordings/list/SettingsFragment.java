@@ -247,8 +247,8 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
       mRootView.findViewById(R.id.rl_outgoing).setVisibility(View.GONE);
     }
     applyCallerIdVisibility(view);
-    // Arguments are null unless the fragment was made through newInstance, as the settings tab is
-    // (at its tab position, which is not 0).
+    // The settings tab is made through newInstance with its tab position; whatever the position,
+    // it shows the banner. Without arguments no banner is shown.
     if (getArguments()!=null){
         showAdsBanner();
     }
@@ -388,6 +388,7 @@ public class SettingsFragment extends BaseFragment implements CompoundButton.OnC
       // renameTo returns false when the old folder is missing or the new name already exists. In
       // that case nothing is renamed or scanned.
       if (oldFolder.renameTo(newFolder)) {
+        RecordingListFragment.pendingReload = true;
         String[] paths = newFolder.list();
         for (int i = 0; i < paths.length; i++) paths[i] = newFolder + File.separator + paths[i];
         CallRecordUtils.scanMediaFiles(getContext(), paths);

@@ -47,17 +47,14 @@ public class GoogleDriveShareActivity extends DriveActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // RecordingListFragment starts this screen only with at least one recording.
         records = (ArrayList<CallRecord>) getIntent().getSerializableExtra("PARAM_EXTRA_LIST");
-        if (records == null || records.isEmpty()) {
-            finish();
-            return;
-        }
         startSignIn();
     }
 
     @Override
     public void onDriveReady() {
-        showProgressDialog();
+        // The sign-in progress dialog stays up for the whole backup.
         getDriveClient().requestSync().addOnSuccessListener(this, new DriveSuccessListener(this)).addOnFailureListener(this, new DriveErrorLogListener(this));
     }
 

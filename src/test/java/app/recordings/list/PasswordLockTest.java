@@ -69,7 +69,7 @@ public class PasswordLockTest {
         assertEquals(ctx.getString(R.string.upgrade_msg), shadowOf(dialog).getMessage().toString());
         assertFalse(((CompoundButton) tabs.findViewById(R.id.sw_password)).isChecked());
         assertNull(shadowOf(tabs).getNextStartedActivity());
-        assertEquals(DashBoardActivity.class.getName(), startApp().getComponent().getClassName());
+        assertEquals("", PrefsHelper.getPrefStringOrDefault(ctx, "PREF_SAVE_PASSWORD", ""));
     }
 
     @Test

@@ -22,10 +22,12 @@ import android.widget.TextView;
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.TabbedActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +42,7 @@ import app.recorder.util.PrefsHelper;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingListTest {
     File newest, middle, oldest;
+    ActivityController<TabbedActivity> tabs;
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +50,19 @@ public class RecordingListTest {
         newest = Recordings.create("5550001", "outgoing", null, MINUTE, 65_000);
         middle = Recordings.create("5550002", "incomming", "pay rent", 2 * 60 * MINUTE, 5_000);
         oldest = Recordings.create("5550003", "incomming", null, 2 * DAY, 125_000);
+    }
+
+    /** Closes the screen, so its fragments stop listening for broadcasts of later tests. */
+    @After
+    public void tearDown() {
+        if (tabs != null) {
+            tabs.pause().stop().destroy();
+        }
+    }
+
+    RecordingListFragment openList() {
+        tabs = Recordings.openRecordingsTab();
+        return Recordings.listOf(tabs.get());
     }
 
     /** A row as the list shows it, once its details have been loaded. */
@@ -72,7 +88,7 @@ public class RecordingListTest {
 
     @Test
     public void listsRecordingsNewestFirstWithTheirDetails() {
-        RecordingListFragment list = Recordings.listOf(Recordings.openRecordingsTab().get());
+        RecordingListFragment list = openList();
         Recordings.waitForRows(list, 3);
 
         assertEquals(List.of("5550001", "5550002", "5550003"), numbers(list));
@@ -98,7 +114,7 @@ public class RecordingListTest {
 
     @Test
     public void searchesAndSorts() {
-        RecordingListFragment list = Recordings.listOf(Recordings.openRecordingsTab().get());
+        RecordingListFragment list = openList();
         Recordings.waitForRows(list, 3);
 
         list.searchMenuItem.expandActionView();
@@ -123,8 +139,8 @@ public class RecordingListTest {
 
     @Test
     public void selectsDeletesAndShares() {
-        TabbedActivity activity = Recordings.openRecordingsTab().get();
-        RecordingListFragment list = Recordings.listOf(activity);
+        RecordingListFragment list = openList();
+        TabbedActivity activity = tabs.get();
         Recordings.waitForRows(list, 3);
         ListView listView = list.listView;
 
@@ -156,8 +172,8 @@ public class RecordingListTest {
 
     @Test
     public void selectionLocksTheTabsUntilItEnds() {
-        TabbedActivity activity = Recordings.openRecordingsTab().get();
-        RecordingListFragment list = Recordings.listOf(activity);
+        RecordingListFragment list = openList();
+        TabbedActivity activity = tabs.get();
         Recordings.waitForRows(list, 3);
         View tab = ((android.view.ViewGroup) activity.tabLayout.getChildAt(0)).getChildAt(1);
 
@@ -172,7 +188,7 @@ public class RecordingListTest {
         PrefsHelper.setPrefInt(Recordings.context(), "PREF_RECORD_DELETE", 2);   // keep one week
         File lastYear = Recordings.create("5550004", "outgoing", null, 365 * DAY, 1_000);
 
-        RecordingListFragment list = Recordings.listOf(Recordings.openRecordingsTab().get());
+        RecordingListFragment list = openList();
         Recordings.waitForRows(list, 4);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
@@ -198,7 +214,7 @@ public class RecordingListTest {
         File old = new File(Environment.getExternalStorageDirectory(), "old/calls/" + name);
         Recordings.write(old);
 
-        RecordingListFragment list = Recordings.listOf(Recordings.openRecordingsTab().get());
+        RecordingListFragment list = openList();
         Recordings.waitForRows(list, 4);
         assertFalse(old.exists());
         assertTrue(new File(CallRecordUtils.getRecordingsDir(Recordings.context()), name).exists());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import app.constants.DrawerItem;
 import app.model.CallRecord;
@@ -47,9 +49,14 @@ public class SettingsTest {
     private final Context ctx = Recordings.context();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Recordings.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The local broadcasts go through one instance per process; screens of earlier tests
+        // in this JVM must not receive this test's folder choice.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** The settings tab, opened as the dashboard's settings button opens it. */
@@ -160,7 +167,10 @@ public class SettingsTest {
         assertTrue(moved.exists());
         assertFalse(old.exists());
 
-        RecordingListFragment list = Recordings.listOf(Recordings.openRecordingsTab().get());
+        RecordingListFragment list = Recordings.listOf(tabs);
+        Recordings.waitForRows(list, 1);
+        assertEquals(old, ((CallRecord) list.adapter.getItem(0)).file);
+        tabs.showTab(DrawerItem.RECORDING);
         Recordings.waitForRows(list, 1);
         assertEquals(moved, ((CallRecord) list.adapter.getItem(0)).file);
     }

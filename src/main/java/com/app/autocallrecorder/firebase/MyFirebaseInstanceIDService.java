@@ -3,11 +3,11 @@ package com.app.autocallrecorder.firebase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-import engine.data.AppPreferences;
+import app.prefs.AppPreferences;
 import app.network.model.DataWrapper;
 import app.ads.model.AppHandler;
 
-import engine.api.ApiRequest;
+import app.api.ApiRequest;
 import app.notifications.GcmRegistrationCallback;
 
 /**
@@ -39,9 +39,9 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     }
     public final void registerToken(String token) {
         DataWrapper payload = new DataWrapper();
-        // Request type 2 sends an empty payload with the token set separately.
+        // Request type 2: registerGcm fills the empty payload with the token (set separately).
         ApiRequest task = new ApiRequest(getApplicationContext(), new GcmRegistrationCallback(this), 2);
-        task.setToken(token);
-        task.send(payload);
+        task.setGcmId(token);
+        task.registerGcm(payload);
     }
 }

@@ -5,10 +5,10 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 
 import engine.data.NotificationBuilder;
-import engine.data.NotificationData;
+import app.notify.NotificationData;
 import app.network.model.DataWrapper;
 
-import engine.api.ApiRequest;
+import app.api.ApiRequest;
 import app.notifications.PushNotificationCallback;
 
 import java.util.Map;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.app.autocallrecorder.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class PlayerTest {
         Recordings.waitFor(() -> ((TextView) row.findViewById(R.id.number)).length() > 0);
         list.listView.performItemClick(row, 0, 0);
         playerRequest = shadowOf(tabs.get()).getNextStartedActivityForResult();
+    }
+
+    /** Closes the screen, so its fragments stop listening for broadcasts of later tests. */
+    @After
+    public void tearDown() {
+        tabs.pause().stop().destroy();
     }
 
     CallPlayerActivity openPlayer() {

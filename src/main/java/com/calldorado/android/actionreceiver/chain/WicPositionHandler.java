@@ -20,7 +20,7 @@ public class WicPositionHandler extends ChainHandler {
       this.currentIntent = intent;
 
       int position = this.currentIntent.getIntExtra("wicPosition",0);
-      calldoradoApplication.getClientConfig().setWicPosition(position);
+      application.getClientConfig().setWicPosition(position);
 
     } else if (nextHandler != null){
       nextHandler.handleIntent(intent);

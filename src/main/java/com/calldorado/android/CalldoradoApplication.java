@@ -1,0 +1,65 @@
+package com.calldorado.android;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The caller-ID module's single holder of its state objects (not an Android Application).
+ */
+public class CalldoradoApplication {
+
+    /** Base URL of the module's server; a setting (the debug screen switches it, tests point it at a loopback stand-in). */
+    public static String serverUrl = "https://traffic.calldorado.com";
+
+    private static CalldoradoApplication instance;
+
+    private final Context context;
+    private final ClientConfig clientConfig;
+    private final AdTargeting targeting = new AdTargeting();
+
+    private CalldoradoApplication(Context context) {
+        this.context = context;
+        this.clientConfig = new ClientConfig(context);
+    }
+
+    public static synchronized CalldoradoApplication getInstance(Context context) {
+        if (instance == null) {
+            instance = new CalldoradoApplication(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public ClientConfig getClientConfig() {
+        return clientConfig;
+    }
+
+    /** The stored settings of the module: the same store as {@link #getClientConfig()}. */
+    public ClientConfig getSettings() {
+        return clientConfig;
+    }
+
+    public AdTargeting getTargetingManager() {
+        return targeting;
+    }
+
+    /** Countries of the European Economic Area (and the UK), where the GDPR applies. */
+    private static final List<String> EEA = Arrays.asList("at", "be", "bg", "hr", "cy", "cz", "dk", "ee", "fi", "fr",
+            "de", "gr", "hu", "ie", "it", "lv", "lt", "lu", "mt", "nl", "pl", "pt", "ro", "sk", "si", "es", "se", "is",
+            "li", "no", "gb");
+
+    /** Whether the GDPR applies to this user: the SIM's country, else the network's, else the locale's is in the EEA. */
+    public boolean isGdprEnabled() {
+        String country = null;
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null) {
+            country = tm.getSimCountryIso();
+            if (country == null || country.isEmpty()) country = tm.getNetworkCountryIso();
+        }
+        if (country == null || country.isEmpty()) country = Locale.getDefault().getCountry();
+        return EEA.contains(country.toLowerCase(Locale.US));
+    }
+}

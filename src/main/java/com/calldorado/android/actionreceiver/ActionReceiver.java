@@ -1,0 +1,44 @@
+package com.calldorado.android.actionreceiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calldorado.android.CalldoradoLogger;
+import com.calldorado.android.actionreceiver.chain.ChainHandler;
+import com.calldorado.android.actionreceiver.chain.ContactManualHandler;
+import com.calldorado.android.actionreceiver.chain.DialHandler;
+import com.calldorado.android.actionreceiver.chain.PackageReplacedHandler;
+import com.calldorado.android.actionreceiver.chain.RatingRequestHandler;
+import com.calldorado.android.actionreceiver.chain.TargetingIntentHandler;
+import com.calldorado.android.actionreceiver.chain.TriggerSendHandler;
+import com.calldorado.android.actionreceiver.chain.WicPositionHandler;
+
+/**
+ * The caller-ID module's manifest receiver: builds the chain of handlers anew for each intent (a handler reads
+ * its state in its constructor) and passes the intent to its head; each handler takes its own actions and
+ * passes the rest on.
+ */
+public class ActionReceiver extends BroadcastReceiver {
+
+    private static final String TAG = "ActionReceiver";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent == null || intent.getAction() == null) return;
+        CalldoradoLogger.debug(TAG, "onReceive " + intent.getAction());
+        ChainHandler[] chain = {
+                new DialHandler(context),
+                new TriggerSendHandler(context),
+                new WicPositionHandler(context),
+                new TargetingIntentHandler(context),
+                new RatingRequestHandler(context),
+                new ContactManualHandler(context),
+                new PackageReplacedHandler(context),
+        };
+        for (int i = 0; i < chain.length - 1; i++) {
+            chain[i].setNextHandler(chain[i + 1]);
+        }
+        chain[0].handleIntent(intent);
+    }
+}

@@ -1,0 +1,14 @@
+package com.calldorado.util;
+
+import android.content.Context;
+
+/**
+ * Helpers of the caller-ID module.
+ */
+public class ViewUtils {
+
+    /** The app's target SDK level. */
+    public static int getApiLevel(Context context) {
+        return context.getApplicationInfo().targetSdkVersion;
+    }
+}
