@@ -209,7 +209,7 @@ public class RecordingTest {
     }
 
     @Test
-    public void durationLimitAndLouderVolumeApplyToTheRecording() {
+    public void durationLimitVolumeAndAudioSettingsApplyToTheRecording() {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 1, 0);
         PrefsHelper.setPrefBoolean(app, "PREF_NO_CALL_LIMIT", false);
@@ -225,6 +225,14 @@ public class RecordingTest {
         controller = startService(callIntent(NUMBER));
         assertTrue(controller.get().recording);
         assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
+        controller.destroy();
+
+        PrefsHelper.setPrefInt(app, "PREF_AUDIO_SOURCE", 1);
+        PrefsHelper.setPrefInt(app, "PREF_AUDIO_FORMAT", 1);
+        controller = startService(callIntent(NUMBER));
+        assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(controller.get().recorder).getAudioSource());
+        assertEquals(MediaRecorder.OutputFormat.THREE_GPP, shadowOf(controller.get().recorder).getOutputFormat());
+        assertTrue(controller.get().outputFile.getName().endsWith(".3gpp"));
     }
 
     private void phoneState(String state, String number) {

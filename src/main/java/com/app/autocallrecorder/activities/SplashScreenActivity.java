@@ -2,7 +2,6 @@ package com.app.autocallrecorder.activities;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,7 +12,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import app.core.AdHelper;
-import app.recorder.util.CallRecordUtils;
 import app.recorder.util.PrefsHelper;
 import app.ui2.SplashAdListener;
 import app.ui2.SplashAnimationListener;
@@ -120,12 +118,15 @@ public class SplashScreenActivity extends AppCompatActivity {
         return PERMISSIONS;
     }
 
-    /** Opens the home screen once, however many of the ad, skip and consent paths call it. */
+    /**
+     * Opens the home screen, behind the password prompt when the lock is on, once, however many
+     * of the ad, skip and consent paths call it.
+     */
     public static void continueToHome(SplashScreenActivity activity) {
         if (activity.isFinishing()) {
             return;
         }
-        activity.startActivity(new Intent(activity, CallRecordUtils.getHomeActivityClass(activity)));
+        activity.startActivity(ChangePasswordActivity.getStartIntent(activity));
         activity.finish();
     }
 }

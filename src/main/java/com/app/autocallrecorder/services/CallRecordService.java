@@ -145,7 +145,7 @@ public class CallRecordService extends Service implements MediaRecorder.OnInfoLi
 			}
 		}
 
-		outputFormat = MediaRecorder.OutputFormat.AMR_NB;
+		outputFormat = OUTPUT_FORMATS[PrefsHelper.getPrefInt(applicationContext, "PREF_AUDIO_FORMAT", 0)];
 		durationMinutes = PrefsHelper.getPrefInt(applicationContext, "PREF_RECORD_DURATION", 30);
 
 		outputFile = CallRecordUtils.getFileForRecording(applicationContext, number, type, outputFormat);
@@ -175,6 +175,12 @@ public class CallRecordService extends Service implements MediaRecorder.OnInfoLi
 		}
 	}
 
+	/** The settings' audio source and format choices, by their position in the lists. */
+	private static final int[] AUDIO_SOURCES = {MediaRecorder.AudioSource.VOICE_CALL, MediaRecorder.AudioSource.MIC,
+			MediaRecorder.AudioSource.VOICE_COMMUNICATION, MediaRecorder.AudioSource.VOICE_RECOGNITION};
+	private static final int[] OUTPUT_FORMATS = {MediaRecorder.OutputFormat.AMR_NB,
+			MediaRecorder.OutputFormat.THREE_GPP, MediaRecorder.OutputFormat.MPEG_4};
+
 	public final void startRecord(Context context, boolean useMic) {
 		DebugLog.debug("CallRecordService","Hello in startRecord "+useMic);
 		if(recorder == null){
@@ -183,7 +189,8 @@ public class CallRecordService extends Service implements MediaRecorder.OnInfoLi
 		// reset returns a reused recorder to its initial state. The setters below must keep the
 		// MediaRecorder order: source, format, encoder, then file.
 		recorder.reset();
-		int audioSource = useMic ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.VOICE_CALL;
+		int audioSource = useMic ? MediaRecorder.AudioSource.MIC
+				: AUDIO_SOURCES[PrefsHelper.getPrefInt(context, "PREF_AUDIO_SOURCE", 0)];
 		recorder.setAudioSource(audioSource);
 
 
