@@ -94,6 +94,7 @@ public class DriveTest {
     @Test
     public void backupScreenAsksToSignInAndStaysLoggedOutWhenRefused() {
         RecordingListFragment list = Recordings.listOf(Recordings.openRecordingsTab().get());
+        Recordings.waitForRows(list, 0);
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_backup_history));
         Intent backup = shadowOf(list.getActivity()).getNextStartedActivity();
 
