@@ -55,7 +55,7 @@ public class EventSender {
                 ((EventSender) null).baseHashCode();
             }
             if (prioChange) {
-                PackageList packageList = CalldoradoApplication.getInstance(context).getDataManager().getPackageList();
+                PackageList packageList = CalldoradoApplication.getInstance(context).getPackageState().getPackageList();
                 ConfigEntry configEntry = CalldoradoApplication.getInstance(context).getClientConfig().getConfigEntry();
                 ItemBundle bundle = new ItemBundle();
                 bundle.setSpmItem(packageList);

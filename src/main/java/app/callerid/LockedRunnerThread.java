@@ -52,20 +52,20 @@ public abstract class LockedRunnerThread extends Thread
     {
         // No Runnable was passed to Thread, so this call does nothing.
         super.run();
-        Q17.Utq(logTag, "Lock - locked=" + com.calldorado.android.actionreceiver.chain.Q17.kRG_2.isLocked() + ", holdCount=" + com.calldorado.android.actionreceiver.chain.Q17.kRG_2.getHoldCount()
-                + ", isFair=" + com.calldorado.android.actionreceiver.chain.Q17.kRG_2.isFair() + ", tryLock=" + com.calldorado.android.actionreceiver.chain.Q17.kRG_2.tryLock() + ", queueLength=" + com.calldorado.android.actionreceiver.chain.Q17.kRG_2.getQueueLength());
-        Q17.Utq(logTag, "searchRequestActive=" + com.calldorado.android.actionreceiver.chain.Q17.TlK_2 + ", isInterrupted=" + isInterrupted());
+        Q17.Utq(logTag, "Lock - locked=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.isLocked() + ", holdCount=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.getHoldCount()
+                + ", isFair=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.isFair() + ", tryLock=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.tryLock() + ", queueLength=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.getQueueLength());
+        Q17.Utq(logTag, "searchRequestActive=" + com.calldorado.android.actionreceiver.chain.ChainHandler.isReady + ", isInterrupted=" + isInterrupted());
 
         // wait() needs this monitor. Without it, wait() throws IllegalMonitorStateException.
-        synchronized (com.calldorado.android.actionreceiver.chain.Q17.kRG_2) {
+        synchronized (com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock) {
             Q17.Utq(logTag, "Synchronized with lock");
             // Block until the active search request finishes, unless waiting is disabled
-            while (com.calldorado.android.actionreceiver.chain.Q17.TlK_2 && !isInterrupted() && waitEnabled) {
+            while (com.calldorado.android.actionreceiver.chain.ChainHandler.isReady && !isInterrupted() && waitEnabled) {
                 try {
                     Q17.Utq(logTag, "Waiting...");
                     // wait() releases the monitor until notified. The loop rechecks the flag after
                     // every wakeup, including spurious ones.
-                    com.calldorado.android.actionreceiver.chain.Q17.kRG_2.wait();
+                    com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     // Catching InterruptedException clears the interrupted flag. Calling

@@ -27,7 +27,7 @@ public class ProtectionTrigger {
 			ProtectionUploader.upload(context, clientConfig);
 		}
 
-		new PacemakerBroadcaster(context, TAG);
+		new EventSender(context, TAG);
 		// The "protection" tag is passed as the trigger's "from" extra and shows up in the
 		// TRIGGER_SEND log.
 		checkAndSend(context, "protection");
@@ -102,7 +102,7 @@ public class ProtectionTrigger {
 		intent.setPackage(packageName);
 
 
-		PacemakerBroadcaster.sendToReceivers(context, intent);
+		EventSender.sendToReceivers(context, intent);
 	}
 
 	// Checking if a resend needs to be done

@@ -11,7 +11,7 @@ public class RecordStartTask implements Runnable {
     }
 
     /**
-     * onRecordingStarted fires only if start() returns. Any exception reports onRecordingFailed
+     * onRecordingStarted fires only if start() returns. Any exception reports onRecordingError
      * instead.
      */
     @Override
@@ -21,7 +21,7 @@ public class RecordStartTask implements Runnable {
             service.onRecordingStarted();
         } catch (Exception e) {
             e.printStackTrace();
-            service.onRecordingFailed();
+            service.onRecordingError();
         }
     }
 

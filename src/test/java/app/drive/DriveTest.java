@@ -97,6 +97,7 @@ public class DriveTest {
         Recordings.waitForRows(list, 0);
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_backup_history));
         Intent backup = shadowOf(list.getActivity()).getNextStartedActivity();
+        shadowOf(list.getActivity()).clearNextStartedActivities();
 
         ShowFragmentActivity screen = Robolectric.buildActivity(ShowFragmentActivity.class, backup).setup().get();
         assertEquals(screen.getString(R.string.backup), screen.getTitle().toString());

@@ -25,19 +25,19 @@ public class WicRecordView extends CalldoradoCustomView {
 
     @Override
     public View getRootView() {
-        // The container and the button are both Rc(30) square. Centring, Rc(5) padding and
+        // The container and the button are both toPixels(30) square. Centring, toPixels(5) padding and
         // CENTER_INSIDE keep the icon inside that box.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                Rc(30), Rc(30));
+                toPixels(30), toPixels(30));
         layout = new RelativeLayout(context);
         layout.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
-                Rc(30), Rc(30));
+                toPixels(30), toPixels(30));
         buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         recordButton = new ImageButton(context);
         recordButton.setLayoutParams(buttonParams);
         recordButton.setClickable(true);
-        recordButton.setPadding(Rc(5), Rc(5), Rc(5), Rc(5));
+        recordButton.setPadding(toPixels(5), toPixels(5), toPixels(5), toPixels(5));
         recordButton.setImageDrawable(context.getResources().getDrawable(R.drawable.rec_cdo));
         recordButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // Each call builds a new layout and resets recording to true, so every fresh root starts

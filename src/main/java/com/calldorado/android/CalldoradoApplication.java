@@ -3,6 +3,8 @@ package com.calldorado.android;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import app.callerid.PackageState;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -20,10 +22,14 @@ public class CalldoradoApplication {
     private final Context context;
     private final ClientConfig clientConfig;
     private final AdTargeting targeting = new AdTargeting();
+    private final PackageState packageState;
+    private final ProfileManager profileManager;
 
     private CalldoradoApplication(Context context) {
         this.context = context;
         this.clientConfig = new ClientConfig(context);
+        this.packageState = new PackageState(context);
+        this.profileManager = new ProfileManager(context);
     }
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
@@ -40,6 +46,14 @@ public class CalldoradoApplication {
     /** The stored settings of the module: the same store as {@link #getClientConfig()}. */
     public ClientConfig getSettings() {
         return clientConfig;
+    }
+
+    public PackageState getPackageState() {
+        return packageState;
+    }
+
+    public ProfileManager getProfileManager() {
+        return profileManager;
     }
 
     public AdTargeting getTargetingManager() {

@@ -3,6 +3,12 @@ package com.calldorado.android;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calldorado.data.ConfigEntry;
+import com.calldorado.data.Search;
+import com.calldorado.data.Setting;
+
+import org.json.JSONObject;
+
 import java.util.Date;
 
 /**
@@ -36,5 +42,133 @@ public class ClientConfig {
     /** The id that the server gave this install at the handshake (null before it). */
     public String getClid() {
         return prefs.getString("clid", null);
+    }
+
+    /** The id sent with this app's package broadcasts, so that the app knows its own: the client id. */
+    public String getPacemakerInfo() {
+        return getClid();
+    }
+
+    /** The client id the requests go out with; replies for another id are not ours. */
+    public String getSenderClid() {
+        return getClid();
+    }
+
+    public String getCdoId() {
+        return prefs.getString("cdoId", null);
+    }
+
+    public ConfigEntry getConfigEntry() {
+        String json = prefs.getString("configEntry", null);
+        if (json == null) return null;
+        try {
+            return ConfigEntry.fromJson(new JSONObject(json));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void setConfigEntry(ConfigEntry configEntry) {
+        JSONObject json = ConfigEntry.toJson(configEntry);
+        prefs.edit().putString("configEntry", json == null ? null : json.toString()).apply();
+    }
+
+    /** The data another app sent for this package in the shared package list. */
+    public void applyPackageData(String data) {
+        prefs.edit().putString("packageData", data).apply();
+    }
+
+    public void setFirstPackageName(String packageName) {
+        prefs.edit().putString("firstPackageName", packageName).apply();
+    }
+
+    public String getFirstPackageName() {
+        return prefs.getString("firstPackageName", null);
+    }
+
+    public void setBannerState(boolean on) {
+        prefs.edit().putBoolean("bannerState", on).apply();
+    }
+
+    /** Server settings id, client settings id and server changelist id: a differing pair means the settings go to the server again. */
+    public int getSSTID() {
+        return prefs.getInt("sstid", 0);
+    }
+
+    public int getCSTID() {
+        return prefs.getInt("cstid", 0);
+    }
+
+    public int getSCLID() {
+        return prefs.getInt("sclid", 0);
+    }
+
+    /** The changelist the client last took, null before any. */
+    public Changelist getClientChangelist() {
+        return prefs.contains("clientChangelist") ? new Changelist(prefs.getInt("clientChangelist", 0)) : null;
+    }
+
+    public static class Changelist {
+        private final int id;
+
+        Changelist(int id) {
+            this.id = id;
+        }
+
+        public int getId() {
+            return id;
+        }
+    }
+
+    /** The user's caller-ID settings; everything on until the user changes it. */
+    public Setting getSettings() {
+        try {
+            return Setting.fromJson(new JSONObject(prefs.getString("settings", "{}")));
+        } catch (Exception e) {
+            return Setting.fromJson(new JSONObject());
+        }
+    }
+
+    public void setSettings(Setting settings, String from) {
+        prefs.edit().putString("settings", Setting.toJson(settings).toString()).putString("settingsFrom", from).apply();
+    }
+
+    public int getSettingsUpdatedCounter() {
+        return prefs.getInt("settingsUpdatedCounter", 0);
+    }
+
+    public void setSettingsUpdatedCounter(int counter) {
+        prefs.edit().putInt("settingsUpdatedCounter", counter).apply();
+    }
+
+    public Search getLastSearch() {
+        return readSearch("lastSearch");
+    }
+
+    public void setLastSearch(Search search) {
+        writeSearch("lastSearch", search);
+    }
+
+    public boolean isManualSearch() {
+        return prefs.getBoolean("manualSearch", false);
+    }
+
+    public void setManualSearch(boolean manualSearch) {
+        prefs.edit().putBoolean("manualSearch", manualSearch).apply();
+    }
+
+    private Search readSearch(String key) {
+        String json = prefs.getString(key, null);
+        if (json == null) return null;
+        try {
+            return Search.fromJson(new JSONObject(json));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void writeSearch(String key, Search search) {
+        JSONObject json = Search.toJson(search);
+        prefs.edit().putString(key, json == null ? null : json.toString()).commit();
     }
 }

@@ -11,4 +11,9 @@ public class ViewUtils {
     public static int getApiLevel(Context context) {
         return context.getApplicationInfo().targetSdkVersion;
     }
+
+    /** dp to whole pixels at the screen's density. */
+    public static int dpToPx(int dp, Context context) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
 }

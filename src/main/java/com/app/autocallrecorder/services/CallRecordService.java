@@ -500,6 +500,12 @@ public class CallRecordService extends Service implements MediaRecorder.OnInfoLi
 	public void onRebind(Intent intent) {
 	}
 
+	// Accessors for app.tasks.RecordStartTask/RecordTimerTask.
+	public static MediaRecorder getRecorder(CallRecordService s) { return s.recorder; }
+	public static int getElapsedSeconds(CallRecordService s) { return s.elapsedSeconds; }
+	public static int nextElapsedSeconds(CallRecordService s) { return s.elapsedSeconds++; }
+	public static void setRunningNotificationFor(CallRecordService s, boolean putOn, String number) { s.setRunningNotification(putOn, number); }
+
 	// Updates the running notification with the elapsed recording time once per second.
 	private static class RecordTimerTask extends TimerTask {
 		final CallRecordService recordService;

@@ -53,7 +53,7 @@ import com.calldorado.util.CryptoUtil;
 import com.calldorado.util.EncodingUtil;
 import com.calldorado.util.ViewUtils;
 import app.callerid.PackageState;
-import app.callerid.PacemakerBroadcaster;
+import app.callerid.EventSender;
 import app.callerid.ProtectionTrigger;
 import app.callerid.ProtectionUploader;
 import callerid.RemoteCallerConfig;
@@ -956,7 +956,7 @@ public class ActionChain extends ChainHandler {
                 }
 
 
-                new PacemakerBroadcaster(context, TAG);
+                new EventSender(context, TAG);
             }
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

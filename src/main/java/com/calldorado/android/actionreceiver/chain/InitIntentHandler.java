@@ -20,7 +20,7 @@ import com.calldorado.permissions.CalldoradoPermissionHandler;
 import com.calldorado.util.ViewUtils;
 
 import app.callerid.GdprConsent;
-import app.callerid.PacemakerBroadcaster;
+import app.callerid.EventSender;
 
 public class InitIntentHandler extends ChainHandler implements InstallReferrerStateListener {
     public static byte[] encodedBytes;
@@ -250,7 +250,7 @@ public class InitIntentHandler extends ChainHandler implements InstallReferrerSt
             GdprConsent.applyConsentDefaults(context);
 
             if(application.getPacemaker(context) == null){
-                new PacemakerBroadcaster(context, TAG, null);
+                new EventSender(context, TAG, null);
             }
             else {
                 forwardIntent();

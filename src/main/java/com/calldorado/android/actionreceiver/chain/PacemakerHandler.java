@@ -94,7 +94,7 @@ public class PacemakerHandler extends ChainHandler {
 
 			String jsonStr = null;
 			try {
-				byte[] decodedBundle = QueueManager.obtain(decodeString(24, "", (byte)7).intern(), decodeString(24, "", (byte)90).intern().getBytes(), s2).decode(serializedPackageList);
+				byte[] decodedBundle = QueueManager.obtain(decodeString(24, "", (byte)7).intern(), decodeString(24, "", (byte)90).intern().getBytes(), s2).process(serializedPackageList);
 				if (decodedBundle != null) {
 					jsonStr = new String(decodedBundle, 0, decodedBundle.length,
 							"UTF-8");
