@@ -4,6 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import app.callerid.PackageState;
+import com.calldorado.data.ThemeIcons;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +23,7 @@ public class CalldoradoApplication {
     private final Context context;
     private final ClientConfig clientConfig;
     private final AdTargeting targeting = new AdTargeting();
+    private final ThemeIcons themeIcons = new ThemeIcons();
     private final PackageState packageState;
     private final ProfileManager profileManager;
 
@@ -50,6 +52,10 @@ public class CalldoradoApplication {
 
     public PackageState getPackageState() {
         return packageState;
+    }
+
+    public ThemeIcons getThemeIcons() {
+        return themeIcons;
     }
 
     public ProfileManager getProfileManager() {

@@ -3,6 +3,7 @@ package com.calldorado.android;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calldorado.data.ClientCallerConfig;
 import com.calldorado.data.ConfigEntry;
 import com.calldorado.data.Search;
 import com.calldorado.data.Setting;
@@ -170,5 +171,51 @@ public class ClientConfig {
     private void writeSearch(String key, Search search) {
         JSONObject json = Search.toJson(search);
         prefs.edit().putString(key, json == null ? null : json.toString()).commit();
+    }
+
+    /** How many ads the ad queue holds (0: one, 1: two, else 99). */
+    public int getAdQueueMode() {
+        return prefs.getInt("adQueueMode", 0);
+    }
+
+    /** The server's ad load type (4: ads are loaded at boot and call start only). */
+    public int getLoadType() {
+        return prefs.getInt("loadType", 4);
+    }
+
+    public void setLoadType(int loadType) {
+        prefs.edit().putInt("loadType", loadType).apply();
+    }
+
+    /** The ad load type under the name the ad loaders read it. */
+    public int getAdLoadingMode() {
+        return getLoadType();
+    }
+
+    public int getInterstitialMaxRetries() {
+        return prefs.getInt("interstitialMaxRetries", 3);
+    }
+
+    public int getInterstitialTimeouts() {
+        return prefs.getInt("interstitialTimeouts", 0);
+    }
+
+    public void setInterstitialTimeouts(int timeouts) {
+        prefs.edit().putInt("interstitialTimeouts", timeouts).apply();
+    }
+
+    /** The count and names of other apps removed or cleared that carried the caller ID, null before any. */
+    public ClientCallerConfig getClientCallerConfig() {
+        String json = prefs.getString("clientCallerConfig", null);
+        if (json == null) return null;
+        try {
+            return ClientCallerConfig.fromJson(new JSONObject(json));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void setClientCallerConfig(ClientCallerConfig config) {
+        prefs.edit().putString("clientCallerConfig", config == null ? null : ClientCallerConfig.toJson(config).toString()).apply();
     }
 }

@@ -1,11 +1,13 @@
 package com.app.autocallrecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.app.autocallrecorder.activities.DashBoardActivity;
+import com.app.autocallrecorder.activities.SplashScreenActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -94,16 +99,27 @@ public class AppStartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertFalse(SplashScreenActivity.getConsentHelper((SplashScreenActivity) splash).isFirstLaunch());
         Activity home = Robolectric.buildActivity(DashBoardActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         assertTrue(screen(home).contains("#btn_recordings"));
     }
 
     @Test
-    public void laterLaunchGoesStraightHome() {
-        launch().findViewById(R.id.btn_start).performClick();
+    public void deniedPermissionsAreExplainedAndGrantedOnesGoHome() {
         Activity splash = launch();
-        assertEquals(View.GONE, splash.findViewById(R.id.start_layout).getVisibility());
+        splash.findViewById(R.id.btn_permission).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        int[] results = new int[request.requestedPermissions.length];
+
+        results[0] = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(100, request.requestedPermissions, results);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(splash.isFinishing());
+
+        results[0] = PackageManager.PERMISSION_GRANTED;
+        splash.onRequestPermissionsResult(100, request.requestedPermissions, results);
         assertEquals(DashBoardActivity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
