@@ -2,12 +2,19 @@ package com.calldorado;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
+import com.calldorado.android.XMLAttributes;
+import com.calldorado.data.ConfigEntry;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,5 +42,24 @@ public class CallerIdTest {
     @Test
     public void makeCallWithoutNumberDialsNothing() {
         assertNull(send(new Intent("com.calldorado.android.intent.MAKE_CALL")));
+    }
+
+    @Test
+    public void heartbeatOfAnotherAppStampsOnlyItsConfigItem() throws Exception {
+        ClientConfig config = CalldoradoApplication.getInstance(RuntimeEnvironment.getApplication()).getClientConfig();
+        config.setConfigEntry(ConfigEntry.fromJson(new JSONObject(
+                "{\"items\":[{\"clid\":\"other\",\"timestamp\":1},{\"clid\":\"third\",\"timestamp\":1}]}")));
+        send(new Intent("com.calldorado.android.intent.HEARTBEAT").putExtra("clid", "other"));
+        ConfigEntry stored = config.getConfigEntry();
+        assertTrue(stored.getItem("other").getTimestamp() > 1);
+        assertEquals(1, stored.getItem("third").getTimestamp());
+    }
+
+    @Test
+    public void customIconBroadcastSetsTheIconDrawableName() {
+        send(new Intent("com.calldorado.android.intent.SET_CUSTOM_ICON").putExtra("icon", "my_icon"));
+        XMLAttributes attributes = XMLAttributes.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(attributes.isAppIconDrawable());
+        assertEquals("my_icon", attributes.getAppIconDrawableName());
     }
 }

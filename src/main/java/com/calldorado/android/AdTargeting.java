@@ -17,4 +17,10 @@ public class AdTargeting {
     public synchronized void setTargetingPhoneNumbers(String targetingPhoneNumbers) {
         this.targetingPhoneNumbers = targetingPhoneNumbers;
     }
+
+    /** Drops the targeting data (after a failed interstitial waterfall). */
+    public synchronized void reset() {
+        demographicInfo = null;
+        targetingPhoneNumbers = null;
+    }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import app.callerid.PackageState;
+import com.calldorado.android.ad.AdContainer;
+import com.calldorado.data.ThemeConfig;
 import com.calldorado.data.ThemeIcons;
 
 import java.util.Arrays;
@@ -24,6 +26,8 @@ public class CalldoradoApplication {
     private final ClientConfig clientConfig;
     private final AdTargeting targeting = new AdTargeting();
     private final ThemeIcons themeIcons = new ThemeIcons();
+    private final ThemeConfig themeConfig = new ThemeConfig();
+    private AdContainer adContainer;
     private final PackageState packageState;
     private final ProfileManager profileManager;
 
@@ -45,6 +49,11 @@ public class CalldoradoApplication {
         return clientConfig;
     }
 
+    /** The module's configuration under its other name: the same store as {@link #getClientConfig()}. */
+    public ClientConfig getConfig() {
+        return clientConfig;
+    }
+
     /** The stored settings of the module: the same store as {@link #getClientConfig()}. */
     public ClientConfig getSettings() {
         return clientConfig;
@@ -54,12 +63,52 @@ public class CalldoradoApplication {
         return packageState;
     }
 
+    /** The colour scheme, under the five names the screens use. */
+    public ThemeConfig getThemeConfig() {
+        return themeConfig;
+    }
+
+    public ThemeConfig getColorScheme() {
+        return themeConfig;
+    }
+
+    public ThemeConfig getColors() {
+        return themeConfig;
+    }
+
+    public ThemeConfig getColorSettings() {
+        return themeConfig;
+    }
+
+    public ThemeConfig getColorProvider() {
+        return themeConfig;
+    }
+
     public ThemeIcons getThemeIcons() {
         return themeIcons;
     }
 
     public ProfileManager getProfileManager() {
         return profileManager;
+    }
+
+    /** Whether the host app runs an opt-in of its own instead of the module's: not in this app. */
+    public boolean hasCustomOptIn() {
+        return false;
+    }
+
+    /** The ad zones and their profiles from the server (kept by AdContainer). */
+    public synchronized AdContainer getAdContainer() {
+        if (adContainer == null) adContainer = new AdContainer(context);
+        return adContainer;
+    }
+
+    public AdContainer getAdConfig() {
+        return getAdContainer();
+    }
+
+    public AdTargeting getTargeting() {
+        return targeting;
     }
 
     public AdTargeting getTargetingManager() {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.calldorado.data.ClientCallerConfig;
 import com.calldorado.data.ConfigEntry;
+import com.calldorado.data.PremiumInfo;
 import com.calldorado.data.Search;
 import com.calldorado.data.Setting;
 
@@ -217,5 +218,488 @@ public class ClientConfig {
 
     public void setClientCallerConfig(ClientCallerConfig config) {
         prefs.edit().putString("clientCallerConfig", config == null ? null : ClientCallerConfig.toJson(config).toString()).apply();
+    }
+
+    /** An ad timeout in ms set on the debug screen for timer reloads (0: none). */
+    public long getDebugAdTimeout() {
+        return prefs.getLong("debugAdTimeout", 0L);
+    }
+
+    public void setDebugAdTimeout(long timeout) {
+        prefs.edit().putLong("debugAdTimeout", timeout).apply();
+    }
+
+    public boolean isDebugAdTimeoutEnabled() {
+        return prefs.contains("debugAdTimeout");
+    }
+
+    /** Where the queued stat events go; set from the server's answer ("stats-dns"), null before it. */
+    public String getStatsUrl() {
+        return prefs.getString("statsUrl", null);
+    }
+
+    public void setStatsUrl(String url) {
+        prefs.edit().putString("statsUrl", url).apply();
+    }
+
+    public boolean isStatsEnabled() {
+        return prefs.getBoolean("statsEnabled", true);
+    }
+
+    public void setStatsEnabled(boolean enabled) {
+        prefs.edit().putBoolean("statsEnabled", enabled).apply();
+    }
+
+    /** The server's feature set (see FeatureConfig), null before the first answer. */
+    public String getFeatureSettings() {
+        return prefs.getString("featureSet", null);
+    }
+
+    public void setFeatureSet(String featureSet) {
+        prefs.edit().putString("featureSet", featureSet).apply();
+    }
+
+    public long getLastActiveUsersReportTime() {
+        return prefs.getLong("lastActiveUsersReportTime", 0L);
+    }
+
+    public void setLastActiveUsersReportTime(long time) {
+        prefs.edit().putLong("lastActiveUsersReportTime", time).apply();
+    }
+
+    public int getNewsIndex() {
+        return prefs.getInt("newsIndex", 0);
+    }
+
+    public void setNewsIndex(int value) {
+        prefs.edit().putInt("newsIndex", value).apply();
+    }
+
+    public long getNewsTimestamp() {
+        return prefs.getLong("newsTimestamp", 0L);
+    }
+
+    public void setNewsTimestamp(long value) {
+        prefs.edit().putLong("newsTimestamp", value).apply();
+    }
+
+    public int getSpamShownCount() {
+        return prefs.getInt("spamShownCount", 0);
+    }
+
+    public void setSpamShownCount(int value) {
+        prefs.edit().putInt("spamShownCount", value).apply();
+    }
+
+    public long getSpamTimestamp() {
+        return prefs.getLong("spamTimestamp", 0L);
+    }
+
+    public void setSpamTimestamp(long value) {
+        prefs.edit().putLong("spamTimestamp", value).apply();
+    }
+
+    public boolean isSpamTimeout() {
+        return prefs.getBoolean("spamTimeout", false);
+    }
+
+    public void setSpamTimeout(boolean value) {
+        prefs.edit().putBoolean("spamTimeout", value).apply();
+    }
+
+    public int getInterstitialLoadCount() {
+        return prefs.getInt("interstitialLoadCount", 0);
+    }
+
+    public void setInterstitialLoadCount(int value) {
+        prefs.edit().putInt("interstitialLoadCount", value).apply();
+    }
+
+    /** The opt-in screen (terms and permissions) was completed with the user's consent. */
+    public boolean isOptInAccepted() {
+        return prefs.getBoolean("optinCompleted", false);
+    }
+
+    public void setOptinCompleted(boolean completed) {
+        prefs.edit().putBoolean("optinCompleted", completed).apply();
+    }
+
+    /** The host app's own opt-in (where it has one, see CalldoradoApplication.hasCustomOptIn) was accepted. */
+    public boolean isCustomOptInAccepted() {
+        return prefs.getBoolean("customOptinAccepted", false);
+    }
+
+    /** Whether interstitials may show while the first-run opt-in is on screen. */
+    public boolean isFirstTimeInterstitialEnabled() {
+        return prefs.getBoolean("firstTimeInterstitial", false);
+    }
+
+    public PremiumInfo getPremiumInfo() {
+        String json = prefs.getString("premiumInfo", null);
+        if (json == null) return null;
+        try {
+            return PremiumInfo.fromJson(new JSONObject(json));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void setPremiumInfo(PremiumInfo info) {
+        prefs.edit().putString("premiumInfo", info == null ? null : PremiumInfo.toJson(info).toString()).apply();
+    }
+
+    /** Ads show only for a user the server does not report as premium. */
+    public boolean areAdsEnabled() {
+        PremiumInfo info = getPremiumInfo();
+        return info == null || "0".equals(info.getStatus());
+    }
+
+    // Values of the server configuration (ServerConfig), stored under their own names.
+
+    public int getCalltime() {
+        return prefs.getInt("calltime", Integer.MAX_VALUE);
+    }
+
+    public void setCalltime(int value) {
+        prefs.edit().putInt("calltime", value).apply();
+    }
+
+    public String getLogLevel() {
+        return prefs.getString("logLevel", "");
+    }
+
+    public void setLogLevel(String value) {
+        prefs.edit().putString("logLevel", value).apply();
+    }
+
+    public int getFrequencyRange() {
+        return prefs.getInt("frequencyRange", 0);
+    }
+
+    public void setFrequencyRange(int value) {
+        prefs.edit().putInt("frequencyRange", value).apply();
+    }
+
+    public int getBlockTime() {
+        return prefs.getInt("blockTime", 1000);
+    }
+
+    public void setBlockTime(int value) {
+        prefs.edit().putInt("blockTime", value).apply();
+    }
+
+    public String getApid() {
+        return prefs.getString("apid", null);
+    }
+
+    public void setApid(String value) {
+        prefs.edit().putString("apid", value).apply();
+    }
+
+    public Boolean getAddt() {
+        return prefs.contains("addt") ? prefs.getBoolean("addt", false) : null;
+    }
+
+    public void setAddt(Boolean value) {
+        if (value == null) prefs.edit().remove("addt").apply();
+        else prefs.edit().putBoolean("addt", value).apply();
+    }
+
+    public String getClientId() {
+        return prefs.getString("clid", null);
+    }
+
+    public void setClientId(String value) {
+        prefs.edit().putString("clid", value).apply();
+    }
+
+    public Boolean getInline() {
+        return prefs.getBoolean("inline", false);
+    }
+
+    public void setInline(Boolean value) {
+        prefs.edit().putBoolean("inline", value == null ? false : value).apply();
+    }
+
+    public int getUseAb() {
+        return prefs.getInt("useAb", 1);
+    }
+
+    public void setUseAb(int value) {
+        prefs.edit().putInt("useAb", value).apply();
+    }
+
+    public Boolean getHasShare() {
+        return prefs.getBoolean("hasShare", false);
+    }
+
+    public void setHasShare(Boolean value) {
+        prefs.edit().putBoolean("hasShare", value == null ? false : value).apply();
+    }
+
+    public Integer getCtx() {
+        return prefs.contains("ctx") ? prefs.getInt("ctx", 0) : null;
+    }
+
+    public void setCtx(Integer value) {
+        if (value == null) prefs.edit().remove("ctx").apply();
+        else prefs.edit().putInt("ctx", value).apply();
+    }
+
+    public Integer getCallType() {
+        return prefs.contains("callType") ? prefs.getInt("callType", 0) : null;
+    }
+
+    public void setCallType(Integer value) {
+        if (value == null) prefs.edit().remove("callType").apply();
+        else prefs.edit().putInt("callType", value).apply();
+    }
+
+    public Boolean getKill() {
+        return prefs.contains("kill") ? prefs.getBoolean("kill", false) : null;
+    }
+
+    public void setKill(Boolean value) {
+        if (value == null) prefs.edit().remove("kill").apply();
+        else prefs.edit().putBoolean("kill", value).apply();
+    }
+
+    public Boolean getPostLoading() {
+        return prefs.contains("postLoading") ? prefs.getBoolean("postLoading", false) : null;
+    }
+
+    public void setPostLoading(Boolean value) {
+        if (value == null) prefs.edit().remove("postLoading").apply();
+        else prefs.edit().putBoolean("postLoading", value).apply();
+    }
+
+    public Integer getCstId() {
+        return prefs.getInt("cstId", 0);
+    }
+
+    public void setCstId(Integer value) {
+        prefs.edit().putInt("cstId", value == null ? 0 : value).apply();
+    }
+
+    public int getSclid() {
+        return prefs.getInt("sclid", 0);
+    }
+
+    public void setSclid(int value) {
+        prefs.edit().putInt("sclid", value).apply();
+    }
+
+    public int getWaitCount() {
+        return prefs.getInt("waitCount", 0);
+    }
+
+    public void setWaitCount(int value) {
+        prefs.edit().putInt("waitCount", value).apply();
+    }
+
+    public long getClientTimeout() {
+        return prefs.getLong("clientTimeout", 0L);
+    }
+
+    public void setClientTimeout(long value) {
+        prefs.edit().putLong("clientTimeout", value).apply();
+    }
+
+    public int getWaitTime() {
+        return prefs.getInt("waitTime", 0);
+    }
+
+    public void setWaitTime(int value) {
+        prefs.edit().putInt("waitTime", value).apply();
+    }
+
+    public int getRetryCount() {
+        return prefs.getInt("retryCount", 0);
+    }
+
+    public void setRetryCount(int value) {
+        prefs.edit().putInt("retryCount", value).apply();
+    }
+
+    public int getRetryTime() {
+        return prefs.getInt("retryTime", 0);
+    }
+
+    public void setRetryTime(int value) {
+        prefs.edit().putInt("retryTime", value).apply();
+    }
+
+    public boolean getHasContactImage() {
+        return prefs.getBoolean("hasContactImage", true);
+    }
+
+    public void setHasContactImage(boolean value) {
+        prefs.edit().putBoolean("hasContactImage", value).apply();
+    }
+
+    public int getTooltipCounter() {
+        return prefs.getInt("tooltipCounter", 4);
+    }
+
+    public void setTooltipCounter(int value) {
+        prefs.edit().putInt("tooltipCounter", value).apply();
+    }
+
+    public int getCommRetry() {
+        return prefs.getInt("commRetry", 0);
+    }
+
+    public void setCommRetry(int value) {
+        prefs.edit().putInt("commRetry", value).apply();
+    }
+
+    public int getUiDelay() {
+        return prefs.getInt("uiDelay", 0);
+    }
+
+    public void setUiDelay(int value) {
+        prefs.edit().putInt("uiDelay", value).apply();
+    }
+
+    public int getFbClickZone() {
+        return prefs.getInt("fbClickZone", 0);
+    }
+
+    public void setFbClickZone(int value) {
+        prefs.edit().putInt("fbClickZone", value).apply();
+    }
+
+    public String getTargetingPriority() {
+        return prefs.getString("targetingPriority", "");
+    }
+
+    public void setTargetingPriority(String value) {
+        prefs.edit().putString("targetingPriority", value).apply();
+    }
+
+    public int getSearchThrottle() {
+        return prefs.getInt("searchThrottle", 4);
+    }
+
+    public void setSearchThrottle(int value) {
+        prefs.edit().putInt("searchThrottle", value).apply();
+    }
+
+    public boolean getAdPrioManagerEnabled() {
+        return prefs.getBoolean("adPrioManagerEnabled", false);
+    }
+
+    public void setAdPrioManagerEnabled(boolean value) {
+        prefs.edit().putBoolean("adPrioManagerEnabled", value).apply();
+    }
+
+    public boolean isP3Enabled() {
+        return prefs.getBoolean("p3Enabled", false);
+    }
+
+    public void setP3Enabled(boolean value) {
+        prefs.edit().putBoolean("p3Enabled", value).apply();
+    }
+
+    public int getEnableCache() {
+        return prefs.getInt("enableCache", 0);
+    }
+
+    public void setEnableCache(int value) {
+        prefs.edit().putInt("enableCache", value).apply();
+    }
+
+    public boolean isBlockHomeEnabled() {
+        return prefs.getBoolean("blockHomeEnabled", false);
+    }
+
+    public void setBlockHomeEnabled(boolean value) {
+        prefs.edit().putBoolean("blockHomeEnabled", value).apply();
+    }
+
+    public boolean isBlockBackEnabled() {
+        return prefs.getBoolean("blockBackEnabled", false);
+    }
+
+    public void setBlockBackEnabled(boolean value) {
+        prefs.edit().putBoolean("blockBackEnabled", value).apply();
+    }
+
+    public boolean isNativeAction() {
+        return prefs.getBoolean("nativeAction", true);
+    }
+
+    public void setNativeAction(boolean value) {
+        prefs.edit().putBoolean("nativeAction", value).apply();
+    }
+
+    public boolean getReviewDialog() {
+        return prefs.getBoolean("reviewDialog", true);
+    }
+
+    public void setReviewDialog(boolean value) {
+        prefs.edit().putBoolean("reviewDialog", value).apply();
+    }
+
+    public int getStatBundleSize() {
+        return prefs.getInt("statBundleSize", 30);
+    }
+
+    public void setStatBundleSize(int value) {
+        prefs.edit().putInt("statBundleSize", value).apply();
+    }
+
+    public boolean getSwipingEnabled() {
+        return prefs.getBoolean("swipingEnabled", false);
+    }
+
+    public void setSwipingEnabled(boolean value) {
+        prefs.edit().putBoolean("swipingEnabled", value).apply();
+    }
+
+    public boolean isInterstitialInApp() {
+        return prefs.getBoolean("interstitialInApp", true);
+    }
+
+    public void setInterstitialInApp(boolean value) {
+        prefs.edit().putBoolean("interstitialInApp", value).apply();
+    }
+
+    public boolean getAskAutoStart() {
+        return prefs.getBoolean("askAutoStart", true);
+    }
+
+    public void setAskAutoStart(boolean value) {
+        prefs.edit().putBoolean("askAutoStart", value).apply();
+    }
+
+    public String getBannerOverlay() {
+        return prefs.getString("bannerOverlay", "");
+    }
+
+    public void setBannerOverlay(String value) {
+        prefs.edit().putString("bannerOverlay", value).apply();
+    }
+
+    /** The date from which the module counts as installed; Long.MAX_VALUE until the server's delay set it. */
+    public Date getInstallDate() {
+        return new Date(prefs.getLong("installDate", Long.MAX_VALUE));
+    }
+
+    public void setInstallDate(Date date) {
+        prefs.edit().putLong("installDate", date.getTime()).apply();
+    }
+
+    /** The install date as reported back to the server ("delay"). */
+    public Date getDelay() {
+        return getInstallDate();
+    }
+
+    public boolean isCuebiqEnabled() {
+        return prefs.getBoolean("cuebiqEnabled", false);
+    }
+
+    public void setCuebiqEnabled(boolean value) {
+        prefs.edit().putBoolean("cuebiqEnabled", value).apply();
     }
 }

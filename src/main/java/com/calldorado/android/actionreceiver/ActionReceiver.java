@@ -7,9 +7,13 @@ import android.content.Intent;
 import com.calldorado.android.CalldoradoLogger;
 import com.calldorado.android.actionreceiver.chain.ChainHandler;
 import com.calldorado.android.actionreceiver.chain.ContactManualHandler;
+import com.calldorado.android.actionreceiver.chain.CustomIconHandler;
 import com.calldorado.android.actionreceiver.chain.DialHandler;
+import com.calldorado.android.actionreceiver.chain.HeartbeatIntentHandler;
 import com.calldorado.android.actionreceiver.chain.PackageReplacedHandler;
 import com.calldorado.android.actionreceiver.chain.RatingRequestHandler;
+import com.calldorado.android.actionreceiver.chain.SearchResultHandler;
+import com.calldorado.android.actionreceiver.chain.SpamRequestHandler;
 import com.calldorado.android.actionreceiver.chain.TargetingIntentHandler;
 import com.calldorado.android.actionreceiver.chain.TriggerSendHandler;
 import com.calldorado.android.actionreceiver.chain.WicPositionHandler;
@@ -35,6 +39,10 @@ public class ActionReceiver extends BroadcastReceiver {
                 new RatingRequestHandler(context),
                 new ContactManualHandler(context),
                 new PackageReplacedHandler(context),
+                new HeartbeatIntentHandler(context),
+                new SearchResultHandler(context),
+                new CustomIconHandler(context),
+                new SpamRequestHandler(context),
         };
         for (int i = 0; i < chain.length - 1; i++) {
             chain[i].setNextHandler(chain[i + 1]);

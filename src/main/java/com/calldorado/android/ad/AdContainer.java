@@ -97,7 +97,7 @@ public class AdContainer {
 
             Context c = context;
             SharedPreferences prefs = c.getSharedPreferences(
-                    "calldorado.banners", app.callerid.MODE_PRIVATE);
+                    "calldorado.banners", Context.MODE_PRIVATE);
             SharedPreferences.Editor e = prefs.edit();
             if (adZoneList != null)
             {
@@ -130,7 +130,7 @@ public class AdContainer {
 
             Context c = context;
             SharedPreferences prefs = c.getSharedPreferences(
-                    "calldorado.banners", app.callerid.MODE_PRIVATE);
+                    "calldorado.banners", Context.MODE_PRIVATE);
             SharedPreferences.Editor e = prefs.edit();
             if (bpid != null)
             {
@@ -174,7 +174,7 @@ public class AdContainer {
 
                 Context c = context;
                 SharedPreferences prefs = c.getSharedPreferences(
-                        "calldorado.banners", app.callerid.MODE_PRIVATE);
+                        "calldorado.banners", Context.MODE_PRIVATE);
 
                 try
                 {
@@ -245,7 +245,7 @@ public class AdContainer {
 
         Context c = context;
         SharedPreferences prefs = c.getSharedPreferences(
-                "calldorado.banners", app.callerid.MODE_PRIVATE);
+                "calldorado.banners", Context.MODE_PRIVATE);
         JSONArray zones = null;
         String stringZones = prefs.getString("adZones", null);
 

@@ -64,10 +64,10 @@ public class InterstitialSerialLoader {
         targeting = app.getTargeting();
         if (app.getAdConfig() == null
                 || app.getAdConfig().getAdZoneList() == null
-                || app.getAdConfig().getAdZoneList().getZone(zone) == null) {
+                || app.getAdConfig().getAdZoneList().findZone(zone) == null) {
             CalldoradoLogger.error(TAG, "adProfileList is null");
         } else {
-            this.adProfileList = app.getAdConfig().getAdZoneList().getZone(zone).getAdProfileList();
+            this.adProfileList = app.getAdConfig().getAdZoneList().findZone(zone).getAdProfileList();
         }
     }
 
