@@ -1,6 +1,7 @@
 package com.calldorado;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.data.ConfigEntry;
+import com.calldorado.util.CryptoUtil;
+import com.calldorado.util.EncodingUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,5 +64,24 @@ public class CallerIdTest {
         XMLAttributes attributes = XMLAttributes.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(attributes.isAppIconDrawable());
         assertEquals("my_icon", attributes.getAppIconDrawableName());
+    }
+
+    private static boolean manualSearchAfter(Intent search) throws InterruptedException {
+        ClientConfig config = CalldoradoApplication.getInstance(RuntimeEnvironment.getApplication()).getClientConfig();
+        config.setManualSearch(false);
+        new CallerIdTest().send(search);
+        for (int i = 0; i < 40 && !config.isManualSearch(); i++) Thread.sleep(50);
+        return config.isManualSearch();
+    }
+
+    @Test
+    public void searchBroadcastTakesOnlyANumberEncryptedByThisApp() throws Exception {
+        byte[] iv = CryptoUtil.generateIv();
+        String phone = EncodingUtil.encode(CryptoUtil.encrypt("+4512345678".getBytes("UTF-8"), iv));
+        assertTrue(manualSearchAfter(new Intent("com.calldorado.android.intent.SEARCH")
+                .putExtra("phone", phone).putExtra("iv", iv).putExtra("manualSearch", true)));
+        String forged = EncodingUtil.encode("+4512345678".getBytes("UTF-8"));
+        assertFalse(manualSearchAfter(new Intent("com.calldorado.android.intent.SEARCH")
+                .putExtra("phone", forged).putExtra("iv", iv).putExtra("manualSearch", true)));
     }
 }

@@ -12,6 +12,8 @@ import com.calldorado.android.actionreceiver.chain.DialHandler;
 import com.calldorado.android.actionreceiver.chain.HeartbeatIntentHandler;
 import com.calldorado.android.actionreceiver.chain.PackageReplacedHandler;
 import com.calldorado.android.actionreceiver.chain.RatingRequestHandler;
+import com.calldorado.android.actionreceiver.chain.ReEngagementHandler;
+import com.calldorado.android.actionreceiver.chain.SearchHandler;
 import com.calldorado.android.actionreceiver.chain.SearchResultHandler;
 import com.calldorado.android.actionreceiver.chain.SpamRequestHandler;
 import com.calldorado.android.actionreceiver.chain.TargetingIntentHandler;
@@ -43,6 +45,8 @@ public class ActionReceiver extends BroadcastReceiver {
                 new SearchResultHandler(context),
                 new CustomIconHandler(context),
                 new SpamRequestHandler(context),
+                new ReEngagementHandler(context),
+                new SearchHandler(context),
         };
         for (int i = 0; i < chain.length - 1; i++) {
             chain[i].setNextHandler(chain[i + 1]);

@@ -83,7 +83,6 @@ public class SearchHandler extends ChainHandler {
 
                                 @Override
                                 public void onInterrupt() {
-                                    super.interrupt();
                                     // Removing thread from pool
                                     threadPool.remove(this);
                                     CalldoradoLogger.log(getLabel(), "Threads left in the pool: " + threadPool.getCount());
