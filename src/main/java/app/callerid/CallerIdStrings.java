@@ -2,9 +2,9 @@ package app.callerid;
 
 /**
  * Spanish string table. The constructor assigns each inherited field directly; a field not set
- * here keeps whatever StringTable gives it.
+ * here keeps whatever GuideStrings.LocalizedStrings gives it.
  */
-public final class CallerIdStrings extends AppStrings.StringTable {
+public final class CallerIdStrings extends GuideStrings.LocalizedStrings {
     public CallerIdStrings() {
         this.showReminderNotifications = "Mostrar recordatorios en notificaciones";
         // These four tips differ only in the quoted setting name. The quotes are escaped so they
@@ -155,7 +155,7 @@ public final class CallerIdStrings extends AppStrings.StringTable {
         this.readMore = "Leer más";
         this.noResultsNetwork = "No hay resultados debido a una cobertura de red precaria.";
         this.privateNumber = "Número privado...";
-        this.searching = "Buscando...";
+        this.searchingText = "Buscando...";
         this.callCompleted = "Llamada completa";
         this.noAnswer = "Sin respuesta";
         this.other = "Otro";
@@ -247,7 +247,7 @@ public final class CallerIdStrings extends AppStrings.StringTable {
         this.allPermissionsRequired = "Para poder activar las funciones del Identificador de Llamadas, debes activar todos los permisos. ¿Deseas cambiar la configuración de los permisos?";
         this.enableOneScreen = "Activa al menos una pantalla más del Identificador de Llamadas para poder usar esta función";
         this.dontAskAgain = "No volver a preguntar";
-        this.callBlocking = "Bloqueo de llamada";
+        this.callBlockingTitle = "Bloqueo de llamada";
         this.manageBlockedNumbers = "Administrar números bloqueados";
         // This and blocksForYou are the two halves around a name. manageNumbersFormat holds the
         // same sentence in one string with %s.
@@ -258,14 +258,14 @@ public final class CallerIdStrings extends AppStrings.StringTable {
         this.callLogAlt = "Registro de llamadas";
         this.selectCountry = "Seleccionar país";
         this.whatToBlock = "Qué bloquear";
-        this.howToBlock = "Cómo bloquear";
+        this.howToBlockLabel = "Cómo bloquear";
         this.myBlockedNumbers = "Mis números bloqueados";
-        this.hiddenNumbers = "Números ocultos";
-        this.internationalNumbers = "Números internacionales";
+        this.hiddenNumbersLabel = "Números ocultos";
+        this.internationalNumbersLabel = "Números internacionales";
         this.addManually = "Agregar manualmente";
-        this.unknownDisplayCalls = "Llamadas que muestran sus números como desconocidos";
-        this.differentCountryPrefixCalls = "Llamadas con un prefijo de país diferente de tu propio número";
-        this.myList = "Mi lista";
+        this.hiddenNumbersSubtitle = "Llamadas que muestran sus números como desconocidos";
+        this.internationalNumbersSubtitle = "Llamadas con un prefijo de país diferente de tu propio número";
+        this.myListLabel = "Mi lista";
         this.myContacts = "Mis contactos";
         this.blockPrefix = "Bloquear prefijo";
         this.blockNumbersStartingWith = "Bloquear números que comiencen con:";
@@ -276,8 +276,8 @@ public final class CallerIdStrings extends AppStrings.StringTable {
         this.searchByCountry = "Buscar por país";
         this.waiting = "Espera...";
         this.blockContactCalls = "Bloquear llamadas de contactos";
-        this.prefix = "Prefijo";
+        this.prefixLabel = "Prefijo";
         this.manual = "Manual";
-        this.contact = "Contacto";
+        this.contactLabel = "Contacto";
     }
 }

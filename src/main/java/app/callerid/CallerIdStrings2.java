@@ -157,7 +157,7 @@ public final class CallerIdStrings2 extends GuideStrings.LocalizedStrings {
         this.confirmBlockContactText = "Sigurado ka bang gusto mong i-block ang contact na ito?";
         this.noNetworkResultsText = "Walang mga resulta dahil sa mahinang coverage ng network.";
         this.privateNumberLabel = "Pribadong numero...";
-        this.searchingLabel = "Naghahanap...";
+        this.searchingText = "Naghahanap...";
         this.callCompletedLabel = "Nakumpleto ang tawag";
         this.noAnswerLabel = "Walang sagot";
         this.otherLabel = "Iba pa";
@@ -259,11 +259,11 @@ public final class CallerIdStrings2 extends GuideStrings.LocalizedStrings {
         this.whatToBlockLabel = "Ano ang iba-block";
         this.howToBlockLabel = "Paano iba-block";
         this.myBlockedNumbersLabel = "Mga naka-block kong numero";
-        this.hiddenNumbersOption = "Mga nakatagong numero";
-        this.internationalNumbersOption = "Mga international na numero";
+        this.hiddenNumbersLabel = "Mga nakatagong numero";
+        this.internationalNumbersLabel = "Mga international na numero";
         this.addManuallyAction = "Idagdag nang manu-mano";
-        this.blockUnknownCallersOption = "Mga tumatawag na ipinapakita ang kanilang mga numero bilang hindi alam";
-        this.blockDifferentCountryCallersOption = "Mga tumatawag na may prefix ng bansa na iba mula sa iyong sariling numero";
+        this.hiddenNumbersSubtitle = "Mga tumatawag na ipinapakita ang kanilang mga numero bilang hindi alam";
+        this.internationalNumbersSubtitle = "Mga tumatawag na may prefix ng bansa na iba mula sa iyong sariling numero";
         this.myListLabel = "Listahan ko";
         this.myContactsLabel = "Mga contact ko";
         this.blockPrefixAction = "I-block ang prefix";

@@ -3,7 +3,7 @@ package app.callerid;
 /**
  * Estonian consent and terms texts. Non-ASCII letters are written as unicode escapes.
  */
-public final class ConsentStringsEt extends Localization.LocalizedStrings {
+public final class ConsentStringsEt extends GuideStrings.LocalizedStrings {
 	public ConsentStringsEt() {
 		this.dataTitle = "Andmed";
 		this.adPersonalizationTitle = "Reklaamide isikup\u00e4rastamine";

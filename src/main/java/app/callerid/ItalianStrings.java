@@ -1,10 +1,10 @@
 package app.callerid;
 
 /**
- * Italian table. The constructor overwrites StringTable fields one by one; any field not assigned
- * here keeps the value StringTable gave it.
+ * Italian table. The constructor overwrites GuideStrings.LocalizedStrings fields one by one; any field not assigned
+ * here keeps the value GuideStrings.LocalizedStrings gave it.
  */
-public final class ItalianStrings extends AppStrings.StringTable
+public final class ItalianStrings extends GuideStrings.LocalizedStrings
 {
     public ItalianStrings()
     {
@@ -314,8 +314,8 @@ public final class ItalianStrings extends AppStrings.StringTable
         this.hiddenNumbersLabel = "Numeri nascosti";
         this.internationalNumbersLabel = "Numeri internazionali";
         this.addManuallyLabel = "Aggiungi manualmente";
-        this.hiddenCallersDesc = "Chiamanti che mostrano i propri numeri come sconosciuto";
-        this.foreignPrefixCallersDesc = "Chiamanti con un prefisso nazionale diverso dal tuo numero";
+        this.hiddenNumbersSubtitle = "Chiamanti che mostrano i propri numeri come sconosciuto";
+        this.internationalNumbersSubtitle = "Chiamanti con un prefisso nazionale diverso dal tuo numero";
         this.myListLabel = "La mia lista";
         this.myContactsLabel = "I miei contatti";
 

@@ -4,7 +4,7 @@ package app.callerid;
  * Latvian text for a subset of the fields, dataLabel through acceptLabel. Every other field keeps
  * the value the superclass constructor gave it.
  */
-public final class LatvianStrings extends Localization.LocalizedStrings {
+public final class LatvianStrings extends GuideStrings.LocalizedStrings {
     public LatvianStrings() {
         this.dataLabel = "Dati";
         this.adPersonalizationLabel = "Reklāmas personalizēšana";

@@ -1,10 +1,10 @@
 package app.callerid;
 
 /**
- * Sets only part of the inherited fields of Translations.LocalizedStrings. The rest keep whatever
+ * Sets only part of the inherited fields of GuideStrings.LocalizedStrings. The rest keep whatever
  * the base class gave them, since this constructor runs after the base one.
  */
-public final class LithuanianStrings extends Translations.LocalizedStrings {
+public final class LithuanianStrings extends GuideStrings.LocalizedStrings {
 
     public LithuanianStrings() {
         dataTitle = "Duomenys";

@@ -1,11 +1,11 @@
 package app.callerid;
 
 /**
- * Fills the inherited fields of Translations.LocalizedStrings with Norwegian text. Any field not
+ * Fills the inherited fields of GuideStrings.LocalizedStrings with Norwegian text. Any field not
  * assigned here keeps the value the base class gave it, because this constructor runs after the
  * base one.
  */
-public final class NorwegianStrings extends Translations.LocalizedStrings {
+public final class NorwegianStrings extends GuideStrings.LocalizedStrings {
 
     public NorwegianStrings() {
         allRemindersLabel = "Vis påminnelser i varsler";
@@ -330,7 +330,7 @@ public final class NorwegianStrings extends Translations.LocalizedStrings {
         enableOneScreenText = "Aktiver minst én eller flere Caller ID-skjermer for å bruke denne funksjonen";
 
         dontAskAgainLabel = "Ikke spør igjen";
-        callBlockingLabel = "Anropsblokkering";
+        callBlockingTitle = "Anropsblokkering";
         manageBlockedNumbersLabel = "Administrer blokkerte nummer";
         // manageNumbersPrefix and blocksForYouLabel carry no spaces at their edges.
         // manageNumbersFormat holds the same sentence whole, with %s between the two parts, so a
@@ -348,8 +348,8 @@ public final class NorwegianStrings extends Translations.LocalizedStrings {
         hiddenNumbersLabel = "Skjulte nummer";
         internationalNumbersLabel = "Internasjonale nummer";
         addManuallyLabel = "Legg til manuelt";
-        hiddenIdentityText = "Personer som viser numrene sine som ukjente";
-        differentCountryCodeText = "Personer med landskoder ulikt ditt eget";
+        hiddenNumbersSubtitle = "Personer som viser numrene sine som ukjente";
+        internationalNumbersSubtitle = "Personer med landskoder ulikt ditt eget";
         myListLabel = "Min liste";
         myContactsLabel = "Mine kontakter";
         blockAreaCodeLabel = "Blokker områdekode";
@@ -361,7 +361,7 @@ public final class NorwegianStrings extends Translations.LocalizedStrings {
         searchCountryLabel = "Søk etter land";
         pleaseWaitText = "Vennligst vent \u2026";
         blockCallsFromContactsLabel = "Blokker anrop fra kontakter";
-        areaCodeLabel = "Områdekode";
+        prefixLabel = "Områdekode";
         manualLabel = "Manuelt";
         contactLabel = "Kontakt";
 

@@ -1,11 +1,11 @@
 package app.callerid;
 
 /**
- * Spanish text for the fields of Localization.LocalizedStrings. The superclass constructor runs
+ * Spanish text for the fields of GuideStrings.LocalizedStrings. The superclass constructor runs
  * before these assignments, so any field not assigned here keeps the value the superclass left in
  * it. Every value is a plain literal except acceptLabel, which copies another field.
  */
-public final class SpanishStrings extends Localization.LocalizedStrings {
+public final class SpanishStrings extends GuideStrings.LocalizedStrings {
     public SpanishStrings() {
         this.showRemindersInNotifications = "Mostras recordatorios en las notificaciones";
         // These hints share their closing clause and differ in the quoted setting name. The quotes
@@ -293,8 +293,8 @@ public final class SpanishStrings extends Localization.LocalizedStrings {
         this.hiddenNumbersLabel = "Números ocultos";
         this.internationalNumbersLabel = "Números internacionales";
         this.addManuallyLabel = "Añadir manualmente";
-        this.hiddenCallersText = "Personas que llaman con número oculto";
-        this.differentCountryCodeText = "Personas con un prefijo de país diferente al tuyo";
+        this.hiddenNumbersSubtitle = "Personas que llaman con número oculto";
+        this.internationalNumbersSubtitle = "Personas con un prefijo de país diferente al tuyo";
         this.myListLabel = "Mi lista";
         this.myContactsLabel = "Mis contactos";
         this.blockPrefixLabel = "Bloquear prefijo";

@@ -337,8 +337,8 @@ public final class UiStrings extends GuideStrings.LocalizedStrings {
         hiddenNumbersLabel = "Números ocultados";
         internationalNumbersLabel = "Números internacionais";
         addManuallyButton = "Adicionar manualmente";
-        blockUnknownCallersDescription = "Autores de chamadas que mostram o seu número como desconhecido";
-        blockForeignPrefixDescription = "Autores de chamadas com um prefixo de país diferente do seu número";
+        hiddenNumbersSubtitle = "Autores de chamadas que mostram o seu número como desconhecido";
+        internationalNumbersSubtitle = "Autores de chamadas com um prefixo de país diferente do seu número";
         myListLabel = "A minha lista";
         myContactsLabel = "Os meus contactos";
         blockPrefixButton = "Bloquear prefixo";
@@ -353,6 +353,6 @@ public final class UiStrings extends GuideStrings.LocalizedStrings {
 
         prefixLabel = "Prefixo";
         manualLabel = "Manual";
-        contactButton = "Contactar";
+        contactLabel = "Contactar";
     }
 }

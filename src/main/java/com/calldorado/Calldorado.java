@@ -41,4 +41,7 @@ public class Calldorado {
         listener.Pa();
         listener.ga("Caller-ID search is not available");
     }
+
+    /** What blocking does to a blocked call. */
+    public enum BlockType { HangUp, Mute }
 }

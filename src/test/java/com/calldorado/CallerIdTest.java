@@ -9,19 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.XMLAttributes;
+import com.calldorado.android.blocking.AllBlockedNumbersAdapter;
+import com.calldorado.android.blocking.BlockObject;
 import com.calldorado.data.ConfigEntry;
 import com.calldorado.util.CryptoUtil;
 import com.calldorado.util.EncodingUtil;
+
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** The caller-ID module's broadcasts, delivered through the manifest's ActionReceiver and its chain. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +89,15 @@ public class CallerIdTest {
         String forged = EncodingUtil.encode("+4512345678".getBytes("UTF-8"));
         assertFalse(manualSearchAfter(new Intent("com.calldorado.android.intent.SEARCH")
                 .putExtra("phone", forged).putExtra("iv", iv).putExtra("manualSearch", true)));
+    }
+
+    @Test
+    @Config(qualifiers = "it-rIT")
+    public void blockedPrefixRowIsLabelledInTheDeviceLanguage() {
+        AllBlockedNumbersAdapter adapter = new AllBlockedNumbersAdapter(RuntimeEnvironment.getApplication(),
+                Arrays.asList(new BlockObject("45", "", 3, null)));
+        AllBlockedNumbersAdapter.ViewHolder holder = (AllBlockedNumbersAdapter.ViewHolder)
+                adapter.getView(0, null, new LinearLayout(RuntimeEnvironment.getApplication())).getTag();
+        assertEquals("Prefisso", holder.typeLabel.getText().toString());
     }
 }

@@ -56,6 +56,15 @@ public class ClientConfig {
         return getClid();
     }
 
+    /** The stored blocking mode name ("HangUp" or "Mute"; null before one is chosen). */
+    public String getBlockTypeString() {
+        return prefs.getString("blockType", null);
+    }
+
+    public void setBlockType(String blockType) {
+        prefs.edit().putString("blockType", blockType).apply();
+    }
+
     public String getCdoId() {
         return prefs.getString("cdoId", null);
     }

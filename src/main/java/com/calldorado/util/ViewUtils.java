@@ -42,4 +42,12 @@ public class ViewUtils {
     public static void sendTrackedEvent(Context context, String event, ErrorChannel channel, String detail) {
         android.util.Log.i("ViewUtils", channel + ": " + event + " " + detail);
     }
+
+    /** The number formatted for the SIM's country (the locale's without a SIM); null when it can't be formatted. */
+    public static String formatNumber(Context context, String number) {
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = tm != null ? tm.getSimCountryIso() : null;
+        if (country == null || country.isEmpty()) country = java.util.Locale.getDefault().getCountry();
+        return android.telephony.PhoneNumberUtils.formatNumber(number, country.toUpperCase(java.util.Locale.ROOT));
+    }
 }

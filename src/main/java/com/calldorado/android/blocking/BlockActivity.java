@@ -127,7 +127,7 @@ public class BlockActivity extends AppCompatActivity {
         contentLayout.setLayoutParams(params);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout sectionHeader = createSectionHeader(this, GuideStrings.getInstance(this).blockingTitle);
+        LinearLayout sectionHeader = createSectionHeader(this, GuideStrings.getInstance(this).callBlockingTitle);
         contentLayout.addView(sectionHeader, layoutparams);
         LinearLayout sectionLayout = createSectionLayout();
 //blocking layout
@@ -196,7 +196,7 @@ contentLayout.addView(sectionLayout);
 
         //how to block layout
         LinearLayout sectionLayout2 = createSectionLayout();
-        LinearLayout sectionHeader2 = createSectionHeader(this, GuideStrings.getInstance(this).howToBlockTitle);
+        LinearLayout sectionHeader2 = createSectionHeader(this, GuideStrings.getInstance(this).howToBlockLabel);
         contentLayout.addView(sectionHeader2, layoutparams);
         howToBlockLayout = new LinearLayout(context);
         sectionLayout2.addView(createRow(howToBlockLayout, "howToBlockLayout"));
@@ -227,7 +227,7 @@ contentLayout.addView(sectionLayout);
 
         //my list layout
         LinearLayout sectionLayout3 = createSectionLayout();
-        LinearLayout sectionHeader3 = createSectionHeader(this, GuideStrings.getInstance(this).myListTitle);
+        LinearLayout sectionHeader3 = createSectionHeader(this, GuideStrings.getInstance(this).myListLabel);
         contentLayout.addView(sectionHeader3, layoutparams);
         myListLayout = new LinearLayout(context);
         sectionLayout3.addView(createRow(myListLayout, "myListLayout"));
@@ -344,16 +344,16 @@ contentLayout.addView(sectionLayout);
         String title = "";
         switch (layoutName) {
             case "myListLayout":
-                title = GuideStrings.getInstance(this).myListTitle;
+                title = GuideStrings.getInstance(this).myListLabel;
                 break;
             case "hiddenNumbersLayout":
-                title = GuideStrings.getInstance(this).hiddenNumbersTitle;
+                title = GuideStrings.getInstance(this).hiddenNumbersLabel;
                 break;
             case "InternationalNumbersLayout":
-                title = GuideStrings.getInstance(this).internationalNumbersTitle;
+                title = GuideStrings.getInstance(this).internationalNumbersLabel;
                 break;
             case "howToBlockLayout":
-                title = GuideStrings.getInstance(this).howToBlockTitle;
+                title = GuideStrings.getInstance(this).howToBlockLabel;
                 break;
             case "blockNewNumberLayout":
                 title = GuideStrings.getInstance(this).blockNewNumberTitle;
@@ -886,7 +886,7 @@ contentLayout.addView(sectionLayout);
      */
     public String getMyListTitle() {
         BlockDbHandler blockDbHandler = new BlockDbHandler(context);
-        return GuideStrings.getInstance(context).myListTitle + "(" + blockDbHandler.getBlockedNumbers2().size() + ")";
+        return GuideStrings.getInstance(context).myListLabel + "(" + blockDbHandler.getBlockedNumbers2().size() + ")";
 
     }
 

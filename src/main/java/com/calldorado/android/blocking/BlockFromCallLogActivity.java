@@ -141,7 +141,7 @@ public class BlockFromCallLogActivity extends Activity {
 
         View header = new HeaderView(BlockFromCallLogActivity.this, null, true, false, false, false, new ImageView(this), false, true, "a", GuideStrings.getInstance(this).callLogLabel, new HeaderView.IconBackListener() {
             @Override
-            public void onSecondaryIconClicked() {
+            public void onIconClicked() {
 
             }
 

@@ -91,14 +91,14 @@ public class BlockFromContactsActivity extends Activity
 				new HeaderView.IconBackListener()
 				{
 					@Override
-					public void onIconBackClicked()
+					public void onBackClicked()
 					{
 						CalldoradoLogger.log(getLogTag(), "closing activity");
 						BlockFromContactsActivity.this.finish();
 					}
 
 					@Override
-					public void onSecondaryAction()
+					public void onIconClicked()
 					{
 
 					}

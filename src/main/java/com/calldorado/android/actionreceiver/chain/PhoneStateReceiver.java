@@ -780,7 +780,7 @@ public class PhoneStateReceiver extends ChainHandler {
                         // so the searching status shows only while a reply is pending.
                         if (isReady)
                             wicController.updateCallerStatus(
-                                    GuideStrings.getInstance(context2).searchingStatus, phone);
+                                    GuideStrings.getInstance(context2).searchingText, phone);
 
                         // An OutOfMemoryError from creating or starting the runner is caught and
                         // logged, and the call goes on without it.
