@@ -39,7 +39,7 @@ public final class CallbackDebugAdapter extends RecyclerView.Adapter {
     }
 
     public Context context;
-    public CallbackList items;
+    public NetworkModelList items;
 
     /**
      * Creates a new callback debug adapter.
@@ -47,7 +47,7 @@ public final class CallbackDebugAdapter extends RecyclerView.Adapter {
      * @param context Context for inflating item views
      * @param items Callback list to display
      */
-    public CallbackDebugAdapter(Context context, CallbackList items) {
+    public CallbackDebugAdapter(Context context, NetworkModelList items) {
         this.context = context;
         this.items = items;
     }
@@ -57,7 +57,7 @@ public final class CallbackDebugAdapter extends RecyclerView.Adapter {
      *
      * @param items New callback list
      */
-    public void setItems(CallbackList items) {
+    public void setItems(NetworkModelList items) {
         this.items = items;
         // Calling notifyDataSetChanged redraws every row, because a replaced list gives no finer
         // change events.
@@ -69,7 +69,7 @@ public final class CallbackDebugAdapter extends RecyclerView.Adapter {
      *
      * @return Current callback list
      */
-    public CallbackList getItems() {
+    public NetworkModelList getItems() {
         return this.items;
     }
 

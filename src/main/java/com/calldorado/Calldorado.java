@@ -44,4 +44,9 @@ public class Calldorado {
 
     /** What blocking does to a blocked call. */
     public enum BlockType { HangUp, Mute }
+
+    /** The module's stored settings (call reminder, re-opt-in). */
+    public static com.calldorado.android.ClientConfig getSettings(android.content.Context context) {
+        return com.calldorado.android.CalldoradoApplication.getInstance(context).getClientConfig();
+    }
 }

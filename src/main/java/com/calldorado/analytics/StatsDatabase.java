@@ -6,6 +6,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.calldorado.android.ui.debugDialogItems.KeyValuePair;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -67,5 +72,33 @@ public class StatsDatabase extends SQLiteOpenHelper {
         try (Cursor c = getReadableDatabase().rawQuery("SELECT COUNT(*) FROM " + TABLE, null)) {
             return c.moveToFirst() ? c.getInt(0) : 0;
         }
+    }
+    public synchronized void addEvent(StatEvent event) {
+        addEvent(event.name, event.timestamp);
+    }
+
+    /** The oldest events, at most rowLimit, while the serialized batch stays within maxBytes. */
+    public synchronized EventBatch getEventBatch(long maxBytes, int rowLimit) {
+        JSONArray all = getEvents(rowLimit);
+        JSONArray batch = new JSONArray();
+        long bytes = 2;
+        for (int i = 0; i < all.length(); i++) {
+            Object event = all.opt(i);
+            bytes += event.toString().getBytes().length + 1;
+            if (bytes > maxBytes) break;
+            batch.put(event);
+        }
+        return new EventBatch(batch);
+    }
+
+    /** Each queued event name with how many times it is queued. */
+    public synchronized List<KeyValuePair> getAllEvents() {
+        List<KeyValuePair> pairs = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT event, COUNT(*) FROM " + TABLE + " GROUP BY event ORDER BY MIN(_id)", null)) {
+            while (c.moveToNext()) {
+                pairs.add(new KeyValuePair(c.getString(0), String.valueOf(c.getInt(1))));
+            }
+        }
+        return pairs;
     }
 }

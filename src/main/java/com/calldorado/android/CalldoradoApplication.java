@@ -131,4 +131,26 @@ public class CalldoradoApplication {
         if (country == null || country.isEmpty()) country = Locale.getDefault().getCountry();
         return EEA.contains(country.toLowerCase(Locale.US));
     }
+
+    private boolean handledPermissions;
+
+    /** Whether CalldoradoPermissionHandler.handlePermissions has run in this process. */
+    public boolean hasHandledPermissions() {
+        return handledPermissions;
+    }
+
+    public void setHandledPermissions(boolean handled) {
+        handledPermissions = handled;
+    }
+
+    /** The package that runs the module among the apps of the priority list (the highest priority); null while there is no list. */
+    public String getPacemaker(Context context) {
+        com.calldorado.data.PackageList list = packageState.getPriorityList();
+        if (list == null || list.getEntries() == null) return null;
+        com.calldorado.data.PackageEntry best = null;
+        for (com.calldorado.data.PackageEntry entry : list.getEntries()) {
+            if (best == null || entry.getPriority() > best.getPriority()) best = entry;
+        }
+        return best == null ? null : best.getPackageName();
+    }
 }

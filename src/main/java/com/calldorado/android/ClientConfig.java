@@ -711,4 +711,231 @@ public class ClientConfig {
     public void setCuebiqEnabled(boolean value) {
         prefs.edit().putBoolean("cuebiqEnabled", value).apply();
     }
+
+    /** This app's own package name, as the init handler found it. */
+    public void setPackageName(String packageName) {
+        prefs.edit().putString("packageName", packageName).apply();
+    }
+
+    /** Whether the INITSDK/power-connected intent starts the module's init (on unless switched off). */
+    public boolean isInitEnabled() {
+        return prefs.getBoolean("initEnabled", true);
+    }
+
+    /** The Play install referrer; null until it has been read. */
+    public String getInstallReferrer() {
+        return prefs.getString("installReferrer", null);
+    }
+
+    public void setInstallReferrer(String referrer) {
+        prefs.edit().putString("installReferrer", referrer).apply();
+    }
+
+    /** When the install referrer was asked for (ms). */
+    public long getReferrerRequestTime() {
+        return prefs.getLong("referrerRequestTime", 0L);
+    }
+
+    public void setReferrerLatency(long latency) {
+        prefs.edit().putLong("referrerLatency", latency).apply();
+    }
+
+    public long getInitReceiverTime() {
+        return prefs.getLong("initReceiverTime", 0L);
+    }
+
+    public void setInitReceiverTime(long time) {
+        prefs.edit().putLong("initReceiverTime", time).apply();
+    }
+
+    /** When the host app started the module (ms). */
+    public long getAppStartTime() {
+        return prefs.getLong("appStartTime", 0L);
+    }
+
+    public void setAccountId(String accountId) {
+        prefs.edit().putString("accountId", accountId).apply();
+    }
+
+    public String getAppId() {
+        return prefs.getString("appId", null);
+    }
+
+    public void setAppId(String appId) {
+        prefs.edit().putString("appId", appId).apply();
+    }
+
+    public void setStoreId(String storeId) {
+        prefs.edit().putString("storeId", storeId).apply();
+    }
+
+    public void setWsf(boolean wsf) {
+        prefs.edit().putBoolean("wsf", wsf).apply();
+    }
+
+    public void setInitDone(boolean done) {
+        prefs.edit().putBoolean("initDone", done).apply();
+    }
+
+    /** The server's "reoptin-enable": whether re-opt-in notifications may be shown. */
+    public boolean isReoptinAllowed() {
+        return prefs.getBoolean("reoptinEnable", false);
+    }
+
+    public void setReoptinEnable(boolean enable) {
+        prefs.edit().putBoolean("reoptinEnable", enable).apply();
+    }
+
+    /** The user's setting for re-opt-in notifications. */
+    public boolean isReoptinEnabled() {
+        return prefs.getBoolean("reoptinEnabled", true);
+    }
+
+    /** The user's setting for call reminders. */
+    public boolean isCallReminderEnabled() {
+        return prefs.getBoolean("callReminderEnabled", true);
+    }
+    /** The ad load type as the debug screen names it (4: load always, 3: load on call). */
+    public int getAdLoadMode() {
+        return getLoadType();
+    }
+
+    public void setAdLoadMode(int mode) {
+        setLoadType(mode);
+    }
+
+    /** false makes the next init ask the server for the ad config again. */
+    public void setAdConfigReceived(boolean received) {
+        prefs.edit().putBoolean("adConfigReceived", received).apply();
+    }
+
+    /** Ad counters shown on the debug screen. */
+    public int getTotalAftercallCounter() {
+        return prefs.getInt("totalAftercallCounter", 0);
+    }
+
+    public int getTotalInterstitialControllerRequestCounter() {
+        return prefs.getInt("totalInterstitialControllerRequestCounter", 0);
+    }
+
+    public int getTotalInterstitialDFPRequestCounter() {
+        return prefs.getInt("totalInterstitialDFPRequestCounter", 0);
+    }
+
+    public int getTotalInterstitialFailed() {
+        return prefs.getInt("totalInterstitialFailed", 0);
+    }
+
+    public int getTotalInterstitialSuccess() {
+        return prefs.getInt("totalInterstitialSuccess", 0);
+    }
+
+    public int getTotalLoadscreenStarted() {
+        return prefs.getInt("totalLoadscreenStarted", 0);
+    }
+
+    public int getTotalTimeouts() {
+        return prefs.getInt("totalTimeouts", 0);
+    }
+
+    public int getTotalInterstitialsShown() {
+        return prefs.getInt("totalInterstitialsShown", 0);
+    }
+
+    /** Whether the config fetched from the debug-config server is in use. */
+    public boolean isDebugConfig() {
+        return prefs.getBoolean("debugConfig", false);
+    }
+
+    public void setDebugConfig(boolean debugConfig) {
+        prefs.edit().putBoolean("debugConfig", debugConfig).apply();
+    }
+
+    public boolean isStaging() {
+        return prefs.getBoolean("staging", false);
+    }
+
+    public void setStaging(boolean staging) {
+        prefs.edit().putBoolean("staging", staging).apply();
+    }
+
+    public void setConfigUpdated(boolean updated) {
+        prefs.edit().putBoolean("configUpdated", updated).apply();
+    }
+
+    public boolean isDemoMode() {
+        return prefs.getBoolean("demoMode", false);
+    }
+
+    public void setDemoMode(boolean demoMode) {
+        prefs.edit().putBoolean("demoMode", demoMode).apply();
+    }
+
+    public void setDebugTime(int debugTime) {
+        prefs.edit().putInt("debugTime", debugTime).apply();
+    }
+
+    public String getInstallProtectionKey() {
+        return prefs.getString("installProtectionKey", "");
+    }
+
+    /** The server's switches of the third-party SDKs. */
+    public boolean getTutelaRemoteSwitch() {
+        return prefs.getBoolean("tutelaEnabled", false);
+    }
+
+    public boolean getTenjinRemoteSwitch() {
+        return prefs.getBoolean("tenjinEnabled", false);
+    }
+
+    public boolean getP3RemoteSwitch() {
+        return isP3Enabled();
+    }
+
+    public boolean getCuebiqRemoteSwitch() {
+        return isCuebiqEnabled();
+    }
+
+    /** The conditions the user accepted, comma separated. */
+    public String getAcceptedConditions() {
+        return prefs.getString("acceptedConditions", "");
+    }
+
+    /** The conditions the server sets for each third-party SDK, comma separated. */
+    public String getTutelaCondition() {
+        return prefs.getString("tutelaConditions", "");
+    }
+
+    public String getTenjinCondition() {
+        return prefs.getString("tenjinConditions", "");
+    }
+
+    public String getP3Condition() {
+        return prefs.getString("p3Conditions", "");
+    }
+
+    public String getCuebiqCondition() {
+        return prefs.getString("cuebiqConditions", "");
+    }
+
+    public int getFanLayout() {
+        return prefs.getInt("fanLayout", 0);
+    }
+
+    public void setFanLayout(int fanLayout) {
+        prefs.edit().putInt("fanLayout", fanLayout).apply();
+    }
+
+    public int getFanZone() {
+        return prefs.getInt("fanZone", 0);
+    }
+
+    public void setFanZone(int fanZone) {
+        prefs.edit().putInt("fanZone", fanZone).apply();
+    }
+
+    /** The most stat rows sent in one batch. */
+    public int getRowLimit() {
+        return prefs.getInt("rowLimit", 1000);
+    }
 }

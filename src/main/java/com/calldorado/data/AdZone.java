@@ -67,4 +67,13 @@ public class AdZone implements Serializable
 
 	@Override
 	public String toString() { return "AdZone [id=" + id + ", name=" + name + ", profiles=" + adProfileList + "]"; }
+
+	public AdZone() {
+	}
+
+	/** A new zone with no profiles; its name is also its id, which findZone looks for. */
+	public AdZone(String name) {
+		this.id = name;
+		this.name = name;
+	}
 }

@@ -50,4 +50,37 @@ public class ViewUtils {
         if (country == null || country.isEmpty()) country = java.util.Locale.getDefault().getCountry();
         return android.telephony.PhoneNumberUtils.formatNumber(number, country.toUpperCase(java.util.Locale.ROOT));
     }
+
+    /** Whether the action is among those switched off in the module's settings ("blockedActions"). */
+    public static boolean isActionBlocked(Context context, String action) {
+        return context.getSharedPreferences("cdo_client_config", Context.MODE_PRIVATE)
+                .getStringSet("blockedActions", java.util.Collections.<String>emptySet()).contains(action);
+    }
+
+    /** Whether the user accepted the module's opt-in. */
+    public static boolean isOptedIn(Context context) {
+        return com.calldorado.android.CalldoradoApplication.getInstance(context).getClientConfig().isOptInAccepted();
+    }
+
+    /** The host app's name as the launcher shows it. */
+    public static String getAppName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+    /** Whether the text is a whole number (digits, optionally signed). */
+    public static boolean isNumeric(String text) {
+        return text != null && text.matches("-?\\d+");
+    }
+
+    /** Whether every condition in the comma-separated list is among the accepted ones. */
+    public static boolean isConditionAccepted(String accepted, String conditions) {
+        if (conditions == null || conditions.trim().isEmpty()) return true;
+        java.util.List<String> acceptedList = new java.util.ArrayList<>();
+        if (accepted != null) {
+            for (String a : accepted.split(",")) acceptedList.add(a.trim());
+        }
+        for (String c : conditions.split(",")) {
+            if (!c.trim().isEmpty() && !acceptedList.contains(c.trim())) return false;
+        }
+        return true;
+    }
 }

@@ -10,7 +10,9 @@ import com.calldorado.android.actionreceiver.chain.ContactManualHandler;
 import com.calldorado.android.actionreceiver.chain.CustomIconHandler;
 import com.calldorado.android.actionreceiver.chain.DialHandler;
 import com.calldorado.android.actionreceiver.chain.HeartbeatIntentHandler;
+import com.calldorado.android.actionreceiver.chain.InitIntentHandler;
 import com.calldorado.android.actionreceiver.chain.PackageReplacedHandler;
+import com.calldorado.android.actionreceiver.chain.PremiumUpdateHandler;
 import com.calldorado.android.actionreceiver.chain.RatingRequestHandler;
 import com.calldorado.android.actionreceiver.chain.ReEngagementHandler;
 import com.calldorado.android.actionreceiver.chain.SearchHandler;
@@ -47,6 +49,8 @@ public class ActionReceiver extends BroadcastReceiver {
                 new SpamRequestHandler(context),
                 new ReEngagementHandler(context),
                 new SearchHandler(context),
+                new InitIntentHandler(context),
+                new PremiumUpdateHandler(context),
         };
         for (int i = 0; i < chain.length - 1; i++) {
             chain[i].setNextHandler(chain[i + 1]);

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import app.install.referrer.InstallReferrerClient;
-import app.install.referrer.InstallReferrerStateListener;
-import app.install.referrer.ReferrerDetails;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.CalldoradoLogger;
 import com.calldorado.android.ClientConfig;

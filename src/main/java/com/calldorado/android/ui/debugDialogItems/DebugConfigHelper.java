@@ -174,7 +174,7 @@ public class DebugConfigHelper {
                         LogHelper.info(LOG_TAG, "Response: " + response.toString());
                         ArrayList<Object> replyList = null;
                         try {
-                            replyList = ConfigParser.parseReply(context, response);
+                            replyList = ConfigParser.parse(context, response);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

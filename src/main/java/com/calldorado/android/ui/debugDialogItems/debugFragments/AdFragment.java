@@ -297,7 +297,7 @@ public class AdFragment extends BaseDebugFragment implements AdapterView.OnItemS
         contentLayout = new LinearLayout(context);
         ViewGroup.MarginLayoutParams globalParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        globalParams.setMargins(ViewUtils.dpToPx(context, 8), 0, ViewUtils.dpToPx(context, 8), 0);
+        globalParams.setMargins(ViewUtils.dpToPx(8, context), 0, ViewUtils.dpToPx(8, context), 0);
         contentLayout.addView(createWaterfallsHeader());
         contentLayout.addView(createWaterfallSection());
 
@@ -391,7 +391,7 @@ public class AdFragment extends BaseDebugFragment implements AdapterView.OnItemS
                             "null? " + (adView == null) +
                             ",        adLayoutContainer = null? " + (adLayoutContainer == null));
                 }
-            }, AdResultSet.LoadReason.CALL);
+            }, AdResultSet.AdLoadReason.CALL);
             // Scrolls down right away so the progress bar is visible while the request runs.
             scrollView.fullScroll(View.FOCUS_DOWN);
         });
@@ -555,10 +555,10 @@ public class AdFragment extends BaseDebugFragment implements AdapterView.OnItemS
         ));
         ViewGroup.MarginLayoutParams spinnerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        spinnerParams.setMargins(0, ViewUtils.dpToPx(context, 8), 0, ViewUtils.dpToPx(context, 8));
+        spinnerParams.setMargins(0, ViewUtils.dpToPx(8, context), 0, ViewUtils.dpToPx(8, context));
         l.addView(zoneSpinner, spinnerParams);
         l.addView(recyclerAndAdd, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                ViewUtils.dpToPx(context, 150)));
+                ViewUtils.dpToPx(150, context)));
 
         return l;
     }

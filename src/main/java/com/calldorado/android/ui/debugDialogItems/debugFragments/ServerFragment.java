@@ -419,7 +419,7 @@ public class ServerFragment extends BaseDebugFragment {
 
             LinearLayout.LayoutParams textViewParams =
                     new LinearLayout.LayoutParams(
-                            ViewUtils.dpToPx(context, 40),
+                            ViewUtils.dpToPx(40, context),
                             LinearLayout.LayoutParams.WRAP_CONTENT);
             int fanValue = CalldoradoApplication.getInstance(context).getClientConfig().getFanLayout();
 
@@ -511,7 +511,7 @@ public class ServerFragment extends BaseDebugFragment {
 
             LinearLayout.LayoutParams textViewParams =
                     new LinearLayout.LayoutParams(
-                            ViewUtils.dpToPx(context, 40),
+                            ViewUtils.dpToPx(40, context),
                             LinearLayout.LayoutParams.WRAP_CONTENT);
             int fanValue = CalldoradoApplication.getInstance(context).getClientConfig().getFanZone();
 

@@ -94,7 +94,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter implements ItemTou
                 // Only the press-down event is passed on. Returning false leaves the touch to
                 // other handlers.
                 if (MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
-                    actionListener.onItemTouched(itemHolder);
+                    actionListener.onStartDrag(itemHolder);
                 }
                 return false;
             }

@@ -130,7 +130,7 @@ public class ZoneFragment extends BaseZoneFragment
                             if (adZone.getZoneName().toLowerCase().contains("interstitial"))
                             {
                                 AdProfileModel profile = new AdProfileModel(finalItems[position]);
-                                profile.setAdType("INTERSTITIAL");
+                                profile.setAdSize("INTERSTITIAL");
                                 adProfileListForZone.add(profile);
                             }
                             else
