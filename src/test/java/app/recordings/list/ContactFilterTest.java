@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.model.ContactInfo;
@@ -86,7 +87,10 @@ public class ContactFilterTest {
 
     private boolean recorded(String number) {
         Intent intent = new Intent(ctx, CallRecordService.class).putExtra("mob_no", number).putExtra("call_type", "outgoing");
-        return Robolectric.buildService(CallRecordService.class, intent).create().startCommand(0, 1).get().recorder != null;
+        ServiceController<CallRecordService> service = Robolectric.buildService(CallRecordService.class, intent).create().startCommand(0, 1);
+        boolean recording = service.get().recorder != null;
+        service.destroy();
+        return recording;
     }
 
     /** Opens the contact screen from a settings row; the list is sorted by name, unnamed last. */

@@ -23,17 +23,21 @@ import com.app.autocallrecorder.activities.SelectFolderActivity;
 import com.app.autocallrecorder.activities.TabbedActivity;
 import com.app.autocallrecorder.services.CallRecordService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.lang.reflect.Field;
 
 import app.constants.DrawerItem;
@@ -47,6 +51,8 @@ import app.recorder.util.RecordingListManager;
 public class SettingsTest {
     private static final String NUMBER = "5551234567";
     private final Context ctx = Recordings.context();
+
+    private final List<ServiceController<CallRecordService>> calls = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -87,7 +93,15 @@ public class SettingsTest {
     /** A call as the phone-state receiver hands it to the recorder service. */
     private CallRecordService call(String number) {
         Intent intent = new Intent(ctx, CallRecordService.class).putExtra("mob_no", number).putExtra("call_type", "incomming");
-        return Robolectric.buildService(CallRecordService.class, intent).create().startCommand(0, 1).get();
+        ServiceController<CallRecordService> service = Robolectric.buildService(CallRecordService.class, intent).create().startCommand(0, 1);
+        calls.add(service);
+        return service.get();
+    }
+
+    /** Ends the recordings that the test started, so their timers stop with the test. */
+    @After
+    public void endCalls() {
+        for (ServiceController<CallRecordService> service : calls) service.destroy();
     }
 
     @Test

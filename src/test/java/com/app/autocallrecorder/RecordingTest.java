@@ -233,6 +233,7 @@ public class RecordingTest {
         assertEquals(MediaRecorder.AudioSource.MIC, shadowOf(controller.get().recorder).getAudioSource());
         assertEquals(MediaRecorder.OutputFormat.THREE_GPP, shadowOf(controller.get().recorder).getOutputFormat());
         assertTrue(controller.get().outputFile.getName().endsWith(".3gpp"));
+        controller.destroy();
     }
 
     private void phoneState(String state, String number) {
