@@ -63,7 +63,8 @@ public class DashboardManagerTest {
         waitFor(() -> answers == 1);
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    /** Runs the main looper until the condition holds, for answers that come from a server thread. */
+    public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

@@ -1,5 +1,6 @@
 package app.notifications;
 
+import static app.dashboard.DashboardManagerTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import app.prefs.AppPreferences;
 import server.EngineServer;
@@ -58,19 +58,6 @@ public class PushTest {
         ResolveInfo info = app.getPackageManager().resolveService(intent.setPackage(app.getPackageName()), 0);
         Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
         Robolectric.buildService(service, intent).create().startCommand(0, 1);
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     @Test
