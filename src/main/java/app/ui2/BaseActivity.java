@@ -14,6 +14,7 @@ import app.adapter.LanguageAdapter;
 import app.callbacks.RecordActionListener;
 import app.core.AppConfig;
 import app.drive.DriveActivityBase;
+import app.recorder.util.CallRecordUtils;
 import app.recorder.util.PrefsHelper;
 import app.recorder.util.RecordingListManager;
 import app.recordings.list.MoreFragment;
@@ -199,6 +200,7 @@ public abstract class BaseActivity extends DriveActivityBase implements RecordAc
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        CallRecordUtils.setLocale(this, PrefsHelper.getPrefInt(this, "PREF_LANGUAGE_POSTION", 0));
         super.onCreate(savedInstanceState);
 
         // Runs after super.onCreate so the activity is set up before Calldorado and the dialog use

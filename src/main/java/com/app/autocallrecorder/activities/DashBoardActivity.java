@@ -1,15 +1,12 @@
 package com.app.autocallrecorder.activities;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.app.autocallrecorder.R;
 
 import app.callbacks.RecordActionListener;
 import app.constants.DrawerItem;
-import app.recorder.util.CallRecordUtils;
-import app.recorder.util.PrefsHelper;
 import app.dashboard.DashboardManager;
 import app.recordings.list.DashboardFragment;
 import app.ui2.BaseActivity;
@@ -19,12 +16,6 @@ import app.ui2.BaseActivity;
  * Recordings, settings and the locator are tabs of TabbedActivity; the FAQ is shown on its own.
  */
 public class DashBoardActivity extends BaseActivity implements RecordActionListener {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        CallRecordUtils.setLocale(this, PrefsHelper.getPrefInt(this, "PREF_LANGUAGE_POSTION", 0));
-        super.onCreate(savedInstanceState);
-    }
 
     @Override
     public void setupContent() {

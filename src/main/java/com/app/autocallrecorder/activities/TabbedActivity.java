@@ -2,7 +2,6 @@ package com.app.autocallrecorder.activities;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -17,8 +16,6 @@ import com.app.autocallrecorder.R;
 import app.adapter.TabsPagerAdapter;
 import app.constants.DrawerItem;
 import app.drive.CloudFragment;
-import app.recorder.util.CallRecordUtils;
-import app.recorder.util.PrefsHelper;
 import app.recordings.list.MoreFragment;
 import app.ui2.BaseActivity;
 import app.ui2.TabbedDrawerToggle;
@@ -42,12 +39,6 @@ public class TabbedActivity extends BaseActivity {
 
     public static void setCurrentTab(TabbedActivity activity, int tab) {
         activity.currentTab = tab;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        CallRecordUtils.setLocale(this, PrefsHelper.getPrefInt(this, "PREF_LANGUAGE_POSTION", 0));
-        super.onCreate(savedInstanceState);
     }
 
     @Override
