@@ -83,6 +83,11 @@ public class PhoneStateData {
 		saveValue("isMutePressed", isMutePressed);
 	}
 
+	/** Under the name the in-call window uses: the mute button was pressed. */
+	public final void setMuted(boolean muted) {
+		setMutePressed(muted);
+	}
+
 	public final int getIntentCounter() {
 		return intentCounter;
 	}
@@ -189,6 +194,10 @@ public class PhoneStateData {
 	}
 
 	public final int getPhoneState() {
+		return phoneState;
+	}
+
+	public final int getCallState() {
 		return phoneState;
 	}
 

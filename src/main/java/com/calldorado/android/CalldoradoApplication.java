@@ -30,12 +30,14 @@ public class CalldoradoApplication {
     private AdContainer adContainer;
     private final PackageState packageState;
     private final ProfileManager profileManager;
+    private final app.callerid.PhoneStateData phoneStateData;
 
     private CalldoradoApplication(Context context) {
         this.context = context;
         this.clientConfig = new ClientConfig(context);
         this.packageState = new PackageState(context);
         this.profileManager = new ProfileManager(context);
+        this.phoneStateData = new app.callerid.PhoneStateData(context);
     }
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
@@ -152,5 +154,34 @@ public class CalldoradoApplication {
             if (best == null || entry.getPriority() > best.getPriority()) best = entry;
         }
         return best == null ? null : best.getPackageName();
+    }
+
+    /** The state of the current (or last) call, under the names its readers use. */
+    public app.callerid.PhoneStateData getPhoneStateData() {
+        return phoneStateData;
+    }
+
+    public app.callerid.PhoneStateData getCallData() {
+        return phoneStateData;
+    }
+
+    public app.callerid.PhoneStateData getCallInfo() {
+        return phoneStateData;
+    }
+
+    public app.callerid.PhoneStateData getPhoneStateHelper() {
+        return phoneStateData;
+    }
+
+    /** The user's country (lower-case ISO code): the SIM's, else the network's, else the locale's. */
+    public static String getCountryIso(Context context) {
+        String country = null;
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null) {
+            country = tm.getSimCountryIso();
+            if (country == null || country.isEmpty()) country = tm.getNetworkCountryIso();
+        }
+        if (country == null || country.isEmpty()) country = Locale.getDefault().getCountry();
+        return country.toLowerCase(Locale.US);
     }
 }

@@ -65,6 +65,33 @@ public class ClientConfig {
         prefs.edit().putString("blockType", blockType).apply();
     }
 
+    /** Whether calls from hidden numbers are blocked (the blocking screen's switch). */
+    public boolean isHiddenNumbersBlocked() {
+        return prefs.getBoolean("hiddenNumbersBlocked", false);
+    }
+
+    public void setHiddenNumbersBlocked(boolean blocked) {
+        prefs.edit().putBoolean("hiddenNumbersBlocked", blocked).apply();
+    }
+
+    /** Whether calls from numbers of other countries are blocked. */
+    public boolean isInternationalNumbersBlocked() {
+        return prefs.getBoolean("internationalNumbersBlocked", false);
+    }
+
+    public void setInternationalNumbersBlocked(boolean blocked) {
+        prefs.edit().putBoolean("internationalNumbersBlocked", blocked).apply();
+    }
+
+    /** The current call was blocked (or is an emergency call): no after-call screen for it. */
+    public boolean isNumberBlocked() {
+        return prefs.getBoolean("numberBlocked", false);
+    }
+
+    public void setNumberBlocked(boolean blocked) {
+        prefs.edit().putBoolean("numberBlocked", blocked).commit();
+    }
+
     public String getCdoId() {
         return prefs.getString("cdoId", null);
     }

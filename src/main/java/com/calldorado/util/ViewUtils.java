@@ -83,4 +83,44 @@ public class ViewUtils {
         }
         return true;
     }
+
+    /** The dialing code (digits, "45") of the country (ISO code), "" for an unknown country. */
+    public static String getCountryPrefix(String countryIso) {
+        Integer code = countryIso == null ? null : new CountryCodeMapper().getCountryCodeMap().get(countryIso.toLowerCase(java.util.Locale.US));
+        return code == null ? "" : String.valueOf(code);
+    }
+
+    /**
+     * The number split into {number, dialing code}: an international number ("+45 1234", "0045
+     * 1234") loses the longest dialing code it starts with, a local one keeps its digits and gets ""
+     * as its code. Separators are dropped.
+     */
+    public static String[] splitNumber(Context context, String number) {
+        String digits = number == null ? "" : number.replaceAll("[^0-9+]", "");
+        String rest = null;
+        if (digits.startsWith("+")) rest = digits.substring(1);
+        else if (digits.startsWith("00")) rest = digits.substring(2);
+        if (rest == null) return new String[]{digits.replace("+", ""), ""};
+        String prefix = "";
+        for (Integer code : new CountryCodeMapper().getCountryCodeMap().values()) {
+            String c = String.valueOf(code);
+            if (rest.startsWith(c) && c.length() > prefix.length()) prefix = c;
+        }
+        return new String[]{rest.substring(prefix.length()), prefix};
+    }
+
+    public static String[] splitPhoneNumber(Context context, String number) {
+        return splitNumber(context, number);
+    }
+
+    public static String[] cleanNumber(Context context, String number) {
+        return splitNumber(context, number);
+    }
+
+    /** The country's name in the user's language, null for an unknown ISO code. */
+    public static String getCountryName(Context context, String countryIso) {
+        if (countryIso == null || countryIso.isEmpty()) return null;
+        String name = new java.util.Locale("", countryIso).getDisplayCountry();
+        return name.isEmpty() || name.equalsIgnoreCase(countryIso) ? null : name;
+    }
 }
