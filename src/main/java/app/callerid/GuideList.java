@@ -29,7 +29,7 @@ public final class GuideList {
     }
 
     private void createGuideList(Context cxt) {
-        String foov_ = CalldoradoApplication.uF8(cxt).XeD().nM();
+        String foov_ = CalldoradoApplication.getInstance(cxt).getClientConfig().getGuideStatus();
         Q17.m("CdoGuideList", "createClientGuideList()     clientGuideStatusString = " + foov_);
 
         guides = new ArrayList<>();
@@ -75,10 +75,10 @@ public final class GuideList {
     }
 
     private void initGuideList(Context context) {
-        ClientConfig config = CalldoradoApplication.uF8(context).XeD();
-        // The ten default entries are written only while config.Lt() is false. In either case the
+        ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
+        // The ten default entries are written only while config.isGuideListCreated() is false. In either case the
         // list is then parsed from the stored string.
-        if (!config.Lt()) {
+        if (!config.isGuideListCreated()) {
             String foov_ = "";
             Q17.m("CdoGuideList", "Creating an initial list of guides to show");
             // These names must match the names in onViewInteracted, or an interaction removes
@@ -94,17 +94,17 @@ public final class GuideList {
             foov_ += ";guide_card_business:" + CallerIdActivity.uF8.card.toString() + ":" + GuideStrings.getInstance(context).guideBusiness;
             foov_ += ";guide_carousel_settings:" + CallerIdActivity.uF8.carousel.toString() + ":" + GuideStrings.getInstance(context).guideSettings;
 
-            CalldoradoApplication.uF8(context).XeD().wc(foov_);
-            config.sy();
+            CalldoradoApplication.getInstance(context).getClientConfig().setGuideStatus(foov_);
+            config.setGuideListCreated();
         }
         createGuideList(context);
     }
 
     private void saveGuideStatus(Context context) {
         Q17.m("CdoGuideList", "Saving a new guideStatusString in ClientConfig");
-        CalldoradoApplication app = CalldoradoApplication.uF8(context);
-        ClientConfig config = app.XeD();
-        if (!config.Lt()) {
+        CalldoradoApplication app = CalldoradoApplication.getInstance(context);
+        ClientConfig config = app.getClientConfig();
+        if (!config.isGuideListCreated()) {
             initGuideList(context);
         }
         String foov_ = "";
@@ -122,9 +122,9 @@ public final class GuideList {
             }
 
             Q17.m("CdoGuideList", "generateGuideStatusString()     guideStatusString = " + foov_);
-            app.XeD().wc(foov_);
+            app.getClientConfig().setGuideStatus(foov_);
         } else {
-            app.XeD().wc("");
+            app.getClientConfig().setGuideStatus("");
         }
     }
 

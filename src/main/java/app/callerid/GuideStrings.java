@@ -234,6 +234,43 @@ public final class GuideStrings {
         public String reoptinContentTextOptedIn, reoptinTitle, searchHint, searchSubtitle, searchTitle, secondaryScreenName;
         public String sectionHeaderText, spamCaller, spamCallerName, unknownCaller, unknownCallerName, unknownName;
         public String withheldNameLabel;
+
+        // Names, labels and tips that the screens read and no table sets: one text each in every
+        // language.
+        {
+            unknownCaller = "Unknown caller";
+            unknownCallerName = "Unknown";
+            unknownName = "Unknown";
+            otherUnknownName = "Unknown";
+            defaultName = "Unknown";
+            defaultNameLabel = "Unknown";
+            defaultCallerName = "Unknown";
+            placeholderName = "Unknown";
+            missingNameLabel = "No name";
+            withheldNameLabel = "Private number.";
+            spamCaller = "Spam caller";
+            spamCallerName = "Spam caller";
+            noResultStatus = "No result";
+            searchTitle = "Search";
+            searchSubtitle = "Who is calling?";
+            searchHint = "Enter a number";
+            callHeader = "Call";
+            missedCallHeader = "Missed call";
+            callDescription = "Call";
+            defaultScreenName = "Caller ID";
+            primaryScreenName = "Caller ID";
+            secondaryScreenName = "Caller ID";
+            guideCallback = "Tap to call back";
+            guideCallLog = "Your calls with this number";
+            guideFastReply = "Reply with a quick SMS";
+            guideBlock = "Block this number";
+            guideMaps = "Tap to see the address on a map";
+            guideAddContact = "Save the caller as a contact";
+            guideEmail = "Tap to write an email";
+            guideSendSms = "Send an SMS";
+            guideBusiness = "More about this business";
+            guideSettings = "Change the caller ID settings";
+        }
         public String consentWithdrawNote, proceedLabel, okGotItLabel, quickReplyHint, addCalledNumberHint;
         public String editSettingsLabel, tapToReturnCallsHint, otherActivitiesLabel, addPersonalizationLabel;
         public String personalizedAdsNote, customizeAdsQuestion, customizeAdsInfo, deleteDataConfirm, acceptTermsOperateText;

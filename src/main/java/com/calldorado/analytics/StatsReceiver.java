@@ -368,4 +368,47 @@ public class StatsReceiver extends BroadcastReceiver
 				break;
 		}
 	}
+
+	// The same events under the names of the call-state chain and the caller-ID screens.
+
+	public static void sendStat(Context context, String event, String activatableItem)
+	{
+		sendEventIfEnabled(context, event, activatableItem);
+	}
+
+	public static void sendStat(Context context, String event)
+	{
+		sendEvent(context, event);
+	}
+
+	public static void broadcastStats(Context context, String event, String activatableItem)
+	{
+		sendEventIfEnabled(context, event, activatableItem);
+	}
+
+	public static void onCallStarted(Context context)
+	{
+		sendPsRingingCall(context);
+	}
+
+	public static void onCallEnded(Context context)
+	{
+		sendPsIdleEndCall(context);
+	}
+
+	public static void onAftercallStarting(Context context)
+	{
+		sendPsStartActivityCall(context);
+	}
+
+	public static void onAftercallSkipped(Context context)
+	{
+		sendPsDontStartActivityCall(context);
+	}
+
+	/** A call came while the user has every caller-ID screen switched off. */
+	public static void onCdoDisabled(Context context)
+	{
+		sendEvent(context, "noshow_cdo_disabled");
+	}
 }

@@ -184,4 +184,50 @@ public class CalldoradoApplication {
         if (country == null || country.isEmpty()) country = Locale.getDefault().getCountry();
         return country.toLowerCase(Locale.US);
     }
+
+    private com.calldorado.android.ui.wic.WICController wicController;
+    private com.calldorado.data.NumberMapStore numberMapStore;
+    private com.calldorado.android.ui.views.custom.CalldoradoCustomView customViewButton, customViewTopBar, aftercallCustomView;
+
+    /** The in-call window's owner, one for the process. */
+    public synchronized com.calldorado.android.ui.wic.WICController getWicController() {
+        if (wicController == null) wicController = new com.calldorado.android.ui.wic.WICController(context);
+        return wicController;
+    }
+
+    /** The in-call window under the name its search box uses (it gives the window focus for typing). */
+    public com.calldorado.android.ui.wic.WICController getCustomSearch() {
+        return getWicController();
+    }
+
+    public synchronized com.calldorado.data.NumberMapStore getNumberMapStore() {
+        if (numberMapStore == null) numberMapStore = new com.calldorado.data.NumberMapStore(context, clientConfig);
+        return numberMapStore;
+    }
+
+    /** Where the in-call window's search state is kept: the module's stored state. */
+    public ClientConfig getWicSearchState() {
+        return clientConfig;
+    }
+
+    /** The host app's views in the module's screens: a button in the in-call window, a bar above it, a panel on the after-call screen. */
+    public com.calldorado.android.ui.views.custom.CalldoradoCustomView getCustomViewButton() {
+        return customViewButton;
+    }
+
+    public void setCustomViewButton(com.calldorado.android.ui.views.custom.CalldoradoCustomView view) {
+        customViewButton = view;
+    }
+
+    public com.calldorado.android.ui.views.custom.CalldoradoCustomView getCustomViewTopBar() {
+        return customViewTopBar;
+    }
+
+    public com.calldorado.android.ui.views.custom.CalldoradoCustomView getAftercallCustomView() {
+        return aftercallCustomView;
+    }
+
+    public void setAftercallCustomView(com.calldorado.android.ui.views.custom.CalldoradoCustomView view) {
+        aftercallCustomView = view;
+    }
 }

@@ -65,6 +65,15 @@ public class ClientConfig {
         prefs.edit().putString("blockType", blockType).apply();
     }
 
+    /** Whether call blocking is on (blocked numbers are checked when a call rings). */
+    public boolean isBlockActivated() {
+        return prefs.getBoolean("blockActivated", true);
+    }
+
+    public boolean isBlockingEnabled() {
+        return isBlockActivated();
+    }
+
     /** Whether calls from hidden numbers are blocked (the blocking screen's switch). */
     public boolean isHiddenNumbersBlocked() {
         return prefs.getBoolean("hiddenNumbersBlocked", false);
@@ -90,6 +99,180 @@ public class ClientConfig {
 
     public void setNumberBlocked(boolean blocked) {
         prefs.edit().putBoolean("numberBlocked", blocked).commit();
+    }
+
+    /** The user blocked the caller from the in-call window: no after-call screen for this call. */
+    public void onNumberBlocked() {
+        setNumberBlocked(true);
+    }
+
+    // The in-call window (WIC).
+
+    /** The WIC's kind ("a": the folding overlay WICLayoutA; any other: WICLayout), as the server sets it. */
+    public String getWicType() {
+        return prefs.getString("wicType", "a");
+    }
+
+    public boolean isWicEnabled() {
+        return prefs.getBoolean("wicEnabled", true);
+    }
+
+    /** Whether the WIC shows folded (only the caller's image and buttons). */
+    public boolean isWicMinimized() {
+        return prefs.getBoolean("wicMinimized", false);
+    }
+
+    /** How many times overlay A may show the caller's actions, and how many times it has. */
+    public int getWicMaxShownCount() {
+        return prefs.getInt("wicMaxShownCount", Integer.MAX_VALUE);
+    }
+
+    public int getWicShownCount() {
+        return prefs.getInt("wicShownCount", 0);
+    }
+
+    public void setWicShownCount(int count) {
+        prefs.edit().putInt("wicShownCount", count).apply();
+    }
+
+    /** Seconds the WIC stays after its last update; 0 leaves it to the layout's (XML) value. */
+    public int getWicPreferenceDelay() {
+        return prefs.getInt("wicPreferenceDelay", 0);
+    }
+
+    /** The WIC's SMS dialog as a window of its own (true) or inside WicDialogActivity. */
+    public boolean useOldWic() {
+        return prefs.getBoolean("useOldWic", false);
+    }
+
+    /** -1 while the WIC's SMS dialog is open: the after-call screen waits for the SMS. */
+    public int getWaitForSms() {
+        return prefs.getInt("waitForSms", 0);
+    }
+
+    public void setWait(int wait) {
+        prefs.edit().putInt("waitForSms", wait).commit();
+    }
+
+    /** 2: SEND_SMS is not asked for before a quick reply is sent. */
+    public int getSmsPermissionStatus() {
+        return prefs.getInt("smsPermissionStatus", 0);
+    }
+
+    public String getCustomSmsMessage() {
+        return prefs.getString("customSmsMessage", "");
+    }
+
+    public void setCustomSmsMessage(String message) {
+        prefs.edit().putString("customSmsMessage", message).apply();
+    }
+
+    /** Whether the host app records the current call at the WIC's request. */
+    public void setRecordingActive(boolean active) {
+        prefs.edit().putBoolean("recordingActive", active).apply();
+    }
+
+    /** The search box of the WIC (shown for a call without a number). */
+    public boolean isWicSearchEnabled() {
+        return prefs.getBoolean("wicSearchEnabled", true);
+    }
+
+    /** A touch on the empty search box hands the search to the WIC's listener. */
+    public boolean isWicSearchOverride() {
+        return prefs.getBoolean("wicSearchOverride", false);
+    }
+
+    // The after-call screen.
+
+    /** The carousel's actions, comma separated, as the server orders them. */
+    public String getCarouselItems() {
+        return prefs.getString("carouselItems", "phone,quicksms,contact,message,settings");
+    }
+
+    /** The server's card list of the after-call screen, null before one came. */
+    public com.calldorado.android.ui.CardList.CardListConfig getCardListConfig() {
+        String json = prefs.getString("cardListConfig", null);
+        if (json == null) return null;
+        try {
+            return com.calldorado.android.ui.CardList.CardListConfig.fromJson(new JSONObject(json));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void setCardListConfig(com.calldorado.android.ui.CardList.CardListConfig config) {
+        JSONObject json = com.calldorado.android.ui.CardList.CardListConfig.toJson(config);
+        prefs.edit().putString("cardListConfig", json == null ? null : json.toString()).apply();
+    }
+
+    /** Whether the cards' left and right actions answer taps. */
+    public boolean isCardActionsEnabled() {
+        return prefs.getBoolean("cardActionsEnabled", true);
+    }
+
+    /** The card type bound last (named when binding a card fails). */
+    public int getCardType() {
+        return prefs.getInt("cardType", 0);
+    }
+
+    public void setCardType(int type) {
+        prefs.edit().putInt("cardType", type).apply();
+    }
+
+    /** A brand logo (drawable id) in the after-call header; -1: none. */
+    public int getLogoResId() {
+        return prefs.getInt("logoResId", -1);
+    }
+
+    /** The guide tips and their texts ("name:where:text;..."), and whether the first list was made. */
+    public String getGuideStatus() {
+        return prefs.getString("guideStatus", null);
+    }
+
+    public void setGuideStatus(String status) {
+        prefs.edit().putString("guideStatus", status).apply();
+    }
+
+    public boolean isGuideListCreated() {
+        return prefs.getBoolean("guideListCreated", false);
+    }
+
+    public void setGuideListCreated() {
+        prefs.edit().putBoolean("guideListCreated", true).apply();
+    }
+
+    /** The back badge to the after-call screen: on from the server, as a window over other apps, and where it was left. */
+    public boolean isBadgeEnabled() {
+        return prefs.getBoolean("badgeEnabled", true);
+    }
+
+    public boolean isOverlayModeEnabled() {
+        return prefs.getBoolean("overlayMode", true);
+    }
+
+    public float getBadgePositionY() {
+        return prefs.getFloat("badgePositionY", -1f);
+    }
+
+    public void setBadgePositionY(float y) {
+        prefs.edit().putFloat("badgePositionY", y).apply();
+    }
+
+    public int getBadgeParamsY() {
+        return prefs.getInt("badgeParamsY", 0);
+    }
+
+    public void setBadgeParamsY(int y) {
+        prefs.edit().putInt("badgeParamsY", y).apply();
+    }
+
+    public void setBadgeParamsX(int x) {
+        prefs.edit().putInt("badgeParamsX", x).apply();
+    }
+
+    /** A search from the WIC was opened (from names where). */
+    public void setSearchOpened(boolean opened, String from) {
+        prefs.edit().putBoolean("searchOpened", opened).putString("searchOpenedFrom", from).apply();
     }
 
     public String getCdoId() {

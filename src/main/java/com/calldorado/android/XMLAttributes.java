@@ -95,7 +95,8 @@ public class XMLAttributes {
     public int getLogoWidth() { return 40; }
     public int getLogoHeight() { return 40; }
     /** Seconds from the start of a call until the WIC shows. */
-    public int getWicDelay() { return 0; }
+    /** Seconds the in-call window stays after its last update (the call's end takes it away sooner). */
+    public int getWicDelay() { return 60; }
     public int getWicMinHeight() { return 80; }
     public int getHorizontalSpacing() { return 16; }
     public int getVerticalSpacing() { return 8; }
@@ -120,6 +121,12 @@ public class XMLAttributes {
     public int getCardTextColor() { return Color.parseColor("#757575"); }
     public int getNameTextColor() { return Color.WHITE; }
     public int getSpamColor() { return Color.parseColor("#D32F2F"); }
+    /** Colours of the in-call window's quick-action bar and its texts. */
+    public int getQuickActionColor() { return Color.parseColor("#1565C0"); }
+    public int getDefaultTextColor() { return Color.WHITE; }
+    public int getAccentTextColor() { return Color.parseColor("#FFD54F"); }
+    public int getSpamTextColor() { return Color.parseColor("#FFEBEE"); }
+    public int getNoteTextSize() { return 12; }
     public int getSponsoredTextColor() { return Color.parseColor("#9E9E9E"); }
     public int getBannerDescriptionColor() { return Color.parseColor("#757575"); }
     public int getBannerButtonTextColor() { return Color.parseColor("#1976D2"); }

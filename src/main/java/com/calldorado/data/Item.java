@@ -42,6 +42,11 @@ public class Item implements Serializable
 	public ArrayList<Address> getAddresses() { return addresses; }
 	public void setAddresses(ArrayList<Address> addresses) { this.addresses = addresses; }
 	public boolean hasAddresses() { return addresses != null && !addresses.isEmpty(); }
+	public boolean hasAddress() { return hasAddresses(); }
+	/** An entry the server types "spam". */
+	public boolean isSpam() { return "spam".equalsIgnoreCase(type); }
+	/** The entry's kind within its type: its first category, null without one. */
+	public String getSubtype() { return categories != null && !categories.isEmpty() ? categories.get(0) : null; }
 	public ArrayList<Phone> getPhones() { return phones; }
 	public void setPhones(ArrayList<Phone> phones) { this.phones = phones; }
 	public boolean hasPhones() { return phones != null && !phones.isEmpty(); }

@@ -56,6 +56,11 @@ public class Search implements Serializable
 		return hasItems(search) ? search.items.get(0) : null;
 	}
 
+	public static boolean hasResults(Search search)
+	{
+		return hasItems(search);
+	}
+
 	public static boolean hasItems(Search search)
 	{
 		return search != null && search.items != null && !search.items.isEmpty();

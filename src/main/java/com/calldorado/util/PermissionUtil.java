@@ -30,6 +30,10 @@ public class PermissionUtil {
         return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public static boolean isGranted(Context context, String permission) {
+        return hasPermission(context, permission);
+    }
+
     public static boolean isPermissionGranted(Context context, String permission) {
         return hasPermission(context, permission);
     }

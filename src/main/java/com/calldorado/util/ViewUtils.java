@@ -123,4 +123,118 @@ public class ViewUtils {
         String name = new java.util.Locale("", countryIso).getDisplayCountry();
         return name.isEmpty() || name.equalsIgnoreCase(countryIso) ? null : name;
     }
+
+    // Views of the in-call window and the after-call screen.
+
+    /** The window type of the module's windows over other apps. */
+    public static int getOverlayWindowType() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O
+                ? android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : android.view.WindowManager.LayoutParams.TYPE_PHONE;
+    }
+
+    /** dp to pixels, under the names the views use (see {@link #dpToPx}). */
+    public static int convertDpToPixel(Context context, int dp) {
+        return dpToPx(dp, context);
+    }
+
+    public static int toPixels(Context context, int dp) {
+        return dpToPx(dp, context);
+    }
+
+    public static boolean hasPermission(Context context, String permission) {
+        return PermissionUtil.hasPermission(context, permission);
+    }
+
+    public static void setUniqueId(android.view.View view) {
+        assignViewId(view);
+    }
+
+    /** Gives a view built in code an id of its own, so that relative rules can point at it. */
+    public static void prepareView(android.view.View view) {
+        if (view.getId() == android.view.View.NO_ID) assignViewId(view);
+    }
+
+    public static void setClickBackground(Context context, android.view.View view) {
+        setSelectableBackground(context, view);
+    }
+
+    public static android.graphics.Bitmap viewToBitmap(android.view.View view) {
+        return AppStrings.viewToBitmap(view);
+    }
+
+    public static android.graphics.Bitmap bytesToBitmap(byte[] bytes) {
+        return bytes == null ? null : android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+    }
+
+    /** A round background of the colour behind the view (radius in px). */
+    public static void setCircleBackground(android.view.View view, int color, int radius) {
+        android.graphics.drawable.GradientDrawable circle = new android.graphics.drawable.GradientDrawable();
+        circle.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+        circle.setColor(color);
+        circle.setCornerRadius(radius);
+        view.setBackground(circle);
+    }
+
+    /** The host's view, built by the host (its getRootView builds it). */
+    public static android.view.View inflateCustomView(com.calldorado.android.ui.views.custom.CalldoradoCustomView view) {
+        return view.getRootView();
+    }
+
+    /** The app's icon at size x size px. */
+    public static android.graphics.Bitmap getLogoBitmap(Context context, int size) {
+        android.graphics.drawable.Drawable icon = context.getApplicationInfo().loadIcon(context.getPackageManager());
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, size, size);
+        icon.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** A corner badge: a triangle in the accent colour filling the upper right half of a size x size px square. */
+    public static android.graphics.Bitmap createBadgeBitmap(Context context, int size) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(size, size, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(com.calldorado.android.CalldoradoApplication.getInstance(context).getColors().getAccentColor());
+        android.graphics.Path path = new android.graphics.Path();
+        path.moveTo(0, 0);
+        path.lineTo(size, 0);
+        path.lineTo(size, size);
+        path.close();
+        new android.graphics.Canvas(bitmap).drawPath(path, paint);
+        return bitmap;
+    }
+
+    /** The number as the search formatted it, else as {@link #formatNumber(Context, String)} does, else as given. */
+    public static String formatNumber(Context context, String number, com.calldorado.data.Search search, boolean allowSearch) {
+        if (search != null && search.getNumber() != null && !search.getNumber().isEmpty()) return search.getNumber();
+        String formatted = number == null ? null : formatNumber(context, number);
+        return formatted != null ? formatted : number;
+    }
+
+    public static String formatPhoneNumber(Context context, String number, com.calldorado.data.Search search, boolean allowSearch) {
+        return formatNumber(context, number, search, allowSearch);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getStatusBarHeight(android.app.Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** The carousel's block action is left out while call blocking is off. */
+    public static boolean isBlockItemHidden(Context context) {
+        return !com.calldorado.android.CalldoradoApplication.getInstance(context).getClientConfig().isBlockActivated();
+    }
+
+    /** The theme's icon and text colours. */
+    public static void styleIconView(Context context, com.calldorado.android.ui.views.SvgFontView view) {
+        view.setColor(com.calldorado.android.CalldoradoApplication.getInstance(context).getColors().getIconColor(false));
+    }
+
+    public static void styleTextView(Context context, android.widget.TextView view) {
+        view.setTextColor(com.calldorado.android.CalldoradoApplication.getInstance(context).getColors().getTextColor());
+    }
 }

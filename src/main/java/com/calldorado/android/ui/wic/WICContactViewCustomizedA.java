@@ -562,7 +562,7 @@ public class WICContactViewCustomizedA extends RelativeLayout {
             muteButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getQuickActionListener(WICContactViewCustomizedA.this).onMuteClicked();
+                    getQuickActionListener(WICContactViewCustomizedA.this).onSilentClicked();
                 }
             });
 
@@ -650,6 +650,16 @@ public class WICContactViewCustomizedA extends RelativeLayout {
         addView(outerLayout);
     }
 
+
+    /** Shows (true) or hides the header icon beside the card. */
+    public void addIconView(boolean show) {
+        iconLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** The window opened: the name moves to the left of the card. */
+    public void onExpanded() {
+        styleNameLeft();
+    }
 
     public void hideEllipsis() {
         ellipsisTv.setVisibility(View.GONE);

@@ -206,7 +206,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
         muteButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onMuteClicked();
+                listener.onSilentClicked();
             }
         });
 
@@ -284,7 +284,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
                     // With override on, any touch on an empty box hands off to the listener's
                     // search. Returning false lets the EditText still take focus.
                     if (config.isWicSearchOverride() && TextUtils.isEmpty(searchET.getText().toString())) {
-                        listener.onSearchClicked();
+                        listener.onCustomSearchClicked();
                         return false;
                     }
                     // a tap released on the search icon at the right edge starts the search
@@ -552,6 +552,11 @@ public class WICContactViewExpandedA extends RelativeLayout {
             CalldoradoLogger.d(TAG, "centerWicText MATCH_PARENT");
             invalidate();
         }
+    }
+
+    /** The window opened: the name takes its full-width style. */
+    public void onExpanded() {
+        styleNameText();
     }
 
     public void hideDots() {

@@ -514,11 +514,11 @@ public class WICController {
 
 		Item item = search.getItems().get(0);
 
-		CalldoradoLogger.info(TAG, "setting wic name1 item.getId() = " + item.getId());
+		CalldoradoLogger.info(TAG, "setting wic name1 item.getName() = " + item.getName());
 
 		// Falls back to the guide's unknown-caller text with punctuation removed, e.g. "Unknown."
 		// becomes "Unknown".
-		String name = item != null && item.getId() != null && !item.getId().isEmpty() ? item.getId() : GuideStrings.getInstance(context).unknownCallerName.replaceAll("\\p{P}", "");// lets remove
+		String name = item != null && item.getName() != null && !item.getName().isEmpty() ? item.getName() : GuideStrings.getInstance(context).unknownCallerName.replaceAll("\\p{P}", "");// lets remove
 		// all  punctuation, if there was some from guide
 
 		view.setCallerName(String.valueOf(name));
@@ -638,6 +638,21 @@ public class WICController {
 		} else {
 			CalldoradoLogger.info(TAG, " view was already null");
 		}
+	}
+
+	/** The window's end, under the name the call-state chain uses: see {@link #destroy}. */
+	public void dismiss(boolean animate, String from) {
+		destroy(animate, from);
+	}
+
+	/**
+	 * The call ended while the quick SMS dialog is open: the window stays (and the after-call
+	 * screen waits) until the SMS is sent or cancelled, which opens the after-call screen.
+	 */
+	public void holdForSms() {
+		CalldoradoLogger.info(TAG, "holding the window for the SMS dialog");
+		handler.removeMessages(1);
+		markDestroyed();
 	}
 
 	public boolean isReplyShown() {

@@ -50,8 +50,8 @@ import com.calldorado.data.NumberMapStore;
 import com.calldorado.data.Phone;
 import com.calldorado.data.Search;
 import com.calldorado.permissions.PermissionCheckActivity;
-import com.calldorado.permissions.PermissionUtil;
 import com.calldorado.util.CountryPrefixes;
+import com.calldorado.util.PermissionUtil;
 import com.calldorado.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -1692,6 +1692,17 @@ public class WICLayoutA extends WICLayoutType {
         noteLayout.setLayoutParams(noteLayoutParams);
         noteLayout.setVisibility(View.GONE);
         containerLayout.addView(noteLayout);
+
+        // The quick actions (SMS, silence, reminder, block, search) below the contact card,
+        // coloured by the text colour listener once laid out.
+        WICQuickActionListener quickActions = new WICQuickActionListener();
+        quickActions.layout = this;
+        quickActionView = new QuickActionView(context, quickActions);
+        WICTextColorListener textColors = new WICTextColorListener();
+        textColors.wicLayout = this;
+        textColors.items = quickActionView.getTextItems();
+        quickActionView.getViewTreeObserver().addOnGlobalLayoutListener(textColors);
+        containerLayout.addView(quickActionView, containerLayout.getChildCount() - 1);
 
         // Counts how often the WIC was shown; past the limit it is no longer allowed
         ClientConfig clientConfig = CalldoradoApplication.getInstance(context).getClientConfig();
