@@ -145,6 +145,18 @@ public class PhoneStateData {
 
 	}
 
+	/** Under the name of the after-call decision: the server answered later than the timeout after the hangup. */
+	public final boolean isResponseTooSlow(long timestamp, long timeout) {
+		return isAfterHangup(timestamp, timeout);
+	}
+
+	/** What is known of the caller of the current call (cleared when a call starts). */
+	public Object callerInfo;
+
+	public final void setCallerInfo(Object callerInfo) {
+		this.callerInfo = callerInfo;
+	}
+
 	public final String getFormattedNumber() {
 		return formattedNumber;
 	}

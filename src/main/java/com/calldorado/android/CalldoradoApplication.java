@@ -230,4 +230,29 @@ public class CalldoradoApplication {
     public void setAftercallCustomView(com.calldorado.android.ui.views.custom.CalldoradoCustomView view) {
         aftercallCustomView = view;
     }
+
+    private final CallStateTracker callStateTracker = new CallStateTracker();
+    private NumberTracker numberTracker;
+    private static Object callInfo;
+    private static boolean callInfoFromSearch;
+
+    /** The user's caller-ID settings are kept by the module's stored state. */
+    public ClientConfig getSettingsManager() {
+        return clientConfig;
+    }
+
+    public CallStateTracker getCallStateTracker() {
+        return callStateTracker;
+    }
+
+    public synchronized NumberTracker getNumberTracker() {
+        if (numberTracker == null) numberTracker = new NumberTracker(context);
+        return numberTracker;
+    }
+
+    /** What is known of the current caller and whether a search gave it; a new call clears it. */
+    public static void updateCallInfo(Object info, boolean fromSearch) {
+        callInfo = info;
+        callInfoFromSearch = fromSearch;
+    }
 }

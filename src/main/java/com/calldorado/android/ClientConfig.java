@@ -101,6 +101,105 @@ public class ClientConfig {
         prefs.edit().putBoolean("numberBlocked", blocked).commit();
     }
 
+    // The call-state chain.
+
+    /** The user's caller-ID settings under the chain's name. */
+    public Setting getScreenSettings() {
+        return getSettings();
+    }
+
+    /** Whether the module's init has run. */
+    public boolean isInitialized() {
+        return prefs.getBoolean("initDone", false);
+    }
+
+    /** Whether the first config came back from the server (the handshake). */
+    public boolean isHandshakeDone() {
+        return prefs.getBoolean("cfgSrvHandshake", false);
+    }
+
+    public boolean isManualSearchActive() {
+        return isManualSearch();
+    }
+
+    public String getSenderClidInit() {
+        return getSenderClid();
+    }
+
+    /** The in-call window stays away during calls (it is shown from nowhere else). */
+    public boolean isWicSuppressed() {
+        return prefs.getBoolean("wicSuppressed", false);
+    }
+
+    /** The server's call-blocking control: 0 never checks blocked numbers, 1 when blocking is on, 2 always. */
+    public int getBlockType() {
+        return prefs.getInt("serverBlockControl", 1);
+    }
+
+    /** An answered outgoing call counts as completed when longer than this (ms). */
+    public long getCompletedCallThreshold() {
+        return prefs.getLong("completedCallThreshold", 5000L);
+    }
+
+    /** Calls longer than this (s) are written to the event log. */
+    public int getMinEventCallLength() {
+        return prefs.getInt("minEventCallLength", 0);
+    }
+
+    /** A server answer later than this (ms) after the hangup gets no after-call screen; 0: no limit. */
+    public long getServerTimeout() {
+        return prefs.getLong("serverTimeout", 0L);
+    }
+
+    /** Whether a contact's call with no server result still gets the after-call screen. */
+    public boolean showNoResultForContacts() {
+        return prefs.getBoolean("showNoResultForContacts", false);
+    }
+
+    /** Numbers that never get the after-call screen. */
+    public com.calldorado.data.NoShowList getNoShowList() {
+        String json = prefs.getString("noShowList", null);
+        try {
+            return json == null ? null : com.calldorado.data.NoShowList.fromJson(new JSONObject(json));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The server's answer for the current call (the module's last search) and the contact found for it. */
+    public Search getServerSearch() {
+        return getLastSearch();
+    }
+
+    public void setServerSearch(Search search) {
+        setLastSearch(search);
+    }
+
+    public Search getContactSearch() {
+        return readSearch("contactSearch");
+    }
+
+    public void setContactSearch(Search search) {
+        writeSearch("contactSearch", search);
+    }
+
+    /** The current call's start, the last call's time, its searches so far and whether its search was handled. */
+    public void setCallStartTime(long time) {
+        prefs.edit().putLong("callStartTime", time).apply();
+    }
+
+    public void setLastCallTime(long time) {
+        prefs.edit().putLong("lastCallTime", time).apply();
+    }
+
+    public void setSearchAttempts(int attempts) {
+        prefs.edit().putInt("searchAttempts", attempts).apply();
+    }
+
+    public void setSearchHandled(boolean handled) {
+        prefs.edit().putBoolean("searchHandled", handled).apply();
+    }
+
     /** The user blocked the caller from the in-call window: no after-call screen for this call. */
     public void onNumberBlocked() {
         setNumberBlocked(true);

@@ -66,6 +66,24 @@ public class Search implements Serializable
 		return search != null && search.items != null && !search.items.isEmpty();
 	}
 
+	/** A contact as a found entry (type "contact") with the number as called; null without a contact. */
+	public static Search fromContact(android.content.Context context, com.calldorado.android.contact.Contact contact, String number)
+	{
+		if (contact == null) return null;
+		Item item = new Item();
+		item.setId(String.valueOf(contact.getId()));
+		item.setName(contact.getName());
+		item.setType("contact");
+		Phone phone = new Phone();
+		phone.setNumber(number);
+		ArrayList<Phone> phones = new ArrayList<>();
+		phones.add(phone);
+		item.setPhones(phones);
+		Search search = new Search();
+		search.items.add(item);
+		return search;
+	}
+
 	public static Search fromJson(JSONObject json)
 	{
 		Search search = new Search();

@@ -23,6 +23,13 @@ public class CalldoradoPermissionHandler {
         CalldoradoLogger.d(TAG, "all permissions granted: " + hasAllPermissions(context));
     }
 
+    /** The module has no client id or handshake yet: once its permissions are granted, its init is sent again. */
+    public static void checkSetup(Context context) {
+        if (hasAllPermissions(context)) {
+            com.calldorado.android.actionreceiver.chain.InitIntentHandler.sendInitBroadcast(context, "checkSetup");
+        }
+    }
+
     /** Whether every permission the module needs is granted. */
     public static boolean hasAllPermissions(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;

@@ -237,4 +237,24 @@ public class ViewUtils {
     public static void styleTextView(Context context, android.widget.TextView view) {
         view.setTextColor(com.calldorado.android.CalldoradoApplication.getInstance(context).getColors().getTextColor());
     }
+
+    /** The event channels under the name of the call-state chain. */
+    public static final class LogTarget {
+        public static final ErrorChannel firebase = ErrorChannel.firebase;
+        public static final ErrorChannel crashlytics = ErrorChannel.crashlytics;
+    }
+
+    public static void logEvent(Context context, String event, ErrorChannel channel, String detail) {
+        sendTrackedEvent(context, event, channel, detail);
+    }
+
+    /** Whether an after-call screen is skipped when the server answers too long after the call: with a timeout set. */
+    public static boolean isServerTimeoutEnabled(Context context) {
+        return com.calldorado.android.CalldoradoApplication.getInstance(context).getClientConfig().getServerTimeout() > 0;
+    }
+
+    /** After a call starts: the daily active-user report goes out if due. */
+    public static void refreshState(Context context) {
+        com.calldorado.analytics.StatsReceiver.reportActiveUsers(context);
+    }
 }
