@@ -30,7 +30,7 @@ public class CallManager {
 
     private static CallManager instance;
 
-    private final Context context;
+    private Context context;
     private int featureType;
 
     private CallManager(Context context) {
@@ -40,6 +40,7 @@ public class CallManager {
 
     public static synchronized CallManager getInstance(Context context) {
         if (instance == null) instance = new CallManager(context.getApplicationContext());
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

@@ -41,7 +41,8 @@ public class CalldoradoApplication {
     }
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
-        if (instance == null) {
+        // One holder per application (a new application, as in each test run, starts afresh).
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new CalldoradoApplication(context.getApplicationContext());
         }
         return instance;
