@@ -719,10 +719,11 @@ public class RecordingListFragment extends BaseFragment
     }
 
     /**
-     * Only files whose absolute path contains "call-channel1-" are collected for moving.
+     * Only files whose absolute path contains "call-channel1-" are collected for moving; notes in
+     * a ".Notes" folder stay where the notes code reads them.
      */
     public final void addCallFile(File fileToAdd) {
-        if (fileToAdd.getAbsolutePath().contains("call-channel1-")) {
+        if (fileToAdd.getAbsolutePath().contains("call-channel1-") && !fileToAdd.getParentFile().getName().equals(".Notes")) {
             callFiles.add(fileToAdd);
         }
     }

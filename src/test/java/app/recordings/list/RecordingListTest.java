@@ -223,6 +223,22 @@ public class RecordingListTest {
     }
 
     @Test
+    public void firstRunLeavesAnOlderVersionsNoteInItsNotesFolder() throws Exception {
+        PrefsHelper.setPrefBoolean(Recordings.context(), "IS_FILE_MOVED", false);
+        String name = new File(CallRecordUtils.buildFilePath(Recordings.context(), "5550006", "incomming",
+                android.media.MediaRecorder.OutputFormat.AMR_NB)).getName();
+        File older = new File(Environment.getExternalStorageDirectory(), "Older");
+        Recordings.write(new File(older, name));
+        File note = new File(older, ".Notes/" + CallRecordUtils.stripExtension(name) + ".txt");
+        Recordings.write(note);
+
+        RecordingListFragment list = openList();
+        Recordings.waitForRows(list, 4);
+        assertTrue(numbers(list).contains("5550006"));
+        assertTrue(note.exists());
+    }
+
+    @Test
     public void moveFileCopiesToANewTarget() throws Exception {
         File from = new File(Environment.getExternalStorageDirectory(), "a.amr");
         File to = new File(Environment.getExternalStorageDirectory(), "moved/b.amr");
