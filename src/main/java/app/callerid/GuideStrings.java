@@ -6,8 +6,8 @@ import java.util.Locale;
 
 /**
  * Picks the caller-ID string table for the device language. Every table extends LocalizedStrings;
- * a language without a table gets LocalizedStrings itself, whose fields stay null (the code holds
- * no English table).
+ * a language without a table gets LocalizedStrings itself, whose constructor gives the English text
+ * of the fields that the module reads. A table keeps that English text in the fields it leaves out.
  */
 public final class GuideStrings {
 
@@ -266,5 +266,74 @@ public final class GuideStrings {
         public String happyToHelpText, locationForSearchText, enableOneMoreScreenText, blocksForYouText;
         public String manageNumbersBlockedByText, callLogOptionLabel, enterPrefixLabel, enterNumberLabel;
         public String searchByCountryLabel, blockContactCallsLabel;
+
+        /** English, the default of every field that the module reads; the tables overwrite what they hold. */
+        public LocalizedStrings() {
+            unknownName = "Unknown";
+            unknownCaller = "Unknown caller";
+            unknownCallerName = "Unknown caller";
+            defaultCallerName = "Unknown caller";
+            defaultName = "Unknown caller";
+            defaultNameLabel = "Unknown";
+            otherUnknownName = "Unknown";
+            placeholderName = "Unknown";
+            missingNameLabel = "No name";
+            withheldNameLabel = "Private number";
+            spamCaller = "Spam caller";
+            spamCallerName = "Spam caller";
+            searchHint = "Search a number";
+            searchTitle = "Search";
+            searchSubtitle = "Type a number to see who it is";
+            searchingText = "Searching...";
+            noResultStatus = "No result";
+            callDescription = "Call";
+            callHeader = "Last call";
+            missedCallHeader = "Missed call";
+            primaryScreenName = "Missed call";
+            secondaryScreenName = "Completed call";
+            defaultScreenName = "Call";
+            contactLabel = "Contact";
+            callLogLabel = "Call log";
+            prefixLabel = "Prefix";
+            headerTitle = "Block calls";
+            callBlockingTitle = "Call blocking";
+            blockNewNumberTitle = "Block a new number";
+            howToBlockLabel = "How to block";
+            myListLabel = "My list";
+            hiddenNumbersLabel = "Hidden numbers";
+            hiddenNumbersSubtitle = "Callers who hide their number";
+            internationalNumbersLabel = "International numbers";
+            internationalNumbersSubtitle = "Callers with a country code other than yours";
+            sectionHeaderText = "Contacts";
+            loadingHint = "Loading contacts";
+            loadingText = "Loading...";
+            guideCallback = "Call back with one tap";
+            guideCallLog = "See your last calls with this number";
+            guideFastReply = "Send a quick reply";
+            guideBlock = "Block calls from this number";
+            guideMaps = "See the address on a map";
+            guideAddContact = "Save the number to your contacts";
+            guideEmail = "Write an e-mail";
+            guideSendSms = "Send a text message";
+            guideBusiness = "See more about the business";
+            guideSettings = "Change the caller ID settings";
+            reoptinTitle = "See who is calling with #APP_NAME";
+            reoptinContentText = "Turn on caller ID in #APP_NAME to see who is calling, also when the number is not in your contacts.";
+            reoptinContentTextOptedIn = "#APP_NAME needs your permission to identify your calls.";
+            reoptinActionText = "Turn on";
+            reoptinActionTextOptedIn = "Allow";
+            licensesText = "The caller ID uses these open-source libraries:\n\n"
+                    + "Android Support Library, Copyright The Android Open Source Project\n"
+                    + "Volley, Copyright The Android Open Source Project\n"
+                    + "Picasso, Copyright Square, Inc.\n"
+                    + "Play Install Referrer Library, Copyright Google LLC\n\n"
+                    + "Licensed under the Apache License, Version 2.0 (the \"License\"); you may not use these files "
+                    + "except in compliance with the License. You may obtain a copy of the License at "
+                    + "http://www.apache.org/licenses/LICENSE-2.0\n\n"
+                    + "Unless required by applicable law or agreed to in writing, software distributed under the "
+                    + "License is distributed on an \"AS IS\" BASIS, WITHOUT WARRANTIES OR CONDITIONS OF ANY KIND, "
+                    + "either express or implied. See the License for the specific language governing permissions "
+                    + "and limitations under the License.";
+        }
     }
 }
