@@ -49,4 +49,18 @@ public class Calldorado {
     public static com.calldorado.android.ClientConfig getSettings(android.content.Context context) {
         return com.calldorado.android.CalldoradoApplication.getInstance(context).getClientConfig();
     }
+
+    /** What opened the opt-in; its ordinal travels as the opt-in's "origin" extra. */
+    public enum OptinSource { APP_OPEN, RE_OPTIN_DIALOG, RE_OPTIN_NOTIFICATION, SETTINGS }
+
+    /** Whether the host app asks for a white opt-in background (meta-data "com.calldorado.whiteBackground"). */
+    public static boolean useWhiteBackground(android.content.Context context) {
+        try {
+            android.os.Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_META_DATA).metaData;
+            return metaData != null && metaData.getBoolean("com.calldorado.whiteBackground");
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
 }

@@ -2,16 +2,31 @@ package com.calldorado;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
 import com.calldorado.android.R;
+import com.calldorado.android.actionreceiver.chain.InitIntentHandler;
 import com.calldorado.android.blocking.AllBlockedNumbersAdapter;
 import com.calldorado.android.blocking.BlockObject;
 import com.calldorado.android.ui.LicensesActivity;
+import com.calldorado.permissions.DynamicOptIn;
+import com.calldorado.permissions.OptinJsInterface;
 
+import java.io.InputStream;
 import java.util.Arrays;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +38,50 @@ import org.robolectric.annotation.Config;
 /** The caller-ID module's opt-in, re-opt-in notification, licences screen and texts. */
 @RunWith(RobolectricTestRunner.class)
 public class OptinTest {
+
+    private static String asset(String path) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path)) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void firstInitOpensTheOptinWhoseAcceptanceGrantsAndRecordsTheConsent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClientConfig config = CalldoradoApplication.getInstance(app).getClientConfig();
+        config.setOptinCompleted(false);
+        CalldoradoApplication.getInstance(app).setHandledPermissions(false);
+        CalldoradoApplication.getInstance(app).getPackageState().setPriorityList(com.calldorado.data.PackageList.fromJson(
+                new org.json.JSONObject("{\"entries\":[{\"package\":\"" + app.getPackageName() + "\",\"priority\":1}]}")));
+        InitIntentHandler.sendInitBroadcast(app, "test");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent optin = shadowOf(app).getNextStartedActivity();
+        assertEquals(DynamicOptIn.class.getName(), optin.getComponent().getClassName());
+        assertEquals(Calldorado.OptinSource.APP_OPEN.ordinal(), optin.getIntExtra("origin", -1));
+
+        DynamicOptIn activity = Robolectric.buildActivity(DynamicOptIn.class, optin).setup().get();
+        WebView webView = activity.findViewById(R.id.activity_dynamic_optin_wv);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        String page = asset(url.substring("file:///android_asset/".length()));
+        assertTrue(page.contains("Android.eulaDecision(true)"));
+
+        // What the page's Accept button calls, then the system's answer to the request
+        OptinJsInterface android = (OptinJsInterface) shadowOf(webView).getJavascriptInterface("Android");
+        android.eulaDecision(true);
+        android.requestPermissions(Manifest.permission.READ_PHONE_STATE + "," + Manifest.permission.READ_CONTACTS);
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        activity.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("permissionCallback('android.permission.READ_CONTACTS', '0')", shadowOf(webView).getLastEvaluatedJavascript());
+        android.completeOptIn();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertTrue(config.isEulaAccepted());
+        assertTrue(config.isOptInAccepted());
+        assertEquals("000", PreferenceManager.getDefaultSharedPreferences(app).getString("permissionDeniedDoNotAskAgainStatus", null));
+    }
 
     @Test
     @Config(qualifiers = "it-rIT")

@@ -132,6 +132,24 @@ public class CalldoradoApplication {
         return EEA.contains(country.toLowerCase(Locale.US));
     }
 
+    /** The GDPR check under the opt-in's name. */
+    public boolean isEea() {
+        return isGdprEnabled();
+    }
+
+    private Cuebiq cuebiq;
+
+    /** The location-data partner, on when the server and the user allow it. */
+    public synchronized Cuebiq getCuebiq() {
+        if (cuebiq == null) cuebiq = new Cuebiq(context);
+        return cuebiq;
+    }
+
+    /** The module's version, as the opt-in page's folder names it (optin16-cdo50). */
+    public static String getVersion() {
+        return "5.0";
+    }
+
     private boolean handledPermissions;
 
     /** Whether CalldoradoPermissionHandler.handlePermissions has run in this process. */

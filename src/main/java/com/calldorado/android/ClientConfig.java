@@ -938,4 +938,60 @@ public class ClientConfig {
     public int getRowLimit() {
         return prefs.getInt("rowLimit", 1000);
     }
+
+    /** The app's start under the opt-in's name: its timings are measured from it. */
+    public long getStartTime() {
+        return getAppStartTime();
+    }
+
+    /** When the opt-in screen was created (ms). */
+    public long getCreateTime() {
+        return prefs.getLong("optinCreateTime", 0L);
+    }
+
+    public void setCreateTime(long time) {
+        prefs.edit().putLong("optinCreateTime", time).apply();
+    }
+
+    /** When the opt-in page had loaded (ms). */
+    public long getWebLoadedTime() {
+        return prefs.getLong("optinWebLoadedTime", 0L);
+    }
+
+    public void setWebLoadedTime(long time) {
+        prefs.edit().putLong("optinWebLoadedTime", time).apply();
+    }
+
+    /** Whether the opt-in page is on screen. */
+    public void setOnScreen(boolean onScreen) {
+        prefs.edit().putBoolean("optinOnScreen", onScreen).apply();
+    }
+
+    /** A user whose install has not been updated since: the app's first install is its last update. */
+    public boolean isNewUser() {
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.firstInstallTime == info.lastUpdateTime;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return true;
+        }
+    }
+
+    /** The user's answer to the module's terms (EULA) on the opt-in. */
+    public boolean isEulaAccepted() {
+        return prefs.getBoolean("eulaAccepted", false);
+    }
+
+    public void setEulaAccepted(boolean accepted) {
+        prefs.edit().putBoolean("eulaAccepted", accepted).apply();
+    }
+
+    /** The user's answer to the terms shown under the EEA's rules. */
+    public boolean isEeaTermsAccepted() {
+        return prefs.getBoolean("eeaTermsAccepted", false);
+    }
+
+    public void setEeaTermsAccepted(boolean accepted) {
+        prefs.edit().putBoolean("eeaTermsAccepted", accepted).apply();
+    }
 }

@@ -83,4 +83,67 @@ public class ViewUtils {
         }
         return true;
     }
+
+    /** The app's target SDK level, as the opt-in names it. */
+    public static int getTargetSdk(Context context) {
+        return getApiLevel(context);
+    }
+
+    /** {@link #sendTrackedEvent} under the opt-in's name. */
+    public static void logEvent(Context context, String event, ErrorChannel channel, String detail) {
+        sendTrackedEvent(context, event, channel, detail);
+    }
+
+    /** Whether the app still lacks the permission to draw over other apps. */
+    public static boolean needsOverlayPermission(Context context) {
+        return !PermissionUtil.canDrawOverlays(context);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Whether the user accepted the module's terms (EULA). */
+    public static boolean hasEula(Context context) {
+        return com.calldorado.android.CalldoradoApplication.getInstance(context).getClientConfig().isEulaAccepted();
+    }
+
+    /** Stores the user's answer to the terms, also as the answer to the EEA terms when eeaTerms; an acceptance completes the opt-in. */
+    public static void setEulaState(Context context, boolean accepted, boolean eeaTerms) {
+        com.calldorado.android.ClientConfig config = com.calldorado.android.CalldoradoApplication.getInstance(context).getClientConfig();
+        config.setEulaAccepted(accepted);
+        if (eeaTerms) config.setEeaTermsAccepted(accepted);
+        if (accepted) config.setOptinCompleted(true);
+    }
+
+    /** Whether the app was installed from a campaign: its install referrer names one. */
+    public static boolean isCampaign(Context context) {
+        String referrer = com.calldorado.android.CalldoradoApplication.getInstance(context).getClientConfig().getInstallReferrer();
+        return referrer != null && referrer.contains("utm_campaign=");
+    }
+
+    public static boolean isCountryInEea(Context context) {
+        return com.calldorado.android.CalldoradoApplication.getInstance(context).isGdprEnabled();
+    }
+
+    /** Whether the opt-in runs under the EEA's rules (its EEA page and terms). */
+    public static boolean isEeaModeEnabled(Context context) {
+        return com.calldorado.android.CalldoradoApplication.getInstance(context).isEea();
+    }
+
+    /** Marks the opt-in that the module asked for as shown. */
+    public static void markOptinShown(Context context, String from) {
+        android.util.Log.i("ViewUtils", "opt-in shown from " + from);
+        com.calldorado.permissions.CalldoradoPermissionHandler.setOptinShown();
+    }
+
+    /** Whether the permission was denied before (its stored opt-in status is not 0): a second denial is for good. */
+    public static boolean isPermissionPermanentlyDenied(Context context, String permission) {
+        int index = com.calldorado.permissions.CalldoradoPermissionHandler.getPermissionIndex(permission);
+        String status = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("permissionDeniedDoNotAskAgainStatus", "000");
+        return index != -1 && index < status.length() && status.charAt(index) != '0';
+    }
 }
