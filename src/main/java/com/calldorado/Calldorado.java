@@ -22,6 +22,10 @@ public class Calldorado {
      * Starts the module for the activity and reports whether the app may draw over other apps.
      */
     public static void a(Activity activity, OverlayCallback callback) {
+        if (activity.getIntent().getBooleanExtra("reOptinFromNotification", false)) {
+            activity.getIntent().removeExtra("reOptinFromNotification");
+            com.calldorado.permissions.CalldoradoPermissionHandler.openOptin(activity, OptinSource.RE_OPTIN_NOTIFICATION);
+        }
         boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity);
         callback.onOverlayResult(granted);
     }

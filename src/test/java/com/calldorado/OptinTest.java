@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -20,6 +23,8 @@ import com.calldorado.android.R;
 import com.calldorado.android.actionreceiver.chain.InitIntentHandler;
 import com.calldorado.android.blocking.AllBlockedNumbersAdapter;
 import com.calldorado.android.blocking.BlockObject;
+import com.app.autocallrecorder.activities.DashBoardActivity;
+import com.app.autocallrecorder.activities.SplashScreenActivity;
 import com.calldorado.android.ui.LicensesActivity;
 import com.calldorado.permissions.DynamicOptIn;
 import com.calldorado.permissions.OptinJsInterface;
@@ -81,6 +86,32 @@ public class OptinTest {
         assertTrue(config.isEulaAccepted());
         assertTrue(config.isOptInAccepted());
         assertEquals("000", PreferenceManager.getDefaultSharedPreferences(app).getString("permissionDeniedDoNotAskAgainStatus", null));
+    }
+
+    @Test
+    public void reoptinNotificationShowsWhenTheServerAllowsItAndOpensTheOptin() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        Intent show = new Intent("com.calldorado.android.intent.NOTIFICATION_SHOW").setPackage(app.getPackageName());
+        CalldoradoApplication.getInstance(app).getClientConfig().setReoptinEnable(false);
+        app.sendBroadcast(show);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(notifications).size());
+
+        CalldoradoApplication.getInstance(app).getClientConfig().setReoptinEnable(true);
+        app.sendBroadcast(show);
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertTrue(shadowOf(notification).getContentTitle().toString().startsWith("See who is calling with "));
+
+        // A tap opens the app at its launcher; the home screen that it leads to starts the module, which opens the opt-in
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, tap).setup().get();
+        splash.findViewById(com.app.autocallrecorder.R.id.btn_start).performClick();
+        Activity home = Robolectric.buildActivity(DashBoardActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        Intent optin = shadowOf(home).getNextStartedActivity();
+        assertEquals(DynamicOptIn.class.getName(), optin.getComponent().getClassName());
+        assertEquals(Calldorado.OptinSource.RE_OPTIN_NOTIFICATION.ordinal(), optin.getIntExtra("origin", -1));
     }
 
     @Test

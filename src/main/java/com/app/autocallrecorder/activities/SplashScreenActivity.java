@@ -126,7 +126,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (activity.isFinishing()) {
             return;
         }
-        activity.startActivity(ChangePasswordActivity.getStartIntent(activity));
+        // The launcher's extras (a notification's request, such as the caller ID's re-opt-in) go on to the home screen.
+        activity.startActivity(ChangePasswordActivity.getStartIntent(activity).putExtras(activity.getIntent()));
         activity.finish();
     }
 }
