@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Answers POST {base}dashboard/newbanners?engv=... (a JSON body) with {"data": payload}, the
+ * Answers POST {base}dashboard/newbanners?engv=... (a JSON body with an app_id) with {"data": payload}, the
  * payload being the campaign response JSON in the Base64 form that app.crypto.Decryptor reads.
  * The campaigns are the ones given to addCampaign; with none the answer keeps static mode.
  * The app is pointed at it through the preference "engine_base_url" = baseUrl().
@@ -30,18 +30,34 @@ import java.util.Map;
  *   {"app_status":"1","message":"success"}, one without {"app_status":"0","message":"failure"}.
  * - POST notification/payload: a RequestIdBody {"reqid"}; answered with the notification given to
  *   addNotification for that id plus "status":"0", or {"status":"1"} when there is none.
+ * - POST version/check: a BasicRequest; one with an app_id is answered {"app_status":"1","message":"success"}.
+ * - POST master/config: a BasicRequest; one with an app_id is answered {"message":"success",
+ *   "adsresponse":[...]} with the config entries (AppConfig's keys) given to addConfig.
+ * - POST referral/register: an IdentityRequest; one with an identity and a referrer is kept
+ *   (received) and answered "success", others "failure".
+ * - POST inhouse/ad: the app's fields and a placement; answered, as plain JSON, {"message":"success",
+ *   "inhouseresponse":{"src","clicklink"}} with the ad given to addInhouseAd for that placement, or
+ *   {"message":"no ad"}.
+ * Every request of these kinds is kept, by path, for received().
  */
 public class EngineServer {
     private final HttpServer http;
     private final List<String> campaigns = new ArrayList<>();
     private final List<String> tokens = new ArrayList<>();
     private final Map<String, String> notifications = new HashMap<>();
+    private final List<String> configs = new ArrayList<>();
+    private final Map<String, JsonObject> inhouseAds = new HashMap<>();
+    private final Map<String, List<JsonObject>> received = new HashMap<>();
 
     public EngineServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/engine/dashboard/newbanners", this::campaigns);
         http.createContext("/engine/gcm/register", this::registerToken);
         http.createContext("/engine/notification/payload", this::notification);
+        http.createContext("/engine/version/check", this::versionCheck);
+        http.createContext("/engine/master/config", this::masterConfig);
+        http.createContext("/engine/referral/register", this::referral);
+        http.createContext("/engine/inhouse/ad", this::inhouseAd);
         http.start();
     }
 
@@ -64,6 +80,24 @@ public class EngineServer {
         notifications.put(reqid, notificationJson);
     }
 
+    /** One master config entry as a JSON object of AppConfig's keys (admob_full_id, billing, prompttext...). */
+    public synchronized void addConfig(String configJson) {
+        configs.add(configJson);
+    }
+
+    /** The in-house ad (image and click link) of a placement such as "top_banner". */
+    public synchronized void addInhouseAd(String placement, String src, String clickLink) {
+        JsonObject ad = new JsonObject();
+        ad.addProperty("src", src);
+        ad.addProperty("clicklink", clickLink);
+        inhouseAds.put(placement, ad);
+    }
+
+    /** The requests received so far on a path such as "referral/register", oldest first. */
+    public synchronized List<JsonObject> received(String path) {
+        return new ArrayList<>(received.getOrDefault(path, new ArrayList<>()));
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -73,7 +107,7 @@ public class EngineServer {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
             String query = exchange.getRequestURI().getQuery();
             if (!"POST".equals(exchange.getRequestMethod()) || query == null || !query.startsWith("engv=")
-                    || !body.startsWith("{")) {
+                    || !body.startsWith("{") || !new Gson().fromJson(body, JsonObject.class).has("app_id")) {
                 send(exchange, 400, "{\"message\":\"bad request\"}");
                 return;
             }
@@ -121,6 +155,65 @@ public class EngineServer {
         JsonObject answer = new Gson().fromJson(found, JsonObject.class);
         answer.addProperty("status", "0");
         sendData(exchange, answer.toString());
+    }
+
+    private void versionCheck(HttpExchange exchange) throws IOException {
+        JsonObject request = keep(exchange, "version/check");
+        if (request == null || !request.has("app_id")) {
+            send(exchange, 400, "{\"message\":\"bad request\"}");
+            return;
+        }
+        sendData(exchange, "{\"app_status\":\"1\",\"message\":\"success\"}");
+    }
+
+    private void masterConfig(HttpExchange exchange) throws IOException {
+        JsonObject request = keep(exchange, "master/config");
+        if (request == null || !request.has("app_id")) {
+            send(exchange, 400, "{\"message\":\"bad request\"}");
+            return;
+        }
+        String answer;
+        synchronized (this) {
+            answer = "{\"message\":\"success\",\"adsresponse\":[" + String.join(",", configs) + "]}";
+        }
+        sendData(exchange, answer);
+    }
+
+    private void referral(HttpExchange exchange) throws IOException {
+        JsonObject request = keep(exchange, "referral/register");
+        if (request == null) {
+            send(exchange, 400, "{\"message\":\"bad request\"}");
+            return;
+        }
+        boolean ok = request.has("identity") && request.has("referrer") && !"NA".equals(request.get("referrer").getAsString());
+        sendData(exchange, ok ? "{\"app_status\":\"1\",\"message\":\"success\"}"
+                : "{\"app_status\":\"0\",\"message\":\"failure\"}");
+    }
+
+    private void inhouseAd(HttpExchange exchange) throws IOException {
+        JsonObject request = keep(exchange, "inhouse/ad");
+        if (request == null || !request.has("placement")) {
+            send(exchange, 400, "{\"message\":\"bad request\"}");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            JsonObject ad = inhouseAds.get(request.get("placement").getAsString());
+            answer.addProperty("message", ad == null ? "no ad" : "success");
+            if (ad != null) answer.add("inhouseresponse", ad);
+        }
+        send(exchange, 200, answer.toString());
+    }
+
+    /** Reads a request as readData does and keeps it under its path. */
+    private JsonObject keep(HttpExchange exchange, String path) throws IOException {
+        JsonObject request = readData(exchange);
+        if (request != null) {
+            synchronized (this) {
+                received.computeIfAbsent(path, k -> new ArrayList<>()).add(request);
+            }
+        }
+        return request;
     }
 
     /** The JSON object a POST ...?engv= request carries Base64-encoded in "data", or null. */

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.util.Base64;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 
@@ -24,9 +25,9 @@ import app.network.model.RequestIdBody;
  */
 public class ApiRequest implements ResponseCallback {
     /** The path of each request type under the engine's base URL (1 master, 2 push token, 3 push
-     * notification, 4 version, 5 referral). */
+     * notification, 4 version, 5 referral, 6 in-house ad). */
     static final String[] PATHS = {"", "master/config", "gcm/register", "notification/payload",
-            "version/check", "referral/register"};
+            "version/check", "referral/register", "inhouse/ad"};
     /**
      * Sent as the engv parameter of the engine requests. The code gives no value for it.
      */
@@ -51,8 +52,11 @@ public class ApiRequest implements ResponseCallback {
         this.placement = placement;
     }
 
+    /** Sends the in-house ad request for the placement set before: the app's fields and the placement. */
     public void setDataWrapper(DataWrapper dataWrapper) {
-        this.dataWrapper = dataWrapper;
+        JsonObject body = new Gson().toJsonTree(new BasicRequest(context)).getAsJsonObject();
+        body.addProperty("placement", placement);
+        send(dataWrapper, body);
     }
 
     public void setGcmId(String gcmId) {

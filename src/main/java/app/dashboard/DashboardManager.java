@@ -162,7 +162,7 @@ public final class DashboardManager {
 
     public final void fetchCampaigns(){
         // Create a request to campaigns
-        RequestBody body = new RequestBody();
+        RequestBody body = new RequestBody(mContext);
         CampaignResponseHandler handler = new CampaignResponseHandler(this);
         // 11 is the request type, echoed back as requestId.
         DashboardRequest request = new DashboardRequest(mContext,handler,11);

@@ -34,6 +34,11 @@ public class AppPreferences {
         return prefs.getString(KEY_RECT_BANNER_ID, "");
     }
 
+    /** Keeps the large and medium-rectangle banner ids that the engine sent (null keeps none). */
+    public void saveBannerIds(String largeId, String rectId) {
+        prefs.edit().putString(KEY_LARGE_BANNER_ID, largeId).putString(KEY_RECT_BANNER_ID, rectId).apply();
+    }
+
     /** Keeps a new push token; it is not registered with the engine yet. */
     public void saveToken(String token) {
         prefs.edit().putString(KEY_GCM_ID, token).putBoolean(KEY_REGISTERED, false).apply();
@@ -63,6 +68,10 @@ public class AppPreferences {
     /** The install referrer, "NA" when none is stored. */
     public String getReferrer() {
         return prefs.getString(KEY_REFERRER, "NA");
+    }
+
+    public void setReferrer(String referrer) {
+        prefs.edit().putString(KEY_REFERRER, referrer).apply();
     }
 
     /** An id for this install, made once. */

@@ -1,6 +1,9 @@
 package app.ads.model;
 
 import android.content.Context;
+import android.content.Intent;
+
+import com.app.autocallrecorder.firebase.InAppPrompt;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -60,14 +63,54 @@ public class AppHandler {
         if (isSuccess(decode(response))) new AppPreferences(context).setReferralDone(true);
     }
 
-    /** Keeps a master config that reads as one, so later starts can fall back to it. */
+    /**
+     * Applies a master config that reads as one, each entry in turn, and keeps it, so later starts
+     * can fall back to it.
+     */
     public void handleMasterResponse(Context context, String response) {
         try {
             AdsResponse master = new Gson().fromJson(decode(response), AdsResponse.class);
-            if (master != null && master.adsResponse != null) new DeviceInfo(context).savePrefData(response);
+            if (master == null || master.adsResponse == null) return;
+            new DeviceInfo(context).savePrefData(response);
+            for (AppConfig config : master.adsResponse) apply(context, config);
         } catch (JsonParseException e) {
             System.out.println("AppHandler.handleMasterResponse bad response " + e.getMessage());
         }
+    }
+
+    /**
+     * Puts one config entry where the app reads it; a key that the entry leaves out keeps its value.
+     * The AdMob ids go to AdSettings (the large and rectangle banner ids to AppPreferences), etc1 to
+     * etc5 to the ad switches adProvider, volleyLogConfig, listAdsFlag, adFlag and callerIdMode,
+     * nevigation to adPageIndexEnabled, moreurl to developer_url, counts and launch_counts to their
+     * lists, billing to ProductStore; a prompttext ("imageUrl,link") opens the in-app prompt.
+     */
+    private static void apply(Context context, AppConfig config) {
+        AdSettings.admobFullAdId = or(config.admobFullId, AdSettings.admobFullAdId);
+        AdSettings.bannerAdUnitId = or(config.admobBannerId, AdSettings.bannerAdUnitId);
+        AdSettings.rectAdUnitId = or(config.admobBannerRectId, AdSettings.rectAdUnitId);
+        AdSettings.prNativeAd = AdSettings.largeNativeId = or(config.admobNativeLargeId, AdSettings.largeNativeId);
+        AdSettings.defaultNativeAd = or(config.admobNativeMediumId, AdSettings.defaultNativeAd);
+        AppPreferences prefs = new AppPreferences(context);
+        prefs.saveBannerIds(or(config.admobBannerLargeId, prefs.getLargeBannerId()), or(config.admobBannerRectId, prefs.getRectBannerId()));
+        AdSettings.adProvider = or(config.etc1, AdSettings.adProvider);
+        AdSettings.volleyLogConfig = or(config.etc2, AdSettings.volleyLogConfig);
+        AdSettings.listAdsFlag = or(config.etc3, AdSettings.listAdsFlag);
+        AdSettings.adFlag = or(config.etc4, AdSettings.adFlag);
+        AdSettings.callerIdMode = or(config.etc5, AdSettings.callerIdMode);
+        AdSettings.adPageIndexEnabled = or(config.navigation, AdSettings.adPageIndexEnabled);
+        AdSettings.developer_url = or(config.moreUrl, AdSettings.developer_url);
+        if (config.counts != null && !config.counts.isEmpty()) AdSettings.countsList = config.counts;
+        if (config.launchCounts != null && !config.launchCounts.isEmpty()) AdSettings.launchCountsList = config.launchCounts;
+        if (config.billing != null && !config.billing.isEmpty()) ProductStore.getInstance().setProducts(config.billing);
+        if (config.promptText != null && config.promptText.contains(",")) {
+            context.startActivity(new Intent(context, InAppPrompt.class).putExtra("IN_APP_TEXT", config.promptText)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+
+    private static String or(String value, String current) {
+        return value == null || value.isEmpty() ? current : value;
     }
 
     /** A version answer that reads goes on to the master request. */

@@ -1,7 +1,15 @@
 package app.dashboard.request;
 
+import android.content.Context;
+
+import app.network.model.BasicRequest;
+
 /**
- * The body of the campaign request, sent as JSON; the request carries no fields of its own.
+ * The body of the campaign request, sent as JSON: the app and device fields that the engine's
+ * other requests send (BasicRequest).
  */
-public class RequestBody {
+public class RequestBody extends BasicRequest {
+    public RequestBody(Context context) {
+        super(context);
+    }
 }

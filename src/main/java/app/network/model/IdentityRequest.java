@@ -34,6 +34,9 @@ public class IdentityRequest {
     @SerializedName("identity")
     public String identity;
 
+    @SerializedName("referrer")
+    public String referrer;
+
     public IdentityRequest(Context context) {
         this.appID = AppConfig2.APP_ID;
         this.country = AppUtils.getCountry(context);
@@ -45,5 +48,6 @@ public class IdentityRequest {
         // This is the value GcmRequest sends as virtual_id, sent here under the key identity.
         // Renaming either annotation changes only that one request.
         this.identity = new AppPreferences(context).getVirtualId();
+        this.referrer = new AppPreferences(context).getReferrer();
     }
 }

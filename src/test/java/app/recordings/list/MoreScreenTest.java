@@ -54,7 +54,7 @@ public class MoreScreenTest {
     }
 
     /** Taps a row of the open drawer; its action runs once the drawer has closed. */
-    private static void tapRow(TabbedActivity tabs, int rowId) {
+    public static void tapRow(TabbedActivity tabs, int rowId) {
         tabs.drawerLayout.openDrawer(GravityCompat.START, false);
         tabs.presenter.getView().findViewById(rowId).performClick();
         tabs.drawerLayout.closeDrawer(GravityCompat.START, false);
@@ -99,8 +99,8 @@ public class MoreScreenTest {
         tapRow(tabs, R.id.ll_about);
         AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(about.isShowing());
-        assertTrue(((android.widget.TextView) about.findViewById(android.R.id.message)).getText().toString()
-                .startsWith(ctx.getString(R.string.version)));
+        assertEquals(ctx.getString(R.string.version) + " 1.0",
+                ((android.widget.TextView) about.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test

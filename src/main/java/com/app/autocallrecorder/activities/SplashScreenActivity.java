@@ -12,6 +12,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import app.core.AdHelper;
+import app.core.EngineHandler;
+import app.core.ReferrerListener;
 import app.recorder.util.PrefsHelper;
 import app.ui2.SplashAdListener;
 import app.ui2.SplashAnimationListener;
@@ -74,6 +76,10 @@ public class SplashScreenActivity extends AppCompatActivity {
             handler.postDelayed(skipRunnable, SKIP_DELAY_MS);
         }
         new AdHelper().loadFullAd(this, new SplashAdListener(this));
+        // The engine: the push token report, then the version check, master config and referral.
+        EngineHandler engine = new EngineHandler(getApplicationContext());
+        engine.registerGcm();
+        new ReferrerListener(engine).start();
     }
 
     @Override
