@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.drive.Drive (play-services-drive, not served): its scopes and clients.
+// Stand-in for com.google.android.gms.drive.Drive (play-services-drive, not served): its scopes and clients, which keep the Drive's files in a local folder.
 package com.google.android.gms.drive;
 
 import android.content.Context;
@@ -14,15 +14,10 @@ public final class Drive {
     }
 
     public static DriveClient getDriveClient(Context context, GoogleSignInAccount account) {
-        return new DriveClient();
+        return new DriveClient(context);
     }
 
     public static DriveResourceClient getDriveResourceClient(Context context, GoogleSignInAccount account) {
-        return new DriveResourceClient();
-    }
-
-    /** The Drive service is not part of this build: every request fails with this. */
-    static Exception unavailable() {
-        return new IllegalStateException("Google Drive is not available");
+        return new DriveResourceClient(context);
     }
 }

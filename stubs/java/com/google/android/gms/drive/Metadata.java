@@ -1,12 +1,35 @@
-// Stand-in for com.google.android.gms.drive.Metadata (play-services-drive, not served): a Drive file's metadata.
+// Stand-in for com.google.android.gms.drive.Metadata (play-services-drive, not served): a Drive file's metadata, as the local Drive folder stores it.
 package com.google.android.gms.drive;
 
-public abstract class Metadata {
-    public abstract DriveId getDriveId();
+import java.util.Properties;
 
-    public abstract String getTitle();
+public final class Metadata {
+    static final String FOLDER_MIME_TYPE = "application/vnd.google-apps.folder";
 
-    public abstract long getFileSize();
+    private final DriveId driveId;
+    /** title, mimeType, parent and modifiedDate, keyed by the names of the query fields. */
+    final Properties properties;
+    private final long fileSize;
 
-    public abstract boolean isFolder();
+    Metadata(DriveId driveId, Properties properties, long fileSize) {
+        this.driveId = driveId;
+        this.properties = properties;
+        this.fileSize = fileSize;
+    }
+
+    public DriveId getDriveId() {
+        return driveId;
+    }
+
+    public String getTitle() {
+        return properties.getProperty("title");
+    }
+
+    public long getFileSize() {
+        return fileSize;
+    }
+
+    public boolean isFolder() {
+        return FOLDER_MIME_TYPE.equals(properties.getProperty("mimeType"));
+    }
 }
