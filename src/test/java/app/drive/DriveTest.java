@@ -105,10 +105,12 @@ public class DriveTest {
         RecordingListFragment list = Recordings.listOf(tabs);
         Recordings.waitFor(() -> !list.isLoading);
         select(list, files);
+        shadowOf(tabs).clearNextStartedActivities();   // Robolectric keeps every screen started in this test
         ((ActionMode.Callback) list.actionCallback).onActionItemClicked(list.actionMode, new RoboMenuItem(R.id.action_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_google_drive).performClick();
         Recordings.waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
         Intent share = shadowOf(tabs).getNextStartedActivity();
+        shadowOf(tabs).clearNextStartedActivities();
         GoogleDriveShareActivity drive = Robolectric.buildActivity(GoogleDriveShareActivity.class, share).setup().get();
         answerSignIn(drive, Activity.RESULT_OK, GoogleSignInAccount.createDefault());
         Recordings.waitFor(drive::isFinishing);
@@ -132,6 +134,7 @@ public class DriveTest {
         RecordingListFragment list = Recordings.listOf(tabs);
         list.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_backup_history));
         Intent backup = shadowOf(tabs).getNextStartedActivity();
+        shadowOf(tabs).clearNextStartedActivities();
         ShowFragmentActivity screen = Robolectric.buildActivity(ShowFragmentActivity.class, backup).setup().get();
         answerSignIn(screen, Activity.RESULT_OK, GoogleSignInAccount.createDefault());
         return screen;
