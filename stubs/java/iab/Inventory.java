@@ -1,4 +1,4 @@
-// Stand-in for Inventory of Google's in-app billing v3 sample code: the purchases the billing service reports, by sku; the stand-in service reports none.
+// Stand-in for Inventory of Google's in-app billing v3 sample code: the purchases the billing service reports, by sku.
 package iab;
 
 import java.util.HashMap;
@@ -9,5 +9,9 @@ public class Inventory {
 
     public Purchase getPurchase(String sku) {
         return purchases.get(sku);
+    }
+
+    public void addPurchase(Purchase purchase) {
+        purchases.put(purchase.getSku(), purchase);
     }
 }

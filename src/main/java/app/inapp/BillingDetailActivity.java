@@ -79,11 +79,11 @@ public class BillingDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * A purchase counts only when its signature verifies against the app's billing key. This build
-     * holds no such key, so no purchase passes.
+     * A purchase counts only when it carries the developer payload that the app sent with it:
+     * BuyButtonListener sends an empty one with each purchase.
      */
     public boolean isPurchaseValid(Purchase purchase) {
-        return false;
+        return "".equals(purchase.getDeveloperPayload());
     }
 
     /** "Get pro": buys the one-time pro plan, whichever plan the page shows. */

@@ -66,18 +66,18 @@ public class SettingsTest {
     }
 
     /** The settings tab, opened as the dashboard's settings button opens it. */
-    static ActivityController<TabbedActivity> openSettingsTab() {
+    public static ActivityController<TabbedActivity> openSettingsTab() {
         Intent intent = new Intent(Recordings.context(), TabbedActivity.class).putExtra("type", DrawerItem.SETTING.name());
         ActivityController<TabbedActivity> controller = Robolectric.buildActivity(TabbedActivity.class, intent).setup();
         Recordings.idle();
         return controller;
     }
 
-    static SettingsFragment settingsOf(TabbedActivity activity) {
+    public static SettingsFragment settingsOf(TabbedActivity activity) {
         return (SettingsFragment) activity.pagerAdapter.getFragment(DrawerItem.SETTING);
     }
 
-    static void click(SettingsFragment settings, int id) {
+    public static void click(SettingsFragment settings, int id) {
         settings.getView().findViewById(id).performClick();
         Recordings.idle();
     }

@@ -51,7 +51,7 @@ public class AppStartTest {
         engine.stop();
     }
 
-    static Activity launch() {
+    public static Activity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.app.autocallrecorder");
         assertNotNull("the manifest names a launcher activity", launcher);
