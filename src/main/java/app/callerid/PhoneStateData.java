@@ -69,6 +69,16 @@ public class PhoneStateData {
 		return this.phoneNumber;
 	}
 
+	/** The number under the name the reply chain reads and sets it. */
+	public final String getNumber() {
+		return this.phoneNumber;
+	}
+
+	public final void setNumber(String number) {
+		this.phoneNumber = number;
+		prefs.edit().putString("phoneNumber", number).apply();
+	}
+
 	public final boolean isIncomingCall() {
 		return incomingCall;
 	}

@@ -1,15 +1,20 @@
 package com.calldorado;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.calldorado.android.actionreceiver.chain.InitIntentHandler;
+import com.calldorado.android.ui.CallerIdSettingsActivity;
 import com.calldorado.manual_search.CDOPhoneNumber;
 import com.calldorado.manual_search.CDOSearchProcessListener;
+import com.calldorado.manual_search.ManualSearchNotifier;
+import com.calldorado.util.CryptoUtil;
+import com.calldorado.util.EncodingUtil;
 
 /**
- * Entry of the caller-ID module for the host app. Only the calls of the host's start path are
- * here; the module's opt-in, settings and search screens come with the caller-ID parts.
+ * Entry of the caller-ID module for the host app: its start, its settings screen and the manual search.
  */
 public class Calldorado {
 
@@ -19,27 +24,35 @@ public class Calldorado {
     }
 
     /**
-     * Starts the module for the activity and reports whether the app may draw over other apps.
+     * Starts the module for the activity: sends the module's init to this app's own receiver, and reports
+     * whether the app may draw over other apps.
      */
     public static void a(Activity activity, OverlayCallback callback) {
+        InitIntentHandler.sendInitBroadcast(activity, "Calldorado");
         boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity);
         callback.onOverlayResult(granted);
     }
 
-    /**
-     * Opens the caller-ID settings. The settings screen is not part of the module yet, so nothing
-     * opens.
-     */
+    /** Opens the caller-ID settings screen. */
     public static void y(Activity activity) {
+        activity.startActivity(new Intent(activity, CallerIdSettingsActivity.class));
     }
 
     /**
-     * Manual search for a number. The search server is not reachable from this build, so the
-     * search reports that it failed.
+     * Manual search for a number: sends the module's SEARCH request (the number encrypted for this app's own
+     * receiver); the reply comes back through the reply chain, which shows the result and tells the listener.
      */
     public static void a(Activity activity, CDOPhoneNumber number, CDOSearchProcessListener listener) {
-        listener.Pa();
-        listener.ga("Caller-ID search is not available");
+        try {
+            byte[] iv = CryptoUtil.generateIv();
+            String phone = EncodingUtil.encode(CryptoUtil.encrypt(number.number.getBytes("UTF-8"), iv));
+            ManualSearchNotifier.getInstance(activity).start(activity, number.number, listener);
+            listener.Pa();
+            activity.sendBroadcast(new Intent("com.calldorado.android.intent.SEARCH").setPackage(activity.getPackageName())
+                    .putExtra("phone", phone).putExtra("iv", iv).putExtra("manualSearch", true));
+        } catch (java.io.UnsupportedEncodingException e) {
+            listener.ga(e.getMessage());
+        }
     }
 
     /** What blocking does to a blocked call. */

@@ -153,4 +153,49 @@ public class CalldoradoApplication {
         }
         return best == null ? null : best.getPackageName();
     }
+
+    private AppPreferences preferences;
+    private app.callerid.PhoneStateData phoneState;
+    private final SearchNotifier searchNotifier = new SearchNotifier();
+    private final CacheController cacheController = new CacheController();
+    private final ServiceController serviceController = new ServiceController();
+    private android.os.Handler serviceHandler;
+
+    public Context getContext() {
+        return context;
+    }
+
+    public synchronized AppPreferences getPreferences() {
+        if (preferences == null) preferences = new AppPreferences(context);
+        return preferences;
+    }
+
+    /** The state of the current or last call (its number), kept in preferences. */
+    public synchronized app.callerid.PhoneStateData getPhoneState() {
+        if (phoneState == null) phoneState = new app.callerid.PhoneStateData(context);
+        return phoneState;
+    }
+
+    public SearchNotifier getSearchNotifier() {
+        return searchNotifier;
+    }
+
+    public CacheController getCacheController() {
+        return cacheController;
+    }
+
+    public ServiceController getServiceController() {
+        return serviceController;
+    }
+
+    /** The handler the module's service work runs on (the main thread's). */
+    public synchronized android.os.Handler getServiceHandler() {
+        if (serviceHandler == null) serviceHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        return serviceHandler;
+    }
+
+    /** Whether the module's init has run. */
+    public boolean isInitialized() {
+        return clientConfig.isInitDone();
+    }
 }

@@ -41,9 +41,9 @@ public class ClientConfig {
         prefs.edit().putInt("wicPosition", position).apply();
     }
 
-    /** The id that the server gave this install at the handshake (null before it). */
+    /** The id that the server gave this install at the handshake ("0" before it). */
     public String getClid() {
-        return prefs.getString("clid", null);
+        return prefs.getString("clid", "0");
     }
 
     /** The id sent with this app's package broadcasts, so that the app knows its own: the client id. */
@@ -127,6 +127,11 @@ public class ClientConfig {
         }
 
         public int getId() {
+            return id;
+        }
+
+        /** The changelist id under the name the server's changelist (sclid) is compared with. */
+        public int getSclid() {
             return id;
         }
     }
@@ -795,6 +800,15 @@ public class ClientConfig {
     public boolean isCallReminderEnabled() {
         return prefs.getBoolean("callReminderEnabled", true);
     }
+
+    public void setCallReminderEnabled(boolean enabled) {
+        prefs.edit().putBoolean("callReminderEnabled", enabled).apply();
+    }
+
+    /** Whether the module's init has run (the INITSDK handler set it). */
+    public boolean isInitDone() {
+        return prefs.getBoolean("initDone", false);
+    }
     /** The ad load type as the debug screen names it (4: load always, 3: load on call). */
     public int getAdLoadMode() {
         return getLoadType();
@@ -937,5 +951,312 @@ public class ClientConfig {
     /** The most stat rows sent in one batch. */
     public int getRowLimit() {
         return prefs.getInt("rowLimit", 1000);
+    }
+
+    // Values the server's config reply sets (ActionChain), each under the key of its name.
+    public void setBadgeEnabled(boolean value) {
+        prefs.edit().putBoolean("badgeEnabled", value).apply();
+    }
+
+    public void setBlockIsMuteEnabled(boolean value) {
+        prefs.edit().putBoolean("blockIsMuteEnabled", value).apply();
+    }
+
+    public void setBrandingEnabled(boolean value) {
+        prefs.edit().putBoolean("brandingEnabled", value).apply();
+    }
+
+    public void setCachedNewsLimit(int value) {
+        prefs.edit().putInt("cachedNewsLimit", value).apply();
+    }
+
+    public void setCarouselItems(String value) {
+        prefs.edit().putString("carouselItems", value).apply();
+    }
+
+    public void setAftercallDelayThreshold(long value) {
+        prefs.edit().putLong("aftercallDelayThreshold", value).apply();
+    }
+
+    public void setAftercallNotificationsSetup(String value) {
+        prefs.edit().putString("aftercallNotificationsSetup", value).apply();
+    }
+
+    public void setCuebiqConditions(String value) {
+        prefs.edit().putString("cuebiqConditions", value).apply();
+    }
+
+    public void setP3Conditions(String value) {
+        prefs.edit().putString("p3Conditions", value).apply();
+    }
+
+    public void setTutelaConditions(String value) {
+        prefs.edit().putString("tutelaConditions", value).apply();
+    }
+
+    public void setTjConditions(String value) {
+        prefs.edit().putString("tenjinConditions", value).apply();
+    }
+
+    public void setTutelaEnabled(boolean value) {
+        prefs.edit().putBoolean("tutelaEnabled", value).apply();
+    }
+
+    public void setTenjinEnabled(boolean value) {
+        prefs.edit().putBoolean("tenjinEnabled", value).apply();
+    }
+
+    public void setFirstPriorityPackage(String value) {
+        prefs.edit().putString("firstPriorityPackage", value).apply();
+    }
+
+    public void setForceDefaultUi(boolean value) {
+        prefs.edit().putBoolean("forceDefaultUi", value).apply();
+    }
+
+    public void setHistoryFactCountryList(String value) {
+        prefs.edit().putString("historyFactCountryList", value).apply();
+    }
+
+    public void setLookupCounter(int value) {
+        prefs.edit().putInt("lookupCounter", value).apply();
+    }
+
+    public void setNewsSettings(String value) {
+        prefs.edit().putString("newsSettings", value).apply();
+    }
+
+    public void setPriority(int value) {
+        prefs.edit().putInt("priority", value).apply();
+    }
+
+    public void setRawConfigReply(String value) {
+        prefs.edit().putString("rawConfigReply", value).apply();
+    }
+
+    public void setReactivateDialogConditions(String value) {
+        prefs.edit().putString("reactivateDialogConditions", value).apply();
+    }
+
+    public void setReactivateNotificationConditions(String value) {
+        prefs.edit().putString("reactivateNotificationConditions", value).apply();
+    }
+
+    public void setReoptinDialogConditions(String value) {
+        prefs.edit().putString("reoptinDialogConditions", value).apply();
+    }
+
+    public void setReoptinNotificationConditions(String value) {
+        prefs.edit().putString("reoptinNotificationConditions", value).apply();
+    }
+
+    public void setRetryLimit(int value) {
+        prefs.edit().putInt("retryLimit", value).apply();
+    }
+
+    public void setSendStatsLimit(int value) {
+        prefs.edit().putInt("sendStatsLimit", value).apply();
+    }
+
+    public void setServerBlockControl(int value) {
+        prefs.edit().putInt("serverBlockControl", value).apply();
+    }
+
+    public void setShouldExitAfterInterstitial(boolean value) {
+        prefs.edit().putBoolean("shouldExitAfterInterstitial", value).apply();
+    }
+
+    public void setStartAnimationCounter(int value) {
+        prefs.edit().putInt("startAnimationCounter", value).apply();
+    }
+
+    public void setUseOverlayWic(boolean value) {
+        prefs.edit().putBoolean("useOverlayWic", value).apply();
+    }
+
+    public void setWeatherCacheTime(long value) {
+        prefs.edit().putLong("weatherCacheTime", value).apply();
+    }
+
+    public void setWeatherUnit(String value) {
+        prefs.edit().putString("weatherUnit", value).apply();
+    }
+
+    public void setWicSearchEnabled(boolean value) {
+        prefs.edit().putBoolean("wicSearchEnabled", value).apply();
+    }
+
+    public void setWicType(String value) {
+        prefs.edit().putString("wicType", value).apply();
+    }
+
+    public void setWicSettings(String value) {
+        prefs.edit().putString("wicSettings", value).apply();
+    }
+
+    public void setQueuedStatsCounter(int value) {
+        prefs.edit().putInt("queuedStatsCounter", value).apply();
+    }
+
+    public void setConfigReceivedTime(long value) {
+        prefs.edit().putLong("configReceivedTime", value).apply();
+    }
+
+    public int getWantedStatsState() {
+        return prefs.getInt("wantedStatsState", 0);
+    }
+
+    public void setWantedStatsState(int value) {
+        prefs.edit().putInt("wantedStatsState", value).apply();
+    }
+
+    public boolean isCfgSrvHandshake() {
+        return prefs.getBoolean("cfgSrvHandshake", false);
+    }
+
+    public void setCfgSrvHandshake(boolean value) {
+        prefs.edit().putBoolean("cfgSrvHandshake", value).apply();
+    }
+
+    public boolean isStagingDisabled() {
+        return prefs.getBoolean("stagingDisabled", false);
+    }
+
+    public void setStagingDisabled(boolean value) {
+        prefs.edit().putBoolean("stagingDisabled", value).apply();
+    }
+
+    public boolean isTriggersEnabled() {
+        return prefs.getBoolean("triggersEnabled", true);
+    }
+
+    public String getTriggerType() {
+        return prefs.getString("triggerType", "");
+    }
+
+    public String getTriggerSettings() {
+        return prefs.getString("triggerSettings", "");
+    }
+
+    public String getActivePackage() {
+        return prefs.getString("activePackage", null);
+    }
+
+    /** The A/B lookup switch of the server ("use-ab"): the same value as {@link #getUseAb()}. */
+    public void setAbEnabled(int value) {
+        setUseAb(value);
+    }
+
+    public void setAbEnabled(boolean enabled) {
+        setUseAb(enabled ? 1 : 0);
+    }
+
+    /** The server's kill switch under the name the reply chain sets it. */
+    public void setKilled(Boolean value) {
+        setKill(value);
+    }
+
+    public boolean isDebugConfigSet() {
+        return isDebugConfig();
+    }
+
+    /** Whether stat events may be queued and sent: the server's stats switch. */
+    public boolean isStatsAllowed() {
+        return isStatsEnabled();
+    }
+
+    /** The install date counts as the date the module is enabled from. */
+    public Date getEnableDate() {
+        return getInstallDate();
+    }
+
+    public long getStartTime() {
+        return getAppStartTime();
+    }
+
+    /** When the last config reply was taken (ms). */
+    public long getEndTime() {
+        return prefs.getLong("configReceivedTime", 0L);
+    }
+
+    /** The changelist the client last took stands for the campaign the caller config belongs to. */
+    public Changelist getCampaignData() {
+        return getClientChangelist();
+    }
+
+    /** The stat events waiting to be sent (their JSON), "" when there are none. */
+    public String getQueuedStats() {
+        org.json.JSONArray events = com.calldorado.analytics.StatsDatabase.getInstance(context).getEvents(getRowLimit());
+        return events.length() == 0 ? "" : events.toString();
+    }
+
+    /** Sets the priority of this app back to the given one; from says who asked. */
+    public void applyPriority(int priority, String from) {
+        prefs.edit().putInt("priority", priority).putString("priorityFrom", from).apply();
+    }
+
+    public void markReferral() {
+        prefs.edit().putBoolean("referral", true).apply();
+    }
+
+    public void onHandshakeCompleted() {
+        prefs.edit().putLong("handshakeTime", System.currentTimeMillis()).apply();
+    }
+
+    /** Replies that failed in a row; a reply that arrives starts the count again. */
+    public void onReplyReceived() {
+        prefs.edit().putInt("failedReplies", 0).apply();
+    }
+
+    public void onReplyFailed() {
+        prefs.edit().putInt("failedReplies", prefs.getInt("failedReplies", 0) + 1).apply();
+    }
+
+    public void setLookupResponse(com.calldorado.data.LookupResponse response) {
+        prefs.edit().putString("lookupResponse", com.calldorado.data.LookupResponse.toJson(response).toString()).apply();
+    }
+
+    public com.calldorado.android.ui.CardList.CardListConfig getCardListConfig() {
+        String json = prefs.getString("cardListConfig", null);
+        try {
+            return json == null ? null : com.calldorado.android.ui.CardList.CardListConfig.fromJson(new JSONObject(json));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public void setCardListConfig(com.calldorado.android.ui.CardList.CardListConfig config) {
+        prefs.edit().putString("cardListConfig", com.calldorado.android.ui.CardList.CardListConfig.toJson(config).toString()).apply();
+    }
+
+    public com.calldorado.android.inapp.cdo.communication.HostAppDataConfig getHostAppData() {
+        return readHostAppData("hostAppData");
+    }
+
+    public void setHostAppData(com.calldorado.android.inapp.cdo.communication.HostAppDataConfig data) {
+        writeHostAppData("hostAppData", data);
+    }
+
+    /** Host-app data waiting to be merged into {@link #getHostAppData()}. */
+    public com.calldorado.android.inapp.cdo.communication.HostAppDataConfig getPendingHostAppData() {
+        return readHostAppData("pendingHostAppData");
+    }
+
+    public void setPendingHostAppData(com.calldorado.android.inapp.cdo.communication.HostAppDataConfig data) {
+        writeHostAppData("pendingHostAppData", data);
+    }
+
+    private com.calldorado.android.inapp.cdo.communication.HostAppDataConfig readHostAppData(String key) {
+        String json = prefs.getString(key, null);
+        try {
+            return json == null ? null : com.calldorado.android.inapp.cdo.communication.HostAppDataConfig.fromJson(new JSONObject(json));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private void writeHostAppData(String key, com.calldorado.android.inapp.cdo.communication.HostAppDataConfig data) {
+        JSONObject json = data == null ? null : com.calldorado.android.inapp.cdo.communication.HostAppDataConfig.toJson(data);
+        prefs.edit().putString(key, json == null ? null : json.toString()).apply();
     }
 }

@@ -89,6 +89,7 @@ public final class ServerConfig implements Serializable {
     public boolean exitAfterInterstitial;
     public boolean usingDebugConf;
     public String wicType;
+    public String wicSettings = "";
     public String weatherUnit;
     public int serverBlockControl;
     /**
@@ -614,6 +615,10 @@ public final class ServerConfig implements Serializable {
         } catch (JSONException e) {
         }
         try {
+            serverConfig.wicSettings = obj.getString("wic-settings");
+        } catch (JSONException e) {
+        }
+        try {
             serverConfig.useOverlayWic = obj.getBoolean("use-overlay-wic");
         } catch (JSONException e) {
         }
@@ -1069,6 +1074,10 @@ public final class ServerConfig implements Serializable {
 
     public final boolean getUsingDebugConf() {
         return this.usingDebugConf;
+    }
+
+    public final String getWicSettings() {
+        return wicSettings;
     }
 
     public final String getWicType() {

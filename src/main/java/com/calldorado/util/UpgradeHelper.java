@@ -45,6 +45,8 @@ public class UpgradeHelper {
     public static void notifyEvent(Context context, String from) {
         Bundle bundle = getServiceBundle(context, "settings");
         bundle.putString("from", from);
+        bundle.putString("settings", String.valueOf(com.calldorado.data.Setting.toJson(
+                CalldoradoApplication.getInstance(context).getClientConfig().getSettings())));
         send(context, bundle);
     }
 

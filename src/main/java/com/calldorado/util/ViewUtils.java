@@ -83,4 +83,47 @@ public class ViewUtils {
         }
         return true;
     }
+
+    /** Server errors are shown as a toast where an app may no longer open a system alert window (Android 8 on). */
+    public static boolean useToast() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
+    }
+
+    /** Whether the permissions the module needs are granted. */
+    public static boolean isPermissionGranted(Context context) {
+        return com.calldorado.permissions.CalldoradoPermissionHandler.hasAllPermissions(context);
+    }
+
+    /** Whether the install trigger of the re-opt-in has run. */
+    public static boolean isInstallHandled(Context context) {
+        return context.getSharedPreferences("cdo_client_config", Context.MODE_PRIVATE).getBoolean("installHandled", false);
+    }
+
+    /** Runs the install trigger once: the re-opt-in notification is asked for, with the trigger's settings. */
+    public static void handleInstall(Context context, String triggerSettings) {
+        context.getSharedPreferences("cdo_client_config", Context.MODE_PRIVATE).edit().putBoolean("installHandled", true).apply();
+        context.sendBroadcast(new android.content.Intent("com.calldorado.android.intent.NOTIFICATION_SHOW")
+                .setPackage(context.getPackageName()).putExtra("triggerSettings", triggerSettings));
+    }
+
+    /**
+     * The country of a number: the one of the search's first address, else the SIM's, the network's or the
+     * locale's. Its dialing code is left to the dialing-code table.
+     */
+    public static com.calldorado.android.service.scrapping.Country findCountry(Context context, com.calldorado.data.Search search, String number) {
+        String iso = null;
+        com.calldorado.data.Item item = com.calldorado.data.Search.getFirstItem(search);
+        if (item != null && item.getAddresses() != null && !item.getAddresses().isEmpty()) {
+            iso = ((com.calldorado.data.Address) item.getAddresses().get(0)).getCountryIso();
+        }
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if ((iso == null || iso.isEmpty()) && tm != null) iso = tm.getSimCountryIso();
+        if ((iso == null || iso.isEmpty()) && tm != null) iso = tm.getNetworkCountryIso();
+        if (iso == null || iso.isEmpty()) iso = java.util.Locale.getDefault().getCountry();
+        if (iso == null || iso.isEmpty()) return null;
+        com.calldorado.android.service.scrapping.Country country = new com.calldorado.android.service.scrapping.Country();
+        country.code = iso.toLowerCase(java.util.Locale.ROOT);
+        country.name = new java.util.Locale("", iso).getDisplayCountry();
+        return country;
+    }
 }

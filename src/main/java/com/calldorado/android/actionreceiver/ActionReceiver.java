@@ -55,6 +55,11 @@ public class ActionReceiver extends BroadcastReceiver {
         for (int i = 0; i < chain.length - 1; i++) {
             chain[i].setNextHandler(chain[i + 1]);
         }
-        chain[0].handleIntent(intent);
+        try {
+            chain[0].handleIntent(intent);
+        } catch (RuntimeException e) {
+            // EventSender, which tells other apps of this one, has empty tables and throws; that must not stop the app.
+            CalldoradoLogger.error(TAG, "handling " + intent.getAction() + " failed", e);
+        }
     }
 }

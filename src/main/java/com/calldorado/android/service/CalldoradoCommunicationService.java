@@ -3,11 +3,13 @@ package com.calldorado.android.service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.support.v4.app.JobIntentService;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.CalldoradoLogger;
+import com.calldorado.util.CryptoUtil;
 
 import org.json.JSONObject;
 
@@ -19,8 +21,8 @@ import java.net.URL;
 
 /**
  * Sends the caller-ID module's requests (search, review, spam-add, contact-manual, init, settings) to its server
- * at {@link CalldoradoApplication#serverUrl} and hands the answer back as the COMM_END broadcast to the own package.
- * The answer's body is passed on as it came ("replyList"); reading it is ActionChain's work.
+ * at {@link CalldoradoApplication#serverUrl} (the preference "callerid_base_url" points it elsewhere) and hands the answer back as the COMM_END broadcast to the own package.
+ * The answer's body travels sealed with CryptoUtil ("replyList"), so only this process reads it; reading it is ActionChain's work.
  */
 public class CalldoradoCommunicationService extends JobIntentService {
 
@@ -44,7 +46,7 @@ public class CalldoradoCommunicationService extends JobIntentService {
         reply.putExtra("requestBundle", request);
         reply.putExtra("senderClidInit", CalldoradoApplication.getInstance(this).getClientConfig().getClid());
         try {
-            reply.putExtra("replyList", post(request));
+            reply.putExtra("replyList", CryptoUtil.seal(post(request)));
         } catch (Exception e) {
             CalldoradoLogger.error(TAG, "request failed", e);
             reply.putExtra("errorString", "communication error");
@@ -59,7 +61,8 @@ public class CalldoradoCommunicationService extends JobIntentService {
             json.put(key, value instanceof Bundle ? String.valueOf(value) : value);
         }
         String label = request.getString("label", "");
-        HttpURLConnection con = (HttpURLConnection) new URL(CalldoradoApplication.serverUrl + "/" + label).openConnection();
+        HttpURLConnection con = (HttpURLConnection) new URL(PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("callerid_base_url", CalldoradoApplication.serverUrl) + "/" + label).openConnection();
         try {
             con.setConnectTimeout(15000);
             con.setReadTimeout(30000);

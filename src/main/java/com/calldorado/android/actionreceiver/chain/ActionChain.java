@@ -56,7 +56,6 @@ import app.callerid.PackageState;
 import app.callerid.EventSender;
 import app.callerid.ProtectionTrigger;
 import app.callerid.ProtectionUploader;
-import callerid.RemoteCallerConfig;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -333,7 +332,7 @@ public class ActionChain extends ChainHandler {
                                     if (clientConfig.getSclid() == clientConfig.getCampaignData().getSclid()) {
                                         // sclid matches the stored one, reset the caller config
                                         ClientCallerConfig clientCallerConfig = new ClientCallerConfig();
-                                        clientCallerConfig.setEntries(new ArrayList<>());
+                                        clientCallerConfig.setPackageNames(new ArrayList<>());
                                         clientConfig.setClientCallerConfig(clientCallerConfig);
 
                                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
@@ -342,7 +341,7 @@ public class ActionChain extends ChainHandler {
                                 } else {
                                     // no stored sclid, reset the caller config
                                     ClientCallerConfig clientCallerConfig = new ClientCallerConfig();
-                                    clientCallerConfig.setEntries(new ArrayList<>());
+                                    clientCallerConfig.setPackageNames(new ArrayList<>());
                                     clientConfig.setClientCallerConfig(clientCallerConfig);
 
                                     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
@@ -495,7 +494,7 @@ public class ActionChain extends ChainHandler {
                                 // From API 23 the INIT_SDK start goes through job scheduling.
                                 // Older versions start the service directly.
                                 if (Build.VERSION.SDK_INT >= 23) {
-                                    AdLoadingJobService.schedule(context, "INIT_SDK_INTENT");
+                                    AdLoadingJobService.scheduleAdLoadingJob(context, "INIT_SDK_INTENT");
                                 } else {
                                     AdLoadingService.start(context, "INIT_SDK_INTENT");
                                 }
@@ -618,7 +617,7 @@ public class ActionChain extends ChainHandler {
 
                         // An empty lookup disables A/B. A non-empty one is stored and its counter
                         // restarts at 0.
-                        if (lookupResponse == null || lookupResponse.getEntries() == null || lookupResponse.getEntries().size() == 0) {
+                        if (lookupResponse == null || lookupResponse.getAddresses() == null || lookupResponse.getAddresses().size() == 0) {
                             cfg.setAbEnabled(false);
                         } else {
                             cfg.setLookupResponse(lookupResponse);
@@ -660,11 +659,11 @@ public class ActionChain extends ChainHandler {
                     } else if (reply instanceof PackageList) {
                         processPriorityList((PackageList) reply);
 
-                    } else if (reply instanceof RemoteCallerConfig) {
-                        RemoteCallerConfig remoteCallerConfig = (RemoteCallerConfig) reply;
+                    } else if (reply instanceof ClientCallerConfig) {
+                        ClientCallerConfig remoteCallerConfig = (ClientCallerConfig) reply;
 
                         ClientConfig cfg = application.getClientConfig();
-                        cfg.setRemoteCallerConfig(remoteCallerConfig);
+                        cfg.setClientCallerConfig(remoteCallerConfig);
 
                     } else if (reply instanceof CardListConfig) {
                         CardListConfig cardListConfig = (CardListConfig) reply;
@@ -860,20 +859,20 @@ public class ActionChain extends ChainHandler {
             HostAppDataConfig originalData = cfg.getHostAppData();
             HostAppDataConfig newData = cfg.getPendingHostAppData();
 
-            for (int i = 0; i < newData.getItems().size(); i++) {
-                HostAppData hostAppDataItem1 = (HostAppData) newData.getItems().get(i);
+            for (int i = 0; i < newData.getList().size(); i++) {
+                HostAppData hostAppDataItem1 = (HostAppData) newData.getList().get(i);
                 int startPosition = -1;
-                for (int j = 0; j < originalData.getItems().size(); j++) {
+                for (int j = 0; j < originalData.getList().size(); j++) {
 
-                    if (((HostAppData) originalData.getItems().get(j)).getKey().equals(hostAppDataItem1.getKey())) {
+                    if (((HostAppData) originalData.getList().get(j)).getKey().equals(hostAppDataItem1.getKey())) {
                         startPosition = j;
                         break;
                     }
                 }
                 if (startPosition != -1) {
-                    ((HostAppData) originalData.getItems().get(startPosition)).setValue(hostAppDataItem1.getValue());
+                    ((HostAppData) originalData.getList().get(startPosition)).setValue(hostAppDataItem1.getValue());
                 } else {
-                    originalData.getItems().add(hostAppDataItem1);
+                    originalData.getList().add(hostAppDataItem1);
                 }
 
 

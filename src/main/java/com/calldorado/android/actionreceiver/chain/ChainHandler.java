@@ -26,12 +26,14 @@ public abstract class ChainHandler {
     public boolean isEnabled;
     public Intent currentIntent;
     public final Date referenceDate;
+    public final Date installDate;
 
     public ChainHandler(Context context) {
         this.context = context;
         this.application = CalldoradoApplication.getInstance(context.getApplicationContext());
         this.referenceDate = new Date( application.getSettings().getTimestamp().getTime());
         this.isEnabled = creationDate.after(referenceDate);
+        this.installDate = application.getClientConfig().getInstallDate();
     }
 
     public abstract void handleIntent(Intent intent);

@@ -11,6 +11,8 @@ public class Country implements Parcelable, Comparable {
     public String code;
     public String name;
     public String url;
+    /** The country's dialing code. */
+    public String prefix;
 
     @Override
     public int describeContents() {
