@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Answers POST {base}/{label}, a flat JSON object of the request bundle (CalldoradoCommunicationService),
  * in the envelope that com.calldorado.util.ConfigParser reads:
- * - init: {"config": {ret 0, a clid made for the install, "stats-dns" = this server's /stats}, "priority-list":
+ * - init: {"config": {ret 0, a clid made for the install, "stats-dns" = this server's /stats, no delay}, "priority-list":
  *   the requesting package alone, priority 1}.
  * - search: {"search": {status 0, the number, one item with the name given to addNumber}} for a number in the
  *   directory, else {"search": {status 100, the number}} (no result).
@@ -97,6 +97,7 @@ public class CallerIdServer {
                     config.addProperty("clid", "clid-" + (++installs));
                     config.addProperty("stats-dns", baseUrl() + "/stats");
                     config.addProperty("stats-enable", 1);
+                    config.addProperty("delay", 0);
                     reply.add("config", config);
                     JsonObject entry = new JsonObject();
                     entry.addProperty("package", text(request, "packageName"));

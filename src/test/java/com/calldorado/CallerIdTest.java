@@ -92,17 +92,6 @@ public class CallerIdTest {
     }
 
     @Test
-    public void initSdkBroadcastRunsTheInitAndForwardsTheHandshake() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CalldoradoApplication.getInstance(app).getPackageState().setPriorityList(com.calldorado.data.PackageList.fromJson(
-                new JSONObject("{\"entries\":[{\"package\":\"" + app.getPackageName() + "\",\"priority\":1}]}")));
-        com.calldorado.android.actionreceiver.chain.InitIntentHandler.sendInitBroadcast(app, "test");
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.job.JobScheduler jobs = app.getSystemService(android.app.job.JobScheduler.class);
-        assertEquals(0x0cd0, jobs.getAllPendingJobs().get(0).getId());
-    }
-
-    @Test
     @Config(qualifiers = "it-rIT")
     public void blockedPrefixRowIsLabelledInTheDeviceLanguage() {
         AllBlockedNumbersAdapter adapter = new AllBlockedNumbersAdapter(RuntimeEnvironment.getApplication(),

@@ -143,10 +143,14 @@ public class CalldoradoApplication {
         handledPermissions = handled;
     }
 
-    /** The package that runs the module among the apps of the priority list (the highest priority); null while there is no list. */
+    /**
+     * The package that runs the module among the apps of the priority list (the highest priority). Before the
+     * server has sent a list, the only app known to run the module is this one; null when a list ranks no app.
+     */
     public String getPacemaker(Context context) {
         com.calldorado.data.PackageList list = packageState.getPriorityList();
-        if (list == null || list.getEntries() == null) return null;
+        if (list == null) return context.getPackageName();
+        if (list.getEntries() == null) return null;
         com.calldorado.data.PackageEntry best = null;
         for (com.calldorado.data.PackageEntry entry : list.getEntries()) {
             if (best == null || entry.getPriority() > best.getPriority()) best = entry;

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import server.CallerIdServer;
 import server.EngineServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,20 +39,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private EngineServer engine;
+    private CallerIdServer callerId;
 
     @Before
     public void startServers() throws Exception {
         engine = new EngineServer();
+        callerId = new CallerIdServer();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("engine_base_url", engine.baseUrl()).commit();
+                .putString("engine_base_url", engine.baseUrl()).putString("callerid_base_url", callerId.baseUrl()).commit();
     }
 
     @After
     public void stopServers() {
         engine.stop();
+        callerId.stop();
     }
 
-    static Activity launch() {
+    public static Activity launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.app.autocallrecorder");
         assertNotNull("the manifest names a launcher activity", launcher);
@@ -81,7 +85,7 @@ public class AppStartTest {
         }
     }
 
-    static String screen(Activity activity) {
+    public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
         print(activity.findViewById(android.R.id.content), "  ", out);
         System.out.println(out);
