@@ -200,6 +200,6 @@ public class CalldoradoApplication {
 
     /** Whether the module's init has run. */
     public boolean isInitialized() {
-        return clientConfig.isInitDone();
+        return clientConfig.isInitialized();
     }
 }

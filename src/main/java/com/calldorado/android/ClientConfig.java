@@ -806,7 +806,7 @@ public class ClientConfig {
     }
 
     /** Whether the module's init has run (the INITSDK handler set it). */
-    public boolean isInitDone() {
+    public boolean isInitialized() {
         return prefs.getBoolean("initDone", false);
     }
     /** The ad load type as the debug screen names it (4: load always, 3: load on call). */
