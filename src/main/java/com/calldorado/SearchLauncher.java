@@ -21,7 +21,7 @@ public class SearchLauncher {
 
     /**
      * A manual search for the number: the module's SEARCH broadcast (number encrypted, as the
-     * call-state chain sends it) marked manual; the reply lands as the module's last search.
+     * call-state chain sends it) marked manual; the reply chain shows the result on the activity.
      */
     public static void launchSearch(Activity activity, CDOPhoneNumber number, CDOSearchProcessListener listener,
                                     boolean fromAftercall) {
@@ -29,6 +29,8 @@ public class SearchLauncher {
             if (listener != null) listener.ga("ERROR_EMPTY_NUMBER");
             return;
         }
+        // The reply chain shows the result on this activity and tells the listener.
+        com.calldorado.manual_search.ManualSearchNotifier.getInstance(activity).start(activity, number.number.trim(), listener);
         if (listener != null) listener.Pa();
         CalldoradoApplication.getInstance(activity).getClientConfig().setManualSearch(true);
         byte[] iv = CryptoUtil.generateIv();

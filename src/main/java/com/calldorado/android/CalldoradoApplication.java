@@ -41,8 +41,7 @@ public class CalldoradoApplication {
     }
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
-        // One holder per application (a new application, as in each test run, starts afresh).
-        if (instance == null || instance.context != context.getApplicationContext()) {
+        if (instance == null) {
             instance = new CalldoradoApplication(context.getApplicationContext());
         }
         return instance;
@@ -135,6 +134,24 @@ public class CalldoradoApplication {
         return EEA.contains(country.toLowerCase(Locale.US));
     }
 
+    /** The GDPR check under the opt-in's name. */
+    public boolean isEea() {
+        return isGdprEnabled();
+    }
+
+    private Cuebiq cuebiq;
+
+    /** The location-data partner, on when the server and the user allow it. */
+    public synchronized Cuebiq getCuebiq() {
+        if (cuebiq == null) cuebiq = new Cuebiq(context);
+        return cuebiq;
+    }
+
+    /** The module's version, as the opt-in page's folder names it (optin16-cdo50). */
+    public static String getVersion() {
+        return "5.0";
+    }
+
     private boolean handledPermissions;
 
     /** Whether CalldoradoPermissionHandler.handlePermissions has run in this process. */
@@ -146,10 +163,14 @@ public class CalldoradoApplication {
         handledPermissions = handled;
     }
 
-    /** The package that runs the module among the apps of the priority list (the highest priority); null while there is no list. */
+    /**
+     * The package that runs the module among the apps of the priority list (the highest priority). Before the
+     * server has sent a list, the only app known to run the module is this one; null when a list ranks no app.
+     */
     public String getPacemaker(Context context) {
         com.calldorado.data.PackageList list = packageState.getPriorityList();
-        if (list == null || list.getEntries() == null) return null;
+        if (list == null) return context.getPackageName();
+        if (list.getEntries() == null) return null;
         com.calldorado.data.PackageEntry best = null;
         for (com.calldorado.data.PackageEntry entry : list.getEntries()) {
             if (best == null || entry.getPriority() > best.getPriority()) best = entry;
@@ -255,5 +276,48 @@ public class CalldoradoApplication {
     public static void updateCallInfo(Object info, boolean fromSearch) {
         callInfo = info;
         callInfoFromSearch = fromSearch;
+    }
+
+    private AppPreferences preferences;
+    private final SearchNotifier searchNotifier = new SearchNotifier();
+    private final CacheController cacheController = new CacheController();
+    private final ServiceController serviceController = new ServiceController();
+    private android.os.Handler serviceHandler;
+
+    public Context getContext() {
+        return context;
+    }
+
+    public synchronized AppPreferences getPreferences() {
+        if (preferences == null) preferences = new AppPreferences(context);
+        return preferences;
+    }
+
+    /** The state of the current or last call (its number), kept in preferences. */
+    public synchronized app.callerid.PhoneStateData getPhoneState() {
+        return phoneStateData;
+    }
+
+    public SearchNotifier getSearchNotifier() {
+        return searchNotifier;
+    }
+
+    public CacheController getCacheController() {
+        return cacheController;
+    }
+
+    public ServiceController getServiceController() {
+        return serviceController;
+    }
+
+    /** The handler the module's service work runs on (the main thread's). */
+    public synchronized android.os.Handler getServiceHandler() {
+        if (serviceHandler == null) serviceHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        return serviceHandler;
+    }
+
+    /** Whether the module's init has run. */
+    public boolean isInitialized() {
+        return clientConfig.isInitialized();
     }
 }

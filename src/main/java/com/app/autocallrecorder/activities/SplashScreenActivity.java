@@ -12,6 +12,8 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import app.core.AdHelper;
+import app.core.EngineHandler;
+import app.core.ReferrerListener;
 import app.recorder.util.PrefsHelper;
 import app.ui2.SplashAdListener;
 import app.ui2.SplashAnimationListener;
@@ -74,6 +76,10 @@ public class SplashScreenActivity extends AppCompatActivity {
             handler.postDelayed(skipRunnable, SKIP_DELAY_MS);
         }
         new AdHelper().loadFullAd(this, new SplashAdListener(this));
+        // The engine: the push token report, then the version check, master config and referral.
+        EngineHandler engine = new EngineHandler(getApplicationContext());
+        engine.registerGcm();
+        new ReferrerListener(engine).start();
     }
 
     @Override
@@ -126,7 +132,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (activity.isFinishing()) {
             return;
         }
-        activity.startActivity(ChangePasswordActivity.getStartIntent(activity));
+        // The launcher's extras (a notification's request, such as the caller ID's re-opt-in) go on to the home screen.
+        activity.startActivity(ChangePasswordActivity.getStartIntent(activity).putExtras(activity.getIntent()));
         activity.finish();
     }
 }

@@ -522,7 +522,7 @@ public class PhoneStateReceiver extends ChainHandler {
                         // service.
                         if (!phoneStateData.isBlocked()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                AdLoadingJobService.schedule(context2, "START_CALL_INTENT");
+                                AdLoadingJobService.scheduleAdLoadingJob(context2, "START_CALL_INTENT");
                             } else {
                                 AdLoadingService.start(
                                         context2, 2,
@@ -556,7 +556,7 @@ public class PhoneStateReceiver extends ChainHandler {
 
                             if (!phoneStateData.isBlocked()) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    AdLoadingJobService.schedule(context2, "START_CALL_INTENT");
+                                    AdLoadingJobService.scheduleAdLoadingJob(context2, "START_CALL_INTENT");
                                 } else {
                                     AdLoadingService.start(
                                             context2, 3,
@@ -990,7 +990,7 @@ public class PhoneStateReceiver extends ChainHandler {
                 CalldoradoLogger.debug(TAG, "Reloading ad on call ended");
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    AdLoadingJobService.schedule(context2, "END_CALL_INTENT");
+                    AdLoadingJobService.scheduleAdLoadingJob(context2, "END_CALL_INTENT");
                 }
                 else {
                     AdLoadingService.start(
@@ -1085,7 +1085,7 @@ public class PhoneStateReceiver extends ChainHandler {
         }
 
         // While a manual search is active, every call end reports a network error to it.
-        if (config.isManualSearchActive()) com.calldorado.manual_search.ManualSearchHandler.getInstance(context2).notifyError("ERROR_NETWORK");
+        if (config.isManualSearchActive()) com.calldorado.manual_search.ManualSearchNotifier.getInstance(context2).onSearchError("ERROR_NETWORK");
 
         // Broadcast to inform that a Call has ended
         try {
@@ -1096,8 +1096,8 @@ public class PhoneStateReceiver extends ChainHandler {
             context2.sendBroadcast(broadcast);
         } catch (Throwable e) {
             if (config.isManualSearchActive())
-                com.calldorado.manual_search.ManualSearchHandler.getInstance(context2)
-                        .notifyError("ERROR_SERVER_FAILED_TO_PROCESS_RESPONSE");
+                com.calldorado.manual_search.ManualSearchNotifier.getInstance(context2)
+                        .onSearchError("ERROR_SERVER_FAILED_TO_PROCESS_RESPONSE");
         }
     }
 
