@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -38,6 +39,9 @@ import java.util.Map;
  * - POST inhouse/ad: the app's fields and a placement; answered, as plain JSON, {"message":"success",
  *   "inhouseresponse":{"src","clicklink"}} with the ad given to addInhouseAd for that placement, or
  *   {"message":"no ad"}.
+ * - POST savedata/exception (the ads engine, where the app reports a missing ad id): a form (data,
+ *   app_id, function, version, exceptionLog); one with an app_id and a function is kept and
+ *   answered {"message":"success"}. The app is pointed at it through "ads_engine_base_url".
  * Every request of these kinds is kept, by path, for received().
  */
 public class EngineServer {
@@ -58,6 +62,7 @@ public class EngineServer {
         http.createContext("/engine/master/config", this::masterConfig);
         http.createContext("/engine/referral/register", this::referral);
         http.createContext("/engine/inhouse/ad", this::inhouseAd);
+        http.createContext("/engine/savedata/exception", this::exceptionReport);
         http.start();
     }
 
@@ -203,6 +208,26 @@ public class EngineServer {
             if (ad != null) answer.add("inhouseresponse", ad);
         }
         send(exchange, 200, answer.toString());
+    }
+
+    private void exceptionReport(HttpExchange exchange) throws IOException {
+        JsonObject report = new JsonObject();
+        try (InputStream in = exchange.getRequestBody()) {
+            for (String field : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                String[] pair = field.split("=", 2);
+                if (pair.length == 2) {
+                    report.addProperty(URLDecoder.decode(pair[0], "UTF-8"), URLDecoder.decode(pair[1], "UTF-8"));
+                }
+            }
+        }
+        if (!"POST".equals(exchange.getRequestMethod()) || !report.has("app_id") || !report.has("function")) {
+            send(exchange, 400, "{\"message\":\"bad request\"}");
+            return;
+        }
+        synchronized (this) {
+            received.computeIfAbsent("savedata/exception", k -> new ArrayList<>()).add(report);
+        }
+        send(exchange, 200, "{\"message\":\"success\"}");
     }
 
     /** Reads a request as readData does and keeps it under its path. */

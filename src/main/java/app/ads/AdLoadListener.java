@@ -21,6 +21,7 @@ public class AdLoadListener implements AppLovinAdLoadListener
 		// SDK callback.
 		try {
 			appLovinAdsProvider.setLoadedAd(ad);
+			appLovinAdsProvider.callback.onAdLoaded();
 			System.out.println("AppLovinAdsProvider.adReceived");
 		} catch (Exception e) {
 			System.out.println("AppLovinAdsProvider.adReceived excep "+e.getMessage());
@@ -31,5 +32,6 @@ public class AdLoadListener implements AppLovinAdLoadListener
 	public void failedToReceiveAd(int errorCode)
 	{
 		System.out.println("AppLovinAdsProvider.failedToReceiveAd");
+		appLovinAdsProvider.callback.onAdFailed();
 	}
 }

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.ActionBar;
 import android.content.Context;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -31,6 +32,8 @@ public class AdMobAds {
 
     public InterstitialAd firstInterstitial , secondInterstitial;
     public AdView mAdView;
+    /** Told when the standard banner (createBanner) gets no ad. */
+    public AdHelper.AdLoadCallback bannerCallback;
 
     /**
      * Builds an interstitial for the trimmed unit id and starts loading it. The listener gets the
@@ -312,8 +315,10 @@ public class AdMobAds {
 
         // The POST carries the exception tag and its origin. The response and the error each go to
         // their own listener.
-        // The server's base URL is the setting ads_engine_base_url.
-        ExceptionLogRequest sr = new ExceptionLogRequest(this, Request.Method.POST, context.getString(R.string.ads_engine_base_url) + "savedata/exception",
+        // The server's base URL is the setting ads_engine_base_url: the preference, else the resource.
+        String base = PreferenceManager.getDefaultSharedPreferences(context)
+                .getString("ads_engine_base_url", context.getString(R.string.ads_engine_base_url));
+        ExceptionLogRequest sr = new ExceptionLogRequest(this, Request.Method.POST, base + "savedata/exception",
                 new VolleyResponseListener(this), new VolleyErrorListener(this), context, exception, from);
 
         queue.add(sr);

@@ -3,7 +3,7 @@ package app.ads;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Native ad load failures do nothing, so the container stays empty.
+ * A native ad load failure is handed on to the helper's callback, which asks the next network.
  */
 public class AdMobLoadListener extends AdListener {
 
@@ -15,6 +15,7 @@ public class AdMobLoadListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int error) {
+        helper.callback.onAdFailed();
     }
 
 }

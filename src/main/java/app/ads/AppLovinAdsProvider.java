@@ -4,24 +4,39 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.applovin.adview.AppLovinInterstitialAd;
+import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.nativeAds.AppLovinNativeAd;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 
+import app.core.AdHelper;
+
 /**
- * AppLovin ads: keeps the last interstitial and native ad received and builds the view that
- * opens the native ad's click target.
+ * AppLovin ads: keeps the last interstitial and native ad received, tells the callback whether
+ * the ad asked for came, shows the interstitial and builds the view that opens the native ad's
+ * click target.
  */
 public class AppLovinAdsProvider {
     public AppLovinAd loadedAd;
     public AppLovinNativeAd nativeAd;
     public Context context;
     public View nativeAdView;
+    public AdHelper.AdLoadCallback callback;
 
     /** Asks for the next interstitial; AdLoadListener stores it when it comes. */
     public void loadAd(Context context) {
         AppLovinSdk.getInstance(context).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AdLoadListener(this));
+    }
+
+    /** Shows the interstitial that came; once it is closed the next one is asked for. */
+    public void showAd(Context context) {
+        AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(context), context);
+        dialog.setAdDisplayListener(new AdDisplayListener(this, context));
+        dialog.setAdClickListener(new AdClickListener(this));
+        dialog.setAdVideoPlaybackListener(new VideoPlaybackListener(this));
+        dialog.showAndRender(loadedAd);
     }
 
     public void setLoadedAd(AppLovinAd ad) {

@@ -1,6 +1,8 @@
 package app.ads;
 
 import android.app.Activity;
+
+import app.core.AdHelper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,6 +33,8 @@ import app.ids.StringResources;
  * Builds AdMob native ads, either app-install or content, into a LinearLayout.
  */
 public class NativeAdsHelper {
+    /** Told when the native ad gets no fill. */
+    public AdHelper.AdLoadCallback callback;
 
     /**
      * Returns an empty container right away, and the format listener fills it when the ad arrives.

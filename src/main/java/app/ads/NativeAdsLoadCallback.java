@@ -10,7 +10,8 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import java.util.List;
 
 /**
- * Successful native ad batches go to a UI-thread runnable; load failures are only logged.
+ * Successful native ad batches go to a UI-thread runnable; load failures are logged and told to
+ * the provider's callback.
  */
 public class NativeAdsLoadCallback implements AppLovinNativeAdLoadListener
 {
@@ -31,6 +32,7 @@ public class NativeAdsLoadCallback implements AppLovinNativeAdLoadListener
 	public void onNativeAdsFailedToLoad(int errorCode)
 	{
 		System.out.println("AppLovinAdsProvider.onNativeAdsFailedToLoad "+errorCode);
+		appLovinAdsProvider.callback.onAdFailed();
 	}
 
 	@Override

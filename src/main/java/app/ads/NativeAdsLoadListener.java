@@ -34,6 +34,7 @@ public class NativeAdsLoadListener implements AppLovinNativeAdLoadListener
     public void onNativeAdsFailedToLoad(final int errorCode)
     {
 		System.out.println("AppLovinAdsProvider.onNativeAdsFailedToLoad "+errorCode);
+		appLovinAdsProvider.callback.onAdFailed();
     }
 	
 

@@ -4,10 +4,10 @@ import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 import app.Logger;
-import app.ads.model.AdSettings;
 
 /**
- * On a failed load it falls back to the AdMob full-screen ad for AdSettings.fullAdPlacement.
+ * Shows the ad as it comes; either way the controller's callback is told, and a failed load asks
+ * the next network that the config gives.
  */
 public class StartAppFullAdListener implements AdEventListener {
     public final StartAppAdController controller;
@@ -20,15 +20,12 @@ public class StartAppFullAdListener implements AdEventListener {
     public void onReceiveAd(Ad ad) {
         Logger.print("Startapp full ads on ads success");
         controller.startAppAd.showAd();
+        controller.callback.onAdLoaded();
     }
 
     @Override
     public void onFailedToReceiveAd(Ad ad) {
         Logger.print("Startapp full ads on ads failure");
-        // Fall back to the AdMob full-screen ad
-        if (controller.fallbackLoader == null) {
-            controller.fallbackLoader = new AdMobAds(controller.context);
-        }
-        controller.fallbackLoader.showFullAd(controller.context, AdSettings.fullAdPlacement);
+        controller.callback.onAdFailed();
     }
 }

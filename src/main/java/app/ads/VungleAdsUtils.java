@@ -9,6 +9,7 @@ import com.vungle.warren.Vungle;
 import com.vungle.warren.VungleNativeAd;
 
 import app.ads.model.AdSettings;
+import app.core.AdHelper;
 import app.ids.StringResources;
 
 /**
@@ -19,6 +20,8 @@ public class VungleAdsUtils {
 
     public VungleNativeAd nativeAd=null;
     public AdMobAds adMobAds=null;
+    /** Told whether the ad asked for (loadAd or createNativeView) came. */
+    public AdHelper.AdLoadCallback callback;
 
     public static VungleAdsUtils vungleAdsUtils=null;
 

@@ -6,11 +6,9 @@ import android.widget.LinearLayout;
 import com.vungle.warren.InitCallback;
 import com.vungle.warren.Vungle;
 
-import app.ads.model.AdSettings;
-
 /**
  * First step of the Vungle chain: init, then load this placement id, then render into the layout.
- * An init error falls back to an AdMob rectangle.
+ * An init error counts as no fill: the callback asks the next network that the config gives.
  */
 public class VungleInitCallback implements InitCallback {
 
@@ -40,12 +38,7 @@ public class VungleInitCallback implements InitCallback {
     @Override
     public void onError(Throwable throwable) {
         System.out.println("VungleAdsUtils.onError " + throwable.getLocalizedMessage());
-        // The AdMob helper is created only once and kept on the utils object for the other
-        // callbacks.
-        if (VungleAdsUtils.getAdMobAds(adsUtils) == null) {
-            VungleAdsUtils.setAdMobAds(adsUtils, new AdMobAds(activity));
-        }
-        layout.addView(VungleAdsUtils.getAdMobAds(adsUtils).createRectBanner(activity, AdSettings.rectAdUnitId, "From Vungle"));
+        adsUtils.callback.onAdFailed();
     }
 
     @Override

@@ -3,7 +3,8 @@ package app.ads;
 import com.vungle.warren.InitCallback;
 
 /**
- * Vungle init callback. Only errors are printed; success and auto-cache events do nothing.
+ * Vungle init callback. Errors are printed and count as no fill; success and auto-cache events do
+ * nothing.
  */
 public class VungleInitListener implements InitCallback {
 
@@ -21,6 +22,7 @@ public class VungleInitListener implements InitCallback {
     @Override
     public void onError(Throwable throwable) {
         System.out.println("VungleAdsUtils.onError " + throwable.getLocalizedMessage());
+        utils.callback.onAdFailed();
     }
 
     @Override

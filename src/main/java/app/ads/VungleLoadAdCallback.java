@@ -9,13 +9,12 @@ import android.widget.RelativeLayout;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.Vungle;
 
-import app.ads.model.AdSettings;
 import app.ids.LayoutIds;
 import app.ids.ResourceIds;
 
 /**
- * Second step of the Vungle chain. On load it renders the native ad into the layout, and on error
- * it adds an AdMob rectangle instead.
+ * Second step of the Vungle chain. On load it renders the native ad into the layout; an error counts
+ * as no fill, and the callback asks the next network.
  */
 public class VungleLoadAdCallback implements LoadAdCallback {
 
@@ -63,17 +62,11 @@ public class VungleLoadAdCallback implements LoadAdCallback {
     }
 
     /**
-     * Load failures take the same AdMob rectangle fallback as init and play errors.
+     * Load failures are no fill, as init and play errors are.
      */
     @Override
     public void onError(String message, Throwable throwable) {
         System.out.println("VungleAdsUtils.onError " + message + " " + throwable.getMessage() + " " + throwable.getLocalizedMessage());
-
-        // The AdMob helper is created only on the first fallback and reused after that.
-        if (VungleAdsUtils.getAdMobAds(initCallback.adsUtils) == null) {
-            VungleAdsUtils.setAdMobAds(initCallback.adsUtils, new AdMobAds(initCallback.activity));
-        }
-
-        initCallback.layout.addView(VungleAdsUtils.getAdMobAds(initCallback.adsUtils).createRectBanner(initCallback.activity, AdSettings.rectAdUnitId, "From Vungle"));
+        initCallback.adsUtils.callback.onAdFailed();
     }
 }

@@ -3,7 +3,8 @@ package app.ads;
 import com.vungle.warren.LoadAdCallback;
 
 /**
- * Load callback used by VungleAdsUtils.loadAd. Failures are printed with the placement id.
+ * Load callback used by VungleAdsUtils.loadAd: tells the utils' callback whether the ad came.
+ * Failures are printed with the placement id.
  */
 public class VungleLoadListener implements LoadAdCallback {
 
@@ -15,11 +16,13 @@ public class VungleLoadListener implements LoadAdCallback {
 
     @Override
     public void onAdLoad(String s) {
+        utils.callback.onAdLoaded();
 
     }
 
     @Override
     public void onError(String s, Throwable throwable) {
         System.out.println("VungleAdsUtils.onError " + s + " " + throwable.getLocalizedMessage());
+        utils.callback.onAdFailed();
     }
 }

@@ -6,17 +6,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.ads.AdMobAds;
-import app.ads.NativeAdsHelper;
 import app.ads.model.AdSettings;
 
 /**
- * The screens' one door to ads (AdMob, app.ads). Each view method hands back the container that an
- * ad fills; when no ad comes the container stays empty and the screen goes on as it is. A paid plan
+ * The screens' one door to ads. Each request goes down the networks that the master config gives
+ * for its placement (AdWaterfall); each view method hands back the container that an ad fills, and
+ * when no ad comes the container stays empty and the screen goes on as it is. A paid plan
  * (AdSettings.isAdEnabled) gets no ads: empty containers, no full-screen ad, and a load that
  * reports failure at once.
  */
 public class AdHelper {
     private static AdMobAds adMobAds;
+    /** The full-screen ad that a load brought and no screen has shown yet. */
+    public static AdWaterfall.Step ready;
 
     /** Told whether a full-screen ad that a screen waits for has loaded. */
     public interface AdLoadCallback {
@@ -25,7 +27,7 @@ public class AdHelper {
         void onAdFailed();
     }
 
-    /** The app's one holder of full-screen ads, so that an ad loaded on one screen shows on the next. */
+    /** The app's one holder of AdMob's full-screen ads, so that an ad loaded on one screen shows on the next. */
     public static AdMobAds getAdMobAds(Context context) {
         if (adMobAds == null) {
             adMobAds = new AdMobAds(context.getApplicationContext());
@@ -42,10 +44,10 @@ public class AdHelper {
             callback.onAdFailed();
             return;
         }
-        getAdMobAds(activity).loadFullAd(activity.getApplicationContext(), AdSettings.admobFullAdId, 2, true, callback);
+        new AdWaterfall(activity, AdSettings.fullAds, null, callback, false).askNext();
     }
 
-    /** Shows the full-screen ad loaded at launch, if it came. */
+    /** Shows the full-screen ad loaded at launch, or the first that comes. */
     public void handleLaunch(Activity activity) {
         showAd(activity, true);
     }
@@ -55,18 +57,24 @@ public class AdHelper {
         activity.finish();
     }
 
-    /** Shows a loaded full-screen ad, if any, and loads the next. */
+    /** Shows the full-screen ad that a load brought, else the first that the networks give now. */
     public void showAd(Activity activity, boolean force) {
-        if (!isPaid(activity)) {
-            getAdMobAds(activity).showFullAd(activity.getApplicationContext(), AdSettings.admobFullAdId);
+        if (isPaid(activity)) {
+            return;
+        }
+        AdWaterfall.Step loaded = ready;
+        ready = null;
+        if (loaded != null) {
+            loaded.show(activity);
+        } else {
+            new AdWaterfall(activity, AdSettings.fullAds, null, null, true).askNext();
         }
     }
 
     /** Loads a full-screen ad for a later showAd, unless one is ready. */
     public void loadAds(Activity activity, boolean force) {
-        AdMobAds ads = getAdMobAds(activity);
-        if (!isPaid(activity) && (ads.firstInterstitial == null || !ads.firstInterstitial.isLoaded())) {
-            ads.loadFullAd(activity.getApplicationContext(), AdSettings.admobFullAdId, 2, false, null);
+        if (!isPaid(activity) && ready == null) {
+            new AdWaterfall(activity, AdSettings.fullAds, null, null, false).askNext();
         }
     }
 
@@ -79,14 +87,22 @@ public class AdHelper {
     }
 
     public View createBannerView(Activity activity) {
-        return isPaid(activity) ? new LinearLayout(activity) : new AdMobAds(activity).createBanner(activity, AdSettings.bannerAdUnitId);
+        return view(activity, AdSettings.topBanner);
     }
 
     public View createNativeLargeView(Activity activity) {
-        return isPaid(activity) ? new LinearLayout(activity) : new NativeAdsHelper().loadNativeAds(activity, AdSettings.prNativeAd, true);
+        return view(activity, AdSettings.nativeLarge);
     }
 
     public View createNativeView(Activity activity) {
-        return isPaid(activity) ? new LinearLayout(activity) : new NativeAdsHelper().loadNativeAds(activity, AdSettings.defaultNativeAd, false);
+        return view(activity, AdSettings.nativeMedium);
+    }
+
+    private static View view(Activity activity, String placement) {
+        LinearLayout container = new LinearLayout(activity);
+        if (!isPaid(activity)) {
+            new AdWaterfall(activity, placement, container, null, false).askNext();
+        }
+        return container;
     }
 }

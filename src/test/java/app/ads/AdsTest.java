@@ -14,14 +14,19 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.DashBoardActivity;
 import com.app.autocallrecorder.activities.ShowFragmentActivity;
 import com.app.autocallrecorder.activities.SplashScreenActivity;
-import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.ads.model.AdSettings;
 import app.billing.listeners.BillingHelper;
 import app.constants.DrawerItem;
 import app.core.AdHelper;
@@ -58,14 +63,19 @@ public class AdsTest {
         return (ViewGroup) container.getChildAt(0);
     }
 
+    /** With no network in the config, a free user's banner is asked of AdMob alone, a paid user's of none. */
     @Test
-    public void bannerStaysEmptyForAFreeUserAndIsLeftOutForAPaidOne() {
-        ViewGroup free = faqBanner();
-        assertEquals(1, free.getChildCount());
-        assertEquals(0, ((AdView) free.getChildAt(0)).getChildCount());
+    public void bannerAsksAdMobForAFreeUserAndNothingForAPaidOne() {
+        assertEquals(0, faqBanner().getChildCount());
+        List<String> asked = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdWaterfall")) asked.add(item.msg);
+        assertEquals(Arrays.asList("top_banner asks Admob_Banner " + AdSettings.bannerAdUnitId,
+                "top_banner Admob_Banner no fill"), asked);
 
+        ShadowLog.clear();
         app.getSharedPreferences(BillingHelper.PREFS_NAME, 0).edit().putBoolean(BillingHelper.KEY_PRO, true).commit();
         assertEquals(0, faqBanner().getChildCount());
+        assertTrue(ShadowLog.getLogsForTag("AdWaterfall").isEmpty());
     }
 
     /** Counts what a full-screen load tells its screen. */

@@ -1,11 +1,14 @@
-// Stand-in for com.applovin.sdk.AppLovinSdk (applovin-sdk, not served): its ad service never fills.
+// Stand-in for com.applovin.sdk.AppLovinSdk (applovin-sdk, not served): its ad services never fill.
 package com.applovin.sdk;
 
 import android.content.Context;
 
+import com.applovin.nativeAds.AppLovinNativeAdService;
+
 public final class AppLovinSdk {
     private static final AppLovinSdk INSTANCE = new AppLovinSdk();
     private final AppLovinAdService adService = new AppLovinAdService();
+    private final AppLovinNativeAdService nativeAdService = new AppLovinNativeAdService();
 
     private AppLovinSdk() {
     }
@@ -16,5 +19,9 @@ public final class AppLovinSdk {
 
     public AppLovinAdService getAdService() {
         return adService;
+    }
+
+    public AppLovinNativeAdService getNativeAdService() {
+        return nativeAdService;
     }
 }

@@ -470,6 +470,14 @@ public class AdSettings {
     public static String launchCountsListExtra4 = "";
     public static String launchCountsListExtra5 = "";
 
+    /**
+     * The ad networks that the master config lists, in its order: each entry's type is the placement
+     * that it serves (full_ads, top_banner, native_large, native_medium), provider_id the network and
+     * format ("Startapp_FullAds", "Admob_Banner", "Inhouse_Banner"...) and ad_id the network's id for
+     * it. AdWaterfall asks them in turn.
+     */
+    public static ArrayList<AppConfig> adNetworks = new ArrayList<>();
+
 
     /**
      * Ad unit ids for the AdMob formats (placeholders until the ads engine sends its own):

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import app.crypto.Decryptor;
 import app.network.response.ResultWrapper;
@@ -65,14 +66,20 @@ public class AppHandler {
 
     /**
      * Applies a master config that reads as one, each entry in turn, and keeps it, so later starts
-     * can fall back to it.
+     * can fall back to it. The entries that name an ad network (provider_id, for a type) become the
+     * networks that ads are asked from, in the config's order.
      */
     public void handleMasterResponse(Context context, String response) {
         try {
             AdsResponse master = new Gson().fromJson(decode(response), AdsResponse.class);
             if (master == null || master.adsResponse == null) return;
             new DeviceInfo(context).savePrefData(response);
-            for (AppConfig config : master.adsResponse) apply(context, config);
+            ArrayList<AppConfig> networks = new ArrayList<>();
+            for (AppConfig config : master.adsResponse) {
+                apply(context, config);
+                if (config.providerId != null && config.type != null) networks.add(config);
+            }
+            if (!networks.isEmpty()) AdSettings.adNetworks = networks;
         } catch (JsonParseException e) {
             System.out.println("AppHandler.handleMasterResponse bad response " + e.getMessage());
         }

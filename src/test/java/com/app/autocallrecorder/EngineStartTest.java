@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ads.BannerAdFactory;
 import app.ads.model.AdSettings;
 import app.ads.model.ProductStore;
 import app.dashboard.DashboardManager;
@@ -44,7 +43,7 @@ import app.recordings.list.DashboardFragment;
 import app.recordings.list.MoreScreenTest;
 import server.EngineServer;
 
-/** The engine flow that the launcher starts: master config, referral, prompt, home campaigns; in-house ads. */
+/** The engine flow that the launcher starts: master config, referral, prompt, home campaigns. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -67,7 +66,7 @@ public class EngineStartTest {
     }
 
     /** The home screen that "Get started" opens on a first launch. */
-    private static DashBoardActivity home(Activity splash) {
+    static DashBoardActivity home(Activity splash) {
         splash.findViewById(R.id.btn_start).performClick();
         return Robolectric.buildActivity(DashBoardActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
@@ -150,17 +149,5 @@ public class EngineStartTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://shop.example/offer", opened.getDataString());
         assertEquals(View.VISIBLE, dashboard.mIndicator.getVisibility());
-    }
-
-    /** The in-house banner that the ad screens build (BannerAdFactory) is the engine's for its placement. */
-    @Test
-    public void inhouseBannerOpensTheEnginesLink() {
-        engine.addInhouseAd("top_banner", "", "https://house.example/app");
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        BannerAdFactory factory = new BannerAdFactory();
-        View banner = factory.createTopBanner(screen, BannerAdFactory.topBannerPlacement);
-        waitFor(() -> BannerAdFactory.getTopBannerUrl(factory) != null);
-        banner.performClick();
-        assertEquals("https://house.example/app", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 }

@@ -1,0 +1,163 @@
+package com.app.autocallrecorder;
+
+import static app.dashboard.DashboardManagerTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.autocallrecorder.activities.DashBoardActivity;
+import com.app.autocallrecorder.activities.TabbedActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.ads.model.AdSettings;
+import app.adshandler.FullPagePromo;
+import app.core.AdHelper;
+import app.dashboard.DashboardManager;
+import app.recorder.util.PrefsHelper;
+import server.EngineServer;
+
+/** The ad networks that the master config lists, asked from the app's start in its order; the in-house ads last. */
+@RunWith(RobolectricTestRunner.class)
+public class AdNetworksTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private EngineServer engine;
+
+    @Before
+    public void setUp() throws Exception {
+        engine = new EngineServer();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("engine_base_url", engine.baseUrl())
+                .putString("ads_engine_base_url", engine.baseUrl()).commit();
+        DashboardManager.instance = new DashboardManager();
+    }
+
+    @After
+    public void tearDown() {
+        engine.stop();
+        AdSettings.adNetworks = new ArrayList<>();
+        AdSettings.volleyLogConfig = "";
+        AdSettings.adProvider = "1";
+        AdHelper.ready = null;
+        DashboardManager.instance = new DashboardManager();
+    }
+
+    private void addNetwork(String placement, String provider, String id) {
+        engine.addConfig("{\"type\":\"" + placement + "\",\"provider_id\":\"" + provider + "\""
+                + (id == null ? "" : ",\"ad_id\":\"" + id + "\"") + "}");
+    }
+
+    /** What the requests of a placement logged: each network asked, and its no fill, in turn. */
+    private static List<String> asked(String placement) {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdWaterfall")) {
+            if (item.msg.startsWith(placement + " ")) out.add(item.msg.substring(placement.length() + 1));
+        }
+        return out;
+    }
+
+    /** The next screen started that is of the class, skipping others (the caller ID's opt-in). */
+    private Intent started(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && screen.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** What a tap on the view opens, once the in-house ad behind it has come. */
+    private static String opened(View view, Activity screen) {
+        Intent[] link = new Intent[1];
+        waitFor(() -> {
+            view.performClick();
+            return (link[0] = shadowOf(screen).getNextStartedActivity()) != null;
+        });
+        return link[0].getDataString();
+    }
+
+    /** The promo page that a full-screen request opened: its link once the engine's ad has come. */
+    private String promoLink() {
+        FullPagePromo promo = Robolectric.buildActivity(FullPagePromo.class, started(FullPagePromo.class)).setup().get();
+        waitFor(() -> promo.actionUrl != null);
+        promo.imageView.performClick();
+        assertTrue(promo.isFinishing());
+        return shadowOf(promo).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void networksAreAskedInTheConfigsOrderUntilTheInhouseAdsShow() {
+        engine.addConfig("{\"etc1\":\"3\",\"etc2\":\"2#1\"}");
+        addNetwork("full_ads", "Startapp_FullAds", "startapp-app");
+        addNetwork("full_ads", "Vungle_FullAds", "vungle-full");
+        addNetwork("full_ads", "Applovin_FullAds", "applovin-key");
+        addNetwork("full_ads", "Smaato_Full_Ads", "smaato-full");
+        addNetwork("full_ads", "Admob_FullAds", "admob-full");
+        addNetwork("full_ads", "Inhouse_FullAds", null);
+        addNetwork("top_banner", "Smaato_Banner", "smaato-banner");
+        addNetwork("top_banner", "Admob_Banner", null);
+        addNetwork("top_banner", "Inhouse_Banner", null);
+        engine.addInhouseAd("full_ads", "", "https://house.example/promo");
+        engine.addInhouseAd("top_banner", "", "https://house.example/banner");
+
+        Activity splash = AppStartTest.launch();
+        waitFor(() -> AdSettings.adNetworks.size() == 9);
+        ShadowLog.clear();
+        Activity home = EngineStartTest.home(splash);
+        assertEquals("https://house.example/promo", promoLink());
+        assertEquals(Arrays.asList("asks Startapp_FullAds startapp-app", "Startapp_FullAds no fill",
+                "asks Vungle_FullAds vungle-full", "Vungle_FullAds no fill",
+                "asks Applovin_FullAds applovin-key", "Applovin_FullAds no fill",
+                "asks Smaato_Full_Ads smaato-full", "Smaato_Full_Ads no fill",
+                "asks Admob_FullAds admob-full", "Admob_FullAds no fill",
+                "asks Inhouse_FullAds "), asked("full_ads"));
+
+        home.findViewById(R.id.btn_recordings).performClick();
+        TabbedActivity tabs = Robolectric.buildActivity(TabbedActivity.class, started(TabbedActivity.class)).setup().get();
+        ViewGroup slot = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.removeadslayout)).getChildAt(0);
+        assertEquals("https://house.example/banner", opened(slot.getChildAt(0), tabs));
+        // Each banner of the screen's tabs goes the same way.
+        assertEquals(Arrays.asList("asks Smaato_Banner smaato-banner", "Smaato_Banner no fill",
+                "asks Admob_Banner ", "Admob_Banner no fill", "asks Inhouse_Banner "), asked("top_banner").subList(0, 5));
+        // AdMob was named without an id: the ads engine hears of it.
+        waitFor(() -> !engine.received("savedata/exception").isEmpty());
+        assertEquals("ad_banner", engine.received("savedata/exception").get(0).get("function").getAsString());
+    }
+
+    /** On a later start the splash waits for the launch ad; the one that came shows on the home screen. */
+    @Test
+    public void launchAdLoadedAtTheSplashShowsOnTheHomeScreen() {
+        addNetwork("full_ads", "Admob_FullAds", "admob-full");
+        addNetwork("full_ads", "Inhouse_FullAds", null);
+        engine.addInhouseAd("full_ads", "", "https://house.example/launch");
+        AppStartTest.launch();
+        waitFor(() -> AdSettings.adNetworks.size() == 2);
+        PrefsHelper.setPrefBoolean(app, "PREF_FIRST_LAUNCH", false);
+        ShadowLog.clear();
+
+        AppStartTest.launch();
+        Intent home = started(DashBoardActivity.class);
+        Robolectric.buildActivity(DashBoardActivity.class, home).setup();
+        assertEquals("https://house.example/launch", promoLink());
+        // Asked once, at the splash: the home screen shows what came.
+        assertEquals(Arrays.asList("asks Admob_FullAds admob-full", "Admob_FullAds no fill", "asks Inhouse_FullAds "), asked("full_ads"));
+    }
+}
