@@ -12,6 +12,7 @@ import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.vungle.warren.Vungle;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -103,6 +104,8 @@ public class AdWaterfall {
                 step.vungle = new VungleAdsUtils();
                 step.vungle.callback = step;
                 step.vungle.loadAd(activity, step.id);
+                // Until Vungle has started, loadAd asks for nothing.
+                if (!Vungle.isInitialized()) step.onAdFailed();
                 break;
             case "applovin":
                 step.appLovin = new AppLovinAdsProvider();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.autocallrecorder.activities.DashBoardActivity;
@@ -33,6 +32,7 @@ import app.adshandler.FullPagePromo;
 import app.core.AdHelper;
 import app.dashboard.DashboardManager;
 import app.recorder.util.PrefsHelper;
+import app.recordings.list.DashboardFragment;
 import server.EngineServer;
 
 /** The ad networks that the master config lists, asked from the app's start in its order; the in-house ads last. */
@@ -84,12 +84,14 @@ public class AdNetworksTest {
         return found[0];
     }
 
-    /** What a tap on the view opens, once the in-house ad behind it has come. */
-    private static String opened(View view, Activity screen) {
+    /** The link that a tap on the ad slot opens, once the in-house ad has come into it. */
+    private static String opened(ViewGroup slot, Activity screen) {
         Intent[] link = new Intent[1];
         waitFor(() -> {
-            view.performClick();
-            return (link[0] = shadowOf(screen).getNextStartedActivity()) != null;
+            if (slot.getChildCount() == 1) slot.getChildAt(0).performClick();
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) link[0] = next;
+            return link[0] != null;
         });
         return link[0].getDataString();
     }
@@ -112,16 +114,24 @@ public class AdNetworksTest {
         addNetwork("full_ads", "Smaato_Full_Ads", "smaato-full");
         addNetwork("full_ads", "Admob_FullAds", "admob-full");
         addNetwork("full_ads", "Inhouse_FullAds", null);
+        addNetwork("top_banner", "Facebook_Banner", "facebook-banner");
         addNetwork("top_banner", "Smaato_Banner", "smaato-banner");
         addNetwork("top_banner", "Admob_Banner", null);
         addNetwork("top_banner", "Inhouse_Banner", null);
+        addNetwork("native_large", "Vungle_Native_Large", "vungle-native");
+        addNetwork("native_large", "Applovin_Native_Large", "applovin-key");
+        addNetwork("native_large", "Mopub_Native_Large", "mopub-native");
+        addNetwork("native_large", "Smaato_Native_Large", "smaato-native");
+        addNetwork("native_large", "Admob_Native_Large", "admob-native");
+        addNetwork("native_large", "Inhouse_Large", null);
         engine.addInhouseAd("full_ads", "", "https://house.example/promo");
+        engine.addInhouseAd("native_large", "", "https://house.example/native");
         engine.addInhouseAd("top_banner", "", "https://house.example/banner");
 
         Activity splash = AppStartTest.launch();
-        waitFor(() -> AdSettings.adNetworks.size() == 9);
+        waitFor(() -> AdSettings.adNetworks.size() == 16);
         ShadowLog.clear();
-        Activity home = EngineStartTest.home(splash);
+        DashBoardActivity home = EngineStartTest.home(splash);
         assertEquals("https://house.example/promo", promoLink());
         assertEquals(Arrays.asList("asks Startapp_FullAds startapp-app", "Startapp_FullAds no fill",
                 "asks Vungle_FullAds vungle-full", "Vungle_FullAds no fill",
@@ -130,13 +140,25 @@ public class AdNetworksTest {
                 "asks Admob_FullAds admob-full", "Admob_FullAds no fill",
                 "asks Inhouse_FullAds "), asked("full_ads"));
 
+        // The home page's ad (static mode: no campaigns).
+        DashboardFragment dashboard = (DashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewGroup page = (ViewGroup) dashboard.getChildFragmentManager().getFragments().get(0).getView();
+        assertEquals("https://house.example/native", opened((ViewGroup) page.getChildAt(0), home));
+        assertEquals(Arrays.asList("asks Vungle_Native_Large vungle-native", "Vungle_Native_Large no fill",
+                "asks Applovin_Native_Large applovin-key", "Applovin_Native_Large no fill",
+                "asks Mopub_Native_Large mopub-native", "Mopub_Native_Large no fill",
+                "asks Smaato_Native_Large smaato-native", "Smaato_Native_Large no fill",
+                "asks Admob_Native_Large admob-native", "Admob_Native_Large no fill",
+                "asks Inhouse_Large "), asked("native_large"));
+
         home.findViewById(R.id.btn_recordings).performClick();
         TabbedActivity tabs = Robolectric.buildActivity(TabbedActivity.class, started(TabbedActivity.class)).setup().get();
         ViewGroup slot = (ViewGroup) ((ViewGroup) tabs.findViewById(R.id.removeadslayout)).getChildAt(0);
-        assertEquals("https://house.example/banner", opened(slot.getChildAt(0), tabs));
-        // Each banner of the screen's tabs goes the same way.
-        assertEquals(Arrays.asList("asks Smaato_Banner smaato-banner", "Smaato_Banner no fill",
-                "asks Admob_Banner ", "Admob_Banner no fill", "asks Inhouse_Banner "), asked("top_banner").subList(0, 5));
+        assertEquals("https://house.example/banner", opened(slot, tabs));
+        // Each banner of the screen's tabs goes the same way; a network that the app has no code for is passed.
+        assertEquals(Arrays.asList("asks Facebook_Banner facebook-banner", "Facebook_Banner no fill",
+                "asks Smaato_Banner smaato-banner", "Smaato_Banner no fill",
+                "asks Admob_Banner ", "Admob_Banner no fill", "asks Inhouse_Banner "), asked("top_banner").subList(0, 7));
         // AdMob was named without an id: the ads engine hears of it.
         waitFor(() -> !engine.received("savedata/exception").isEmpty());
         assertEquals("ad_banner", engine.received("savedata/exception").get(0).get("function").getAsString());
