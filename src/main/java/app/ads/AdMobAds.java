@@ -32,7 +32,7 @@ public class AdMobAds {
 
     public InterstitialAd firstInterstitial , secondInterstitial;
     public AdView mAdView;
-    /** Told when the standard banner (createBanner) gets no ad. */
+    /** Told when the banner (createBanner, createLargeBanner, createRectBanner) gets no ad. */
     public AdHelper.AdLoadCallback bannerCallback;
 
     /**

@@ -18,11 +18,12 @@ public class LargeAdListener extends AdListener {
     }
 
     /**
-     * Failures are printed only; no retry or fallback is attempted here.
+     * Failures are printed and handed on to the banner's callback, which asks the next network.
      */
     @Override
     public void onAdFailedToLoad(int errorCode) {
         System.out.println("AdMobAds.onAdFailedToLoad large " + errorCode);
+        adMobAds.bannerCallback.onAdFailed();
     }
 
     @Override

@@ -1,8 +1,6 @@
 package app.ads;
 
 import android.app.Activity;
-
-import app.core.AdHelper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -26,6 +24,7 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 import java.util.List;
 
 import app.Logger;
+import app.core.AdHelper;
 import app.ids.ResourceIds;
 import app.ids.StringResources;
 

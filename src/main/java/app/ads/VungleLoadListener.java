@@ -17,7 +17,6 @@ public class VungleLoadListener implements LoadAdCallback {
     @Override
     public void onAdLoad(String s) {
         utils.callback.onAdLoaded();
-
     }
 
     @Override

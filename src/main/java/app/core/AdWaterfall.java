@@ -131,10 +131,14 @@ public class AdWaterfall {
         boolean banner = !large && !placement.equals(AdSettings.nativeMedium);
         switch (banner ? step.name : step.name + " native") {
             case "admob":
+                // Admob_Banner, Admob_Banner_Large or Admob_Banner_Rectangle.
                 AdMobAds ads = new AdMobAds(activity);
                 ads.bannerCallback = step;
-                container.addView(ads.createBanner(activity, step.id));
-                // Without an id nothing was asked for (the missing id is reported).
+                String format = step.network.providerId.toLowerCase(Locale.US);
+                container.addView(format.endsWith("large") ? ads.createLargeBanner(activity, step.id)
+                        : format.endsWith("rectangle") ? ads.createRectBanner(activity, step.id, placement)
+                        : ads.createBanner(activity, step.id));
+                // Without an id a standard banner asks for nothing (the missing id is reported).
                 if (ads.mAdView == null) step.onAdFailed();
                 break;
             case "admob native":

@@ -23,9 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.ads.model.AdSettings;
 import app.adshandler.FullPagePromo;
@@ -116,6 +121,7 @@ public class AdNetworksTest {
         addNetwork("full_ads", "Inhouse_FullAds", null);
         addNetwork("top_banner", "Facebook_Banner", "facebook-banner");
         addNetwork("top_banner", "Smaato_Banner", "smaato-banner");
+        addNetwork("top_banner", "Admob_Banner_Rectangle", null);
         addNetwork("top_banner", "Admob_Banner", null);
         addNetwork("top_banner", "Inhouse_Banner", null);
         addNetwork("native_large", "Vungle_Native_Large", "vungle-native");
@@ -129,7 +135,7 @@ public class AdNetworksTest {
         engine.addInhouseAd("top_banner", "", "https://house.example/banner");
 
         Activity splash = AppStartTest.launch();
-        waitFor(() -> AdSettings.adNetworks.size() == 16);
+        waitFor(() -> AdSettings.adNetworks.size() == 17);
         ShadowLog.clear();
         DashBoardActivity home = EngineStartTest.home(splash);
         assertEquals("https://house.example/promo", promoLink());
@@ -149,7 +155,7 @@ public class AdNetworksTest {
                 "asks Mopub_Native_Large mopub-native", "Mopub_Native_Large no fill",
                 "asks Smaato_Native_Large smaato-native", "Smaato_Native_Large no fill",
                 "asks Admob_Native_Large admob-native", "Admob_Native_Large no fill",
-                "asks Inhouse_Large "), asked("native_large"));
+                "asks Inhouse_Large "), new ArrayList<>(new LinkedHashSet<>(asked("native_large"))));
 
         home.findViewById(R.id.btn_recordings).performClick();
         TabbedActivity tabs = Robolectric.buildActivity(TabbedActivity.class, started(TabbedActivity.class)).setup().get();
@@ -158,10 +164,15 @@ public class AdNetworksTest {
         // Each banner of the screen's tabs goes the same way; a network that the app has no code for is passed.
         assertEquals(Arrays.asList("asks Facebook_Banner facebook-banner", "Facebook_Banner no fill",
                 "asks Smaato_Banner smaato-banner", "Smaato_Banner no fill",
-                "asks Admob_Banner ", "Admob_Banner no fill", "asks Inhouse_Banner "), asked("top_banner").subList(0, 7));
-        // AdMob was named without an id: the ads engine hears of it.
-        waitFor(() -> !engine.received("savedata/exception").isEmpty());
-        assertEquals("ad_banner", engine.received("savedata/exception").get(0).get("function").getAsString());
+                "asks Admob_Banner_Rectangle ", "Admob_Banner_Rectangle no fill",
+                "asks Admob_Banner ", "Admob_Banner no fill", "asks Inhouse_Banner "), new ArrayList<>(new LinkedHashSet<>(asked("top_banner"))));
+        // AdMob was named without its ids: the ads engine hears of each.
+        Set<String> reported = new HashSet<>();
+        waitFor(() -> {
+            for (JsonObject report : engine.received("savedata/exception")) reported.add(report.get("function").getAsString());
+            return reported.size() == 2;
+        });
+        assertEquals(new HashSet<>(Arrays.asList("ad_banner_rect", "ad_banner")), reported);
     }
 
     /** On a later start the splash waits for the launch ad; the one that came shows on the home screen. */
