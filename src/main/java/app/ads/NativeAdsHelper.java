@@ -24,6 +24,7 @@ import com.google.android.gms.ads.formats.NativeContentAdView;
 import java.util.List;
 
 import app.Logger;
+import app.core.AdHelper;
 import app.ids.ResourceIds;
 import app.ids.StringResources;
 
@@ -31,6 +32,8 @@ import app.ids.StringResources;
  * Builds AdMob native ads, either app-install or content, into a LinearLayout.
  */
 public class NativeAdsHelper {
+    /** Told when the native ad gets no fill. */
+    public AdHelper.AdLoadCallback callback;
 
     /**
      * Returns an empty container right away, and the format listener fills it when the ad arrives.
