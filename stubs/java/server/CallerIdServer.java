@@ -23,7 +23,7 @@ import java.util.Map;
  * in the envelope that com.calldorado.util.ConfigParser reads:
  * - init: {"config": {ret 0, a clid made for the install, "stats-dns" = this server's /stats, no delay}, "priority-list":
  *   the requesting package alone, priority 1}.
- * - search: {"search": {status 0, the number, one item with the name given to addNumber}} for a number in the
+ * - search: {"search": {status 0, the number, one item (type "person") with the name given to addNumber}} for a number in the
  *   directory, else {"search": {status 100, the number}} (no result).
  * - settings: {"config": {ret 0, the request's clid, "cstid"}}, the settings id counting the uploads.
  * - package-info, contact-manual, spam-add, review: {"feedback": {"ret": 0}}.
@@ -151,6 +151,7 @@ public class CallerIdServer {
         phones.add(phone);
         JsonObject item = new JsonObject();
         item.addProperty("id", Integer.toString(number.hashCode()));
+        item.addProperty("type", "person");
         item.addProperty("name", name);
         item.addProperty("source", "directory");
         item.add("phones", phones);
