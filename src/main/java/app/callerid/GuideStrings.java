@@ -332,6 +332,7 @@ public final class GuideStrings {
             contactLabel = "Contact";
             callLogLabel = "Call log";
             prefixLabel = "Prefix";
+            manualLabel = "Manual";
             headerTitle = "Block calls";
             callBlockingTitle = "Call blocking";
             blockNewNumberTitle = "Block a new number";

@@ -119,7 +119,7 @@ public class XMLAttributes {
     public int getCardBackgroundColor() { return Color.WHITE; }
     public int getCardHeaderTextColor() { return Color.parseColor("#212121"); }
     public int getCardTextColor() { return Color.parseColor("#757575"); }
-    public int getNameTextColor() { return Color.WHITE; }
+    public int getNameTextColor() { return Color.parseColor("#212121"); }
     public int getSpamColor() { return Color.parseColor("#D32F2F"); }
     /** Colours of the in-call window's quick-action bar and its texts. */
     public int getQuickActionColor() { return Color.parseColor("#1565C0"); }

@@ -229,6 +229,32 @@ public class ViewUtils {
         return !com.calldorado.android.CalldoradoApplication.getInstance(context).getClientConfig().isBlockActivated();
     }
 
+    // The blocking screens' views.
+
+    public static int generateViewId() {
+        return android.view.View.generateViewId();
+    }
+
+    /** Takes the view's outline away, so that it casts no shadow. */
+    public static void clearOutline(android.view.View view) {
+        view.setOutlineProvider(null);
+    }
+
+    public static void setBackground(android.view.View view, android.graphics.drawable.Drawable background) {
+        view.setBackground(background);
+    }
+
+    /** An icon's defaults: the theme's icon colour (see {@link #styleIconView}). */
+    public static void applyDefaults(Context context, com.calldorado.android.ui.views.SvgFontView view) {
+        styleIconView(context, view);
+    }
+
+    /** The view's background with press feedback (a ripple of the colour) over it, kept inside the view when bounded. */
+    public static android.graphics.drawable.Drawable createBackground(Context context, android.view.View view, int color, boolean bounded) {
+        return new android.graphics.drawable.RippleDrawable(android.content.res.ColorStateList.valueOf(color), view.getBackground(),
+                bounded ? new android.graphics.drawable.ColorDrawable(android.graphics.Color.WHITE) : null);
+    }
+
     /** The theme's icon and text colours. */
     public static void styleIconView(Context context, com.calldorado.android.ui.views.SvgFontView view) {
         view.setColor(com.calldorado.android.CalldoradoApplication.getInstance(context).getColors().getIconColor(false));

@@ -220,7 +220,7 @@ public class AllBlockedNumbersAdapter extends BaseAdapter implements Filterable 
                     type.setText(GuideStrings.getInstance(context).prefixLabel);
                     break;
                 case 4:
-                    type.setText(GuideStrings.getInstance(context).hiddenNumbersLabel);
+                    type.setText(GuideStrings.getInstance(context).manualLabel);
                     break;
                 case 5:
                     type.setText(GuideStrings.getInstance(context).callLogLabel);

@@ -19,10 +19,14 @@ public class BlockContactObject {
     }
 
 
-    public BlockContactObject(String phoneNumber, String contactId, String contactName, boolean blocked) {
-        this.phoneNumber = phoneNumber;
-        this.contactId = contactId;
-        this.contactName = contactName;
+    /**
+     * The contacts screen gives the dialing code, the number and the contact's name; its adapter reads them back
+     * as contactId (the code), contactName (the number) and phoneNumber (the name shown in bold).
+     */
+    public BlockContactObject(String prefix, String number, String name, boolean blocked) {
+        this.contactId = prefix;
+        this.contactName = number;
+        this.phoneNumber = name;
         this.blocked = blocked;
     }
 

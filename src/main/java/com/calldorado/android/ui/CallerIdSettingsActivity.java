@@ -12,14 +12,16 @@ import android.widget.Switch;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
+import com.calldorado.android.blocking.BlockActivity;
 import com.calldorado.data.Setting;
+import com.calldorado.util.ViewUtils;
 
 import app.callerid.GuideStrings;
 import app.callerid.ProtectionTrigger;
 
 /**
  * The caller-ID settings screen: a switch for each setting the module reads (the in-call window, the caller ID
- * after missed, completed and unanswered calls and for unknown numbers, call reminders), and the licences entry.
+ * after missed, completed and unanswered calls and for unknown numbers, call reminders), the call blocking entry (while blocking is on) and the licences entry.
  * A change is stored in ClientConfig at once and sent to the server, as a host app's settings change is.
  */
 public class CallerIdSettingsActivity extends Activity implements CompoundButton.OnCheckedChangeListener {
@@ -44,6 +46,18 @@ public class CallerIdSettingsActivity extends Activity implements CompoundButton
         addSwitch("redial", texts.noAnswerTitle, settings.isRedialEnabled());
         addSwitch("unknown_caller", texts.unknownCallerLabel, settings.isUnknownCallerEnabled());
         addSwitch("call_reminder", texts.notificationRemindersTitle, config.isCallReminderEnabled());
+        if (!ViewUtils.isBlockItemHidden(this)) {
+            Button blocking = new Button(this);
+            blocking.setText(texts.callBlockingTitle);
+            blocking.setTag("blocking");
+            blocking.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(CallerIdSettingsActivity.this, BlockActivity.class));
+                }
+            });
+            list.addView(blocking);
+        }
         Button licences = new Button(this);
         licences.setText(texts.licensesLabel);
         licences.setTag("licences");

@@ -1,0 +1,273 @@
+package com.calldorado.android.blocking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.callerid.PhoneStateData;
+import app.recordings.list.SettingsTest;
+
+import com.app.autocallrecorder.R;
+import com.app.autocallrecorder.activities.TabbedActivity;
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
+import com.calldorado.android.ui.CallerIdSettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTelecomManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The caller-ID module's call blocking, from its settings screen to the calls it blocks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = BlockingTest.EndingTelecomManager.class)
+public class BlockingTest {
+
+    /** Counts the calls that the app ends. */
+    @Implements(TelecomManager.class)
+    public static class EndingTelecomManager extends ShadowTelecomManager {
+        static int ended;
+
+        @Override
+        @Implementation
+        public boolean endCall() {
+            ended++;
+            return true;
+        }
+    }
+
+    /** The phone's contacts (Anna Berg abroad, Carl Dahl with a local number) and call log (a hidden caller, Eva). */
+    public static class Phone extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (CallLog.AUTHORITY.equals(uri.getAuthority())) {
+                cursor.addRow(new Object[]{1L, null, 2000L, "-1", CallLog.Calls.INCOMING_TYPE});
+                cursor.addRow(new Object[]{2L, "Eva Lund", 1000L, "+46701234567", CallLog.Calls.MISSED_TYPE});
+            } else {
+                cursor.addRow(new Object[]{3L, "Anna Berg", "+4598765432"});
+                cursor.addRow(new Object[]{4L, "Carl Dahl", "22 33 44 55"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        // The module keeps its state in one instance per process; each test starts as a new install.
+        java.lang.reflect.Field instance = CalldoradoApplication.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        EndingTelecomManager.ended = 0;
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSimCountryIso("dk");
+        shadowOf(telephony).setNetworkCountryIso("dk");
+        shadowOf(app).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.READ_CALL_LOG);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(Phone.class, CallLog.AUTHORITY);
+    }
+
+    private ClientConfig config() {
+        return CalldoradoApplication.getInstance(app).getClientConfig();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The blocking screen, opened from the caller-ID settings of the app's settings tab. */
+    private ActivityController<BlockActivity> openBlockingScreen() {
+        TabbedActivity tabs = SettingsTest.openSettingsTab().get();
+        SettingsTest.click(SettingsTest.settingsOf(tabs), R.id.btn_caller_id);
+        Activity settings = Robolectric.buildActivity(CallerIdSettingsActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
+        TextView entry = settings.getWindow().getDecorView().findViewWithTag("blocking");
+        assertEquals("Call blocking", entry.getText().toString());
+        entry.performClick();
+        return Robolectric.buildActivity(BlockActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+    }
+
+    private BlockActivity openBlocking() {
+        return openBlockingScreen().get();
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void hiddenAndInternationalNumbersAreBlockedWhileTheirSwitchesAreOn() {
+        BlockActivity screen = openBlocking();
+        assertFalse(BlockingHandler.isBlocked(app, null));
+        assertFalse(BlockingHandler.isBlocked(app, "+44 20 7946 0018"));
+
+        screen.hiddenNumbersLayout.performClick();
+        screen.internationalNumbersLayout.performClick();
+        assertTrue(config().isHiddenNumbersBlocked());
+        assertTrue(BlockingHandler.isBlocked(app, null));
+        assertTrue(BlockingHandler.isBlocked(app, "+44 20 7946 0018"));
+        assertFalse(BlockingHandler.isBlocked(app, "+45 12 34 56 78"));
+        assertFalse(BlockingHandler.isBlocked(app, "12 34 56 78"));
+
+        BlockActivity again = openBlocking();
+        assertTrue(again.hiddenNumbersCheckBox.isChecked());
+        assertTrue(again.internationalNumbersCheckBox.isChecked());
+        again.hiddenNumbersLayout.performClick();
+        assertFalse(BlockingHandler.isBlocked(app, null));
+        assertTrue(BlockingHandler.isBlocked(app, "+44 20 7946 0018"));
+    }
+
+    @Test
+    public void blockedCallIsHungUpOrMutedAsChosen() {
+        BlockActivity screen = openBlocking();
+        new BlockDbHandler(app).insertBlock(new BlockObject("45", "12345678", 4, null));
+        assertEquals("Hang up", screen.blockTypeText.getText().toString());
+        PhoneStateData call = CalldoradoApplication.getInstance(app).getPhoneStateData();
+        BlockingHandler.checkNumber(app, call, "+4512345678");
+        assertEquals(1, EndingTelecomManager.ended);
+        assertTrue(call.isBlocked());
+        assertTrue(config().isNumberBlocked());
+
+        screen.howToBlockLayout.performClick();
+        assertEquals("Mute call", screen.blockTypeText.getText().toString());
+        assertEquals("Mute call", openBlocking().blockTypeText.getText().toString());
+        BlockingHandler.checkNumber(app, call, "12345678");
+        assertTrue(app.getSystemService(AudioManager.class).isStreamMute(AudioManager.STREAM_RING));
+        assertEquals(1, EndingTelecomManager.ended);
+
+        BlockingHandler.checkNumber(app, call, "+4587654321");
+        assertEquals(1, EndingTelecomManager.ended);
+    }
+
+    /** Picks one of the ways to add a number from the blocking screen's menu. */
+    private static void addNumber(BlockActivity screen, int choice) {
+        screen.blockNewNumberLayout.performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
+        idle();
+    }
+
+    private static void enter(BlockPrefixDialog dialog, String digits) {
+        dialog.numberField.setText(digits);
+        dialog.blockButton.performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Ticks the box of a list row. */
+    private static void tick(android.widget.BaseAdapter adapter, int row) {
+        ViewGroup view = (ViewGroup) adapter.getView(row, null, null);
+        view.getChildAt(view.getChildCount() - 1).performClick();
+    }
+
+    @Test
+    public void myListHoldsNumbersAddedByHandByPrefixFromContactsAndFromTheCallLogUntilRemoved() {
+        ActivityController<BlockActivity> controller = openBlockingScreen();
+        BlockActivity screen = controller.get();
+        addNumber(screen, 3);
+        enter((ManualEntryDialog) screen.manualDialog, "12 34 56 78");
+        addNumber(screen, 2);
+        enter((BlockPrefixDialog) screen.prefixDialog, "+44 20");
+        assertEquals("My list(2)", text(screen.findViewById(screen.myListTextId)));
+
+        addNumber(screen, 0);
+        BlockFromContactsActivity contacts = Robolectric.buildActivity(BlockFromContactsActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(2, contacts.adapter.getCount());
+        assertEquals("Carl Dahl", contacts.adapter.getItem(1).getPhoneNumber());
+        tick(contacts.adapter, 1);
+
+        addNumber(screen, 1);
+        BlockFromCallLogActivity callLog = Robolectric.buildActivity(BlockFromCallLogActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertEquals(1, callLog.adapter.getCount());
+        tick(callLog.adapter, 0);
+
+        assertTrue(BlockingHandler.isBlocked(app, "+4512345678"));
+        assertTrue(BlockingHandler.isBlocked(app, "+44 20 7946 0018"));
+        assertFalse(BlockingHandler.isBlocked(app, "+44 30 7946 0018"));
+        assertTrue(BlockingHandler.isBlocked(app, "+45 22334455"));
+        assertTrue(BlockingHandler.isBlocked(app, "+46701234567"));
+
+        screen.myListLayout.performClick();
+        BlockedNumberListActivity list = Robolectric.buildActivity(BlockedNumberListActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.adapter.getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.adapter.getView(i, null, null);
+            ViewGroup info = (ViewGroup) row.getChildAt(0);
+            rows.add((info.getChildAt(0).getVisibility() == View.VISIBLE ? text(info.getChildAt(0)) + " " : "")
+                    + text(info.getChildAt(1)) + " " + text(row.getChildAt(1)));
+        }
+        assertEquals(List.of("+45 12345678 Manual", "+44 20 Prefix", "Carl Dahl +45 22334455 Contact",
+                "Eva Lund +46 701234567 Call log"), rows);
+
+        ViewGroup carl = (ViewGroup) list.adapter.getView(2, null, null);
+        carl.getChildAt(2).performClick();
+        assertEquals(3, list.adapter.getCount());
+        assertFalse(BlockingHandler.isBlocked(app, "+45 22334455"));
+        controller.pause().resume();
+        assertEquals("My list(3)", text(screen.findViewById(screen.myListTextId)));
+    }
+}
