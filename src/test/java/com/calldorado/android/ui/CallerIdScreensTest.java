@@ -116,6 +116,11 @@ public class CallerIdScreensTest {
         window.quickActionView.getChildAt(3).performClick();
         assertTrue(CalldoradoApplication.getInstance(app).getNumberMapStore().getNumberMap().containsKey(NUMBER));
         assertTrue(config.isNumberBlocked());
+
+        // Search: the window takes focus so that a number can be typed into it.
+        window.quickActionView.getChildAt(4).performClick();
+        WICController wic = CalldoradoApplication.getInstance(app).getWicController();
+        assertEquals(0, wic.wicWmlp.flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     @Test
