@@ -138,7 +138,7 @@ public class BlockingTest {
     }
 
     /** The blocking screen, opened from the caller-ID settings of the app's settings tab. */
-    private ActivityController<BlockActivity> openBlockingScreen() {
+    static ActivityController<BlockActivity> openBlockingScreen() {
         TabbedActivity tabs = SettingsTest.openSettingsTab().get();
         SettingsTest.click(SettingsTest.settingsOf(tabs), R.id.btn_caller_id);
         Activity settings = Robolectric.buildActivity(CallerIdSettingsActivity.class, shadowOf(tabs).getNextStartedActivity()).setup().get();
@@ -201,13 +201,13 @@ public class BlockingTest {
     }
 
     /** Picks one of the ways to add a number from the blocking screen's menu. */
-    private static void addNumber(BlockActivity screen, int choice) {
+    static void addNumber(BlockActivity screen, int choice) {
         screen.blockNewNumberLayout.performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
         idle();
     }
 
-    private static void enter(BlockPrefixDialog dialog, String digits) {
+    static void enter(BlockPrefixDialog dialog, String digits) {
         dialog.numberField.setText(digits);
         dialog.blockButton.performClick();
         idle();
