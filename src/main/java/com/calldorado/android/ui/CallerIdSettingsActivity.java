@@ -21,7 +21,8 @@ import app.callerid.ProtectionTrigger;
 
 /**
  * The caller-ID settings screen: a switch for each setting the module reads (the in-call window, the caller ID
- * after missed, completed and unanswered calls and for unknown numbers, call reminders), the call blocking entry (while blocking is on) and the licences entry.
+ * after missed, completed and unanswered calls and for unknown numbers, call reminders), the call blocking entry
+ * (while blocking is on) and the licences entry.
  * A change is stored in ClientConfig at once and sent to the server, as a host app's settings change is.
  */
 public class CallerIdSettingsActivity extends Activity implements CompoundButton.OnCheckedChangeListener {
