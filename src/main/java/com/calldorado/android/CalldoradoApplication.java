@@ -171,4 +171,15 @@ public class CalldoradoApplication {
         }
         return best == null ? null : best.getPackageName();
     }
+
+    private app.callerid.AdQueue adPriorityQueue;
+
+    /** The results of the ad waterfalls (filled ads and no fills), best priority first, for the after-call screen. */
+    public synchronized app.callerid.AdQueue getAdPriorityQueue() {
+        if (adPriorityQueue == null) {
+            adPriorityQueue = new app.callerid.AdQueue();
+            adPriorityQueue.applyConfig(clientConfig);
+        }
+        return adPriorityQueue;
+    }
 }

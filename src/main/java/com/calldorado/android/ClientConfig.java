@@ -994,4 +994,28 @@ public class ClientConfig {
     public void setEeaTermsAccepted(boolean accepted) {
         prefs.edit().putBoolean("eeaTermsAccepted", accepted).apply();
     }
+
+    /** Whether the module's debug tools run (the network log, the waterfall notification): in a debuggable build of the app. */
+    public boolean isDebugEnabled() {
+        return (context.getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** Every stored value by name, as the debug screen shows the config. */
+    @Override
+    public String toString() {
+        return new java.util.TreeMap<>(prefs.getAll()).toString();
+    }
+
+    /** The state of the last ad waterfall, listed on the debug screen's settings tab. */
+    public void setWaterfallRunning(boolean running) {
+        prefs.edit().putBoolean("waterfallRunning", running).apply();
+    }
+
+    public void setWaterfallStartTime(long time) {
+        prefs.edit().putLong("waterfallStartTime", time).apply();
+    }
+
+    public void setWaterfallStatus(String status) {
+        prefs.edit().putString("waterfallStatus", status).apply();
+    }
 }

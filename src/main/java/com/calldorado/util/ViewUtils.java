@@ -146,4 +146,24 @@ public class ViewUtils {
                 .getString("permissionDeniedDoNotAskAgainStatus", "000");
         return index != -1 && index < status.length() && status.charAt(index) != '0';
     }
+
+    /** The kind of the active network ("WIFI", "MOBILE", ...), "NONE" without one. */
+    public static String getNetworkType(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null ? "NONE" : info.getTypeName();
+    }
+
+    /** The active network's downstream bandwidth in Kbps, 0 when unknown. */
+    public static int getNetworkSpeed(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null || android.os.Build.VERSION.SDK_INT < 23) return 0;
+        android.net.NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        return capabilities == null ? 0 : capabilities.getLinkDownstreamBandwidthKbps();
+    }
+
+    /** Keeps a message of the module's work for debugging, in the log. */
+    public static void saveDebugMessage(Context context, String message) {
+        android.util.Log.d("ViewUtils", message);
+    }
 }

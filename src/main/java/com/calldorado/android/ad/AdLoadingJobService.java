@@ -146,7 +146,7 @@ public class AdLoadingJobService extends JobService implements AdLoadListener {
 
         // Returning false tells JobScheduler the work is already done, so no result callback or
         // jobFinished follows.
-        if (!clientConfig.shouldLoadAds()) {
+        if (!clientConfig.areAdsEnabled()) {
             AppLogger.error(TAG, "Not loading ads, user is premium");
             return false;
         }
@@ -292,10 +292,10 @@ public class AdLoadingJobService extends JobService implements AdLoadListener {
 
         ComponentName componentName = new ComponentName(context, AdLoadingJobService.class);
 
-        if (!ViewUtils.isNetworkConnected(context)) {
+        if (!ViewUtils.isNetworkAvailable(context)) {
             StatsReceiver.sendEventIfEnabled(context, "waterfall_nofill_has_no_connection", null);
             StatsReceiver.sendEventIfEnabled(context, "waterfall_no_fill", null);
-            ViewUtils.reportEvent(context, "waterfall_no_fill", ViewUtils.ErrorChannel.crashlytics, "");
+            ViewUtils.sendTrackedEvent(context, "waterfall_no_fill", ViewUtils.ErrorChannel.crashlytics, "");
         }
 
         // Fallback id for unknown actions. Scheduling an id that is already pending replaces that
@@ -347,10 +347,10 @@ public class AdLoadingJobService extends JobService implements AdLoadListener {
             if (result == JobScheduler.RESULT_SUCCESS) {
                 AppLogger.debug(TAG, "jobScheduler success");
             } else {
-                ViewUtils.reportEvent(context, "service_scheduling_failed", ViewUtils.ErrorChannel.crashlytics, "");
+                ViewUtils.sendTrackedEvent(context, "service_scheduling_failed", ViewUtils.ErrorChannel.crashlytics, "");
             }
         } else {
-            ViewUtils.reportEvent(context, "service_scheduler_null", ViewUtils.ErrorChannel.crashlytics, "");
+            ViewUtils.sendTrackedEvent(context, "service_scheduler_null", ViewUtils.ErrorChannel.crashlytics, "");
             AppLogger.error(TAG, "Jobscheduler is null");
         }
     }
@@ -409,30 +409,30 @@ public class AdLoadingJobService extends JobService implements AdLoadListener {
                 OverviewCalldoradoFragment.onWaterfallFill(clientConfig, info);
                 StatsReceiver.sendEventIfEnabled(this, "waterfall_fill", null);
 
-                ViewUtils.reportEvent(this, "waterfall_fill", ViewUtils.ErrorChannel.crashlytics, adResultSet.getAdKey());
+                ViewUtils.sendTrackedEvent(this, "waterfall_fill", ViewUtils.ErrorChannel.crashlytics, adResultSet.getAdKey());
             } else {
                 OverviewCalldoradoFragment.onWaterfallNoFill(clientConfig);
-                if (ViewUtils.isNetworkConnected(this)) {
+                if (ViewUtils.isNetworkAvailable(this)) {
                     StatsReceiver.sendEventIfEnabled(this, "waterfall_nofill_has_connection", null);
                 } else {
                     StatsReceiver.sendEventIfEnabled(this, "waterfall_nofill_has_no_connection", null);
                 }
                 StatsReceiver.sendEventIfEnabled(this, "waterfall_no_fill", null);
 
-                ViewUtils.reportEvent(this, "waterfall_no_fill", ViewUtils.ErrorChannel.crashlytics, adResultSet.getAdKey());
+                ViewUtils.sendTrackedEvent(this, "waterfall_no_fill", ViewUtils.ErrorChannel.crashlytics, adResultSet.getAdKey());
             }
         } else {
             // A null result counts as a no-fill and is reported with an empty ad key.
             AppLogger.error(TAG, "adResultSet==null - waterfall list might be empty");
             OverviewCalldoradoFragment.onWaterfallNoFill(clientConfig);
-            if (ViewUtils.isNetworkConnected(this)) {
+            if (ViewUtils.isNetworkAvailable(this)) {
                 StatsReceiver.sendEventIfEnabled(this, "waterfall_nofill_has_connection", null);
             } else {
                 StatsReceiver.sendEventIfEnabled(this, "waterfall_nofill_has_no_connection", null);
             }
             StatsReceiver.sendEventIfEnabled(this, "waterfall_no_fill", null);
 
-            ViewUtils.reportEvent(this, "waterfall_no_fill", ViewUtils.ErrorChannel.crashlytics, "");
+            ViewUtils.sendTrackedEvent(this, "waterfall_no_fill", ViewUtils.ErrorChannel.crashlytics, "");
         }
 
         // Ends the job without a reschedule; this is the call that pairs with onStartJob returning

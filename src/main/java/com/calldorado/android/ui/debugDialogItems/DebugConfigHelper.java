@@ -2,6 +2,7 @@ package com.calldorado.android.ui.debugDialogItems;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -89,7 +90,8 @@ public class DebugConfigHelper {
 
 
 
-        String url = "https://debugconf.example/api/rootObject";
+        // The preference "debug_config_url" points the debug config at another server.
+        String url = PreferenceManager.getDefaultSharedPreferences(context).getString("debug_config_url", "https://debugconf.example/api/rootObject");
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.POST, url, objectToSend, new Response.Listener<JSONObject>() {
@@ -164,7 +166,8 @@ public class DebugConfigHelper {
         final RequestQueue queue = new RequestQueue(cache, network);
 
         queue.start();
-        String url = "https://debugconf.example/api/rootObject";
+        // The preference "debug_config_url" points the debug config at another server.
+        String url = PreferenceManager.getDefaultSharedPreferences(context).getString("debug_config_url", "https://debugconf.example/api/rootObject");
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest
                 (Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

@@ -754,7 +754,7 @@ public class AdFragment extends BaseDebugFragment implements AdapterView.OnItemS
         }
         bufferLayout = new LinearLayout(context);
         bufferLayout.setOrientation(LinearLayout.VERTICAL);
-        ArrayList<AdResultSet> adResultSets = CalldoradoApplication.getInstance(context).getAdBuffer();
+        ArrayList<AdResultSet> adResultSets = CalldoradoApplication.getInstance(context).getAdPriorityQueue();
 
         // add the number of items in the buffer
         TextView bufferLengthTv = new TextView(context);
@@ -853,7 +853,7 @@ public class AdFragment extends BaseDebugFragment implements AdapterView.OnItemS
                             Toast.makeText(context, "Debug time updated = " + time, Toast.LENGTH_SHORT).show();
 
                             updateWaterfallCounts(adLoadingService.getActiveWaterfalls(),
-                                    CalldoradoApplication.getInstance(context).getAdBuffer().getBufferSize());
+                                    CalldoradoApplication.getInstance(context).getAdPriorityQueue().size());
 
                         }
 
@@ -917,7 +917,7 @@ public class AdFragment extends BaseDebugFragment implements AdapterView.OnItemS
             refreshBufferInfo();
 
             updateWaterfallCounts(adLoadingService.getActiveWaterfalls(),
-                    CalldoradoApplication.getInstance(context).getAdBuffer().getBufferSize());
+                    CalldoradoApplication.getInstance(context).getAdPriorityQueue().size());
             // Registers this fragment so later buffer changes call onBufferIncoming.
             adLoadingService.setBufferListener(AdFragment.this);
         }

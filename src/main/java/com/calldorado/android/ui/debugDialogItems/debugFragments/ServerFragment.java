@@ -269,7 +269,7 @@ public class ServerFragment extends BaseDebugFragment {
                 if (isChecked) {
                     // Demo mode on sets debug time -1; off sets 0.
                     clientConfig.setDebugTime(-1);
-                    CalldoradoApplication.getInstance(context).getAdCache().update(clientConfig);
+                    CalldoradoApplication.getInstance(context).getAdPriorityQueue().applyConfig(clientConfig);
                     int j = 0;
                     // Schedules the same "REBOOT_INTENT" load 20 times in a row, via JobService on
                     // M and above and via the service below M.
@@ -277,7 +277,7 @@ public class ServerFragment extends BaseDebugFragment {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             AdLoadingJobService.scheduleAdLoadingJob(context, "REBOOT_INTENT");
                         } else {
-                            AdLoadingService.startAdLoading(context, "REBOOT_INTENT");
+                            AdLoadingService.start(context, "REBOOT_INTENT");
                         }
                     }
                 } else {
@@ -294,14 +294,14 @@ public class ServerFragment extends BaseDebugFragment {
                                 // binding.
                                 DebugActivity.debugEnabled = true;
                                 // The cache is cleared before update, so the reload starts empty.
-                                CalldoradoApplication.getInstance(context).getAdCache().clear();
-                                CalldoradoApplication.getInstance(context).getAdCache().update(clientConfig);
+                                CalldoradoApplication.getInstance(context).getAdPriorityQueue().clear();
+                                CalldoradoApplication.getInstance(context).getAdPriorityQueue().applyConfig(clientConfig);
                                 // This callback only runs below Lollipop, so the M branch never
                                 // runs here and the else path, including unbind, always does.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     AdLoadingJobService.scheduleAdLoadingJob(context, "REBOOT_INTENT");
                                 } else {
-                                    AdLoadingService.startAdLoading(context, "REBOOT_INTENT");
+                                    AdLoadingService.start(context, "REBOOT_INTENT");
                                     context.unbindService(this);
                                 }
                             }

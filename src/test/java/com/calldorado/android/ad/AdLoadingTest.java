@@ -1,0 +1,130 @@
+package com.calldorado.android.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.PersistableBundle;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ui.debugDialogItems.DebugActivity;
+import com.calldorado.android.ui.debugDialogItems.debugFragments.AdFragment;
+import com.calldorado.android.ui.debugDialogItems.debugFragments.OverviewCalldoradoFragment;
+import com.calldorado.data.AdZoneList;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Ad loading for the after-call screen: the job that a call schedules, its waterfall, and the debug screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AdLoadingTest {
+
+    private Application app;
+
+    @Before
+    public void giveZones() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        JSONObject config = new JSONObject("{\"bpid\":\"7\",\"zones\":[{\"id\":\"completed_in_phonebook_business_bottom\","
+                + "\"name\":\"completed_in_phonebook_business_bottom\",\"profiles\":[\"banner\",\"native\",\"fb\"]}],"
+                + "\"profiles\":[{\"name\":\"banner\",\"sdk-provider\":\"dfp\",\"config\":\"adunitid=/1/b;adsize=BANNER\"},"
+                + "{\"name\":\"native\",\"sdk-provider\":\"dfpnative\",\"config\":\"adunitid=/1/n\"},"
+                + "{\"name\":\"fb\",\"sdk-provider\":\"facebook\",\"config\":\"adunitid=3_4\"}]}");
+        CalldoradoApplication.getInstance(app).getAdContainer().setAdZoneList(AdZoneList.parseZoneList(config));
+    }
+
+    /** Runs the scheduled job as the system does, and returns the cause of the no fill it queued. */
+    private String runScheduledJob(int jobId) {
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        JobInfo job = scheduler.getPendingJob(jobId);
+        scheduler.cancel(jobId);
+        AdLoadingJobService service = Robolectric.setupService(AdLoadingJobService.class);
+        assertEquals(AdLoadingJobService.class.getName(), job.getService().getClassName());
+        service.onStartJob(new JobParameters(null, null, jobId, new PersistableBundle(), new Bundle(), null, 0,
+                false, false, false, null, null, null));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).getIsJobFinished());
+        AdResultSet result = CalldoradoApplication.getInstance(app).getAdPriorityQueue().consumeAd();
+        assertFalse(result.isFillResultSuccess());
+        return result.nofillCause;
+    }
+
+    @Test
+    public void callEndJobAsksTheZonesNetworksInOrderAndRecordsTheNoFill() {
+        AdLoadingJobService.scheduleAdLoadingJob(app, "END_CALL_INTENT");
+
+        assertEquals("dfp: no fill, dfpnative: no fill, facebook: no SDK for facebook", runScheduledJob(8000));
+        assertEquals("No fill: dfp: no fill, dfpnative: no fill, facebook: no SDK for facebook", app
+                .getSharedPreferences("investigation_prefs", 0).getString("INVESTIGATION_KEY_WATERFALL_ERROR", null));
+    }
+
+    @Test
+    public void debugScreenOpensFromTheWaterfallNotificationShowsEachTabAndReordersTheWaterfall() {
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        AdLoadingJobService.scheduleAdLoadingJob(app, "START_CALL_INTENT");
+        runScheduledJob(5000);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(connectivity.getActiveNetwork());
+        }
+
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        DebugActivity activity = Robolectric.buildActivity(DebugActivity.class, open).setup().get();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        String[] shown = {"Waterfall no-fills: " + OverviewCalldoradoFragment.waterfallNoFills, "DFPNATIVE: FAILED=no fill", "waterfallStatus=No fill: dfp: no fill",
+                "Current local stats: 99", "waterfallRunning = false", "Callback: onLost"};
+        for (int tab = 0; tab < shown.length; tab++) {
+            activity.viewPager.setCurrentItem(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            View page = activity.pagerAdapter.getFragment(tab).getView();
+            if (tab == 3) {
+                click(page, "Generate 250 random test stats");
+                click(page, "Get all stats");
+            }
+            String text = text(page, new StringBuilder()).toString();
+            assertTrue(activity.pagerAdapter.getPageTitle(tab) + ": " + text, text.contains(shown[tab]));
+        }
+
+        AdFragment ads = (AdFragment) activity.pagerAdapter.getFragment(1);
+        RecyclerView waterfall = ads.waterfallRecycler;
+        ItemTouchHelper.Callback drag = ReflectionHelpers.getField(ads.touchHelper, "mCallback");
+        drag.onMove(waterfall, waterfall.findViewHolderForAdapterPosition(0), waterfall.findViewHolderForAdapterPosition(1));
+        AdLoadingJobService.scheduleAdLoadingJob(app, "START_CALL_INTENT");
+        assertEquals("dfpnative: no fill, dfp: no fill, facebook: no SDK for facebook", runScheduledJob(5000));
+    }
+
+    private static void click(View view, String label) {
+        if (view instanceof Button && label.contentEquals(((Button) view).getText())) view.performClick();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) click(((ViewGroup) view).getChildAt(i), label);
+    }
+
+    private static StringBuilder text(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) text(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+}
