@@ -172,6 +172,13 @@ public class CalldoradoApplication {
         return best == null ? null : best.getPackageName();
     }
 
+    private com.calldorado.android.ad.AdController adController;
+
+    public synchronized com.calldorado.android.ad.AdController getAdController() {
+        if (adController == null) adController = new com.calldorado.android.ad.AdController(clientConfig);
+        return adController;
+    }
+
     private app.callerid.AdQueue adPriorityQueue;
 
     /** The results of the ad waterfalls (filled ads and no fills), best priority first, for the after-call screen. */

@@ -1007,6 +1007,10 @@ public class ClientConfig {
     }
 
     /** The state of the last ad waterfall, listed on the debug screen's settings tab. */
+    public boolean isWaterfallRunning() {
+        return prefs.getBoolean("waterfallRunning", false);
+    }
+
     public void setWaterfallRunning(boolean running) {
         prefs.edit().putBoolean("waterfallRunning", running).apply();
     }

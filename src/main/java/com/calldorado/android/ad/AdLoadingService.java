@@ -72,6 +72,7 @@ public class AdLoadingService extends BaseAdLoadingService implements AdLoadList
             CalldoradoLogger.debug(TAG, "Loading from " + action + ", ad type " + intent.getIntExtra("adType", 0));
             pendingCount++;
             active = true;
+            CalldoradoApplication.getInstance(this).getClientConfig().setWaterfallRunning(true);
             new AdRequestTask(this, this, lastLoadReason);
         }
         return START_NOT_STICKY;

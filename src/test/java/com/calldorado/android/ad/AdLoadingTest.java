@@ -48,6 +48,8 @@ public class AdLoadingTest {
     @Before
     public void giveZones() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The module keeps its state in one instance per process; each test starts as a new install.
+        ReflectionHelpers.setStaticField(CalldoradoApplication.class, "instance", null);
         JSONObject config = new JSONObject("{\"bpid\":\"7\",\"zones\":[{\"id\":\"completed_in_phonebook_business_bottom\","
                 + "\"name\":\"completed_in_phonebook_business_bottom\",\"profiles\":[\"banner\",\"native\",\"fb\"]}],"
                 + "\"profiles\":[{\"name\":\"banner\",\"sdk-provider\":\"dfp\",\"config\":\"adunitid=/1/b;adsize=BANNER\"},"

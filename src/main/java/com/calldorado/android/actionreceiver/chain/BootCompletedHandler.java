@@ -39,7 +39,7 @@ public class BootCompletedHandler extends ChainHandler {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
           AdLoadingJobService.scheduleAdLoadingJob(context, "REBOOT_INTENT");
         }else{
-          AdLoadingService.startAdLoading(context, "REBOOT_INTENT");
+          AdLoadingService.start(context, "REBOOT_INTENT");
         }
       }
     } else {

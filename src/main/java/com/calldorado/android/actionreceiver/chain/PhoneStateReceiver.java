@@ -522,7 +522,7 @@ public class PhoneStateReceiver extends ChainHandler {
                         // service.
                         if (!phoneStateData.isBlocked()) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                AdLoadingJobService.schedule(context2, "START_CALL_INTENT");
+                                AdLoadingJobService.scheduleAdLoadingJob(context2, "START_CALL_INTENT");
                             } else {
                                 AdLoadingService.start(
                                         context2, 2,
@@ -556,7 +556,7 @@ public class PhoneStateReceiver extends ChainHandler {
 
                             if (!phoneStateData.isBlocked()) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    AdLoadingJobService.schedule(context2, "START_CALL_INTENT");
+                                    AdLoadingJobService.scheduleAdLoadingJob(context2, "START_CALL_INTENT");
                                 } else {
                                     AdLoadingService.start(
                                             context2, 3,
@@ -990,7 +990,7 @@ public class PhoneStateReceiver extends ChainHandler {
                 CalldoradoLogger.debug(TAG, "Reloading ad on call ended");
 
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    AdLoadingJobService.schedule(context2, "END_CALL_INTENT");
+                    AdLoadingJobService.scheduleAdLoadingJob(context2, "END_CALL_INTENT");
                 }
                 else {
                     AdLoadingService.start(
