@@ -161,10 +161,14 @@ public class CalldoradoApplication {
         handledPermissions = handled;
     }
 
-    /** The package that runs the module among the apps of the priority list (the highest priority); null while there is no list. */
+    /**
+     * The package that runs the module among the apps of the priority list (the highest priority). Before the
+     * server has sent a list, the only app known to run the module is this one; null when a list ranks no app.
+     */
     public String getPacemaker(Context context) {
         com.calldorado.data.PackageList list = packageState.getPriorityList();
-        if (list == null || list.getEntries() == null) return null;
+        if (list == null) return context.getPackageName();
+        if (list.getEntries() == null) return null;
         com.calldorado.data.PackageEntry best = null;
         for (com.calldorado.data.PackageEntry entry : list.getEntries()) {
             if (best == null || entry.getPriority() > best.getPriority()) best = entry;
@@ -188,5 +192,50 @@ public class CalldoradoApplication {
             adPriorityQueue.applyConfig(clientConfig);
         }
         return adPriorityQueue;
+    }
+
+    private AppPreferences preferences;
+    private app.callerid.PhoneStateData phoneState;
+    private final SearchNotifier searchNotifier = new SearchNotifier();
+    private final CacheController cacheController = new CacheController();
+    private final ServiceController serviceController = new ServiceController();
+    private android.os.Handler serviceHandler;
+
+    public Context getContext() {
+        return context;
+    }
+
+    public synchronized AppPreferences getPreferences() {
+        if (preferences == null) preferences = new AppPreferences(context);
+        return preferences;
+    }
+
+    /** The state of the current or last call (its number), kept in preferences. */
+    public synchronized app.callerid.PhoneStateData getPhoneState() {
+        if (phoneState == null) phoneState = new app.callerid.PhoneStateData(context);
+        return phoneState;
+    }
+
+    public SearchNotifier getSearchNotifier() {
+        return searchNotifier;
+    }
+
+    public CacheController getCacheController() {
+        return cacheController;
+    }
+
+    public ServiceController getServiceController() {
+        return serviceController;
+    }
+
+    /** The handler the module's service work runs on (the main thread's). */
+    public synchronized android.os.Handler getServiceHandler() {
+        if (serviceHandler == null) serviceHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        return serviceHandler;
+    }
+
+    /** Whether the module's init has run. */
+    public boolean isInitialized() {
+        return clientConfig.isInitialized();
     }
 }
