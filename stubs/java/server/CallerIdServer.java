@@ -22,12 +22,14 @@ import java.util.Map;
  * Answers POST {base}/{label}, a flat JSON object of the request bundle (CalldoradoCommunicationService),
  * in the envelope that com.calldorado.util.ConfigParser reads:
  * - init: {"config": {ret 0, a clid made for the install, "stats-dns" = this server's /stats, no delay}, "priority-list":
- *   the requesting package alone, priority 1}.
+ *   the requesting package alone, priority 1, "ad-config": the ad zones and profiles given to setAdConfig, if any}.
  * - search: {"search": {status 0, the number, one item with the name given to addNumber}} for a number in the
  *   directory, else {"search": {status 100, the number}} (no result).
  * - settings: {"config": {ret 0, the request's clid, "cstid"}}, the settings id counting the uploads.
  * - package-info, contact-manual, spam-add, review: {"feedback": {"ret": 0}}.
  * POST {base}/stats takes a stats upload ({clid, packageName, events}) and keeps its events.
+ * {base}/debug-config keeps the debug screen's config: POST stores the posted object, and both POST and GET answer
+ * the one stored ({} before any); the app is pointed at it through the preference "debug_config_url".
  * The app is pointed at it through the preference "callerid_base_url" = baseUrl().
  */
 public class CallerIdServer {
@@ -37,6 +39,8 @@ public class CallerIdServer {
     private final List<String> statEvents = new ArrayList<>();
     private int installs;
     private int settingsUploads;
+    private JsonObject adConfig;
+    private JsonObject debugConfig = new JsonObject();
 
     public CallerIdServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -51,6 +55,16 @@ public class CallerIdServer {
     /** A number the search finds, with the name it belongs to. */
     public synchronized void addNumber(String number, String name) {
         directory.put(number, name);
+    }
+
+    /** The ad zones and profiles ({bpid, zones, profiles}) that the init's reply gives the app. */
+    public synchronized void setAdConfig(JsonObject adConfig) {
+        this.adConfig = adConfig;
+    }
+
+    /** The debug config that the app sent last. */
+    public synchronized JsonObject debugConfig() {
+        return debugConfig;
     }
 
     /** The requests received with this label, in order. */
@@ -77,6 +91,15 @@ public class CallerIdServer {
             request = null;
         }
         String label = exchange.getRequestURI().getPath().substring("/callerid/".length());
+        if (label.equals("debug-config")) {
+            String stored;
+            synchronized (this) {
+                if ("POST".equals(exchange.getRequestMethod()) && request != null) debugConfig = request;
+                stored = debugConfig.toString();
+            }
+            send(exchange, 200, stored);
+            return;
+        }
         if (!"POST".equals(exchange.getRequestMethod()) || request == null) {
             send(exchange, 400, "{\"ret\":1}");
             return;
@@ -108,6 +131,7 @@ public class CallerIdServer {
                     priorityList.addProperty("timestamp", System.currentTimeMillis());
                     priorityList.add("entries", entries);
                     reply.add("priority-list", priorityList);
+                    if (adConfig != null) reply.add("ad-config", adConfig);
                     break;
                 case "search":
                     reply.add("search", search(text(request, "phone")));

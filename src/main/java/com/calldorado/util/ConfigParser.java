@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
+import com.calldorado.android.ad.AdContainer;
 import com.calldorado.android.inapp.cdo.communication.HostAppDataConfig;
 import com.calldorado.android.ui.CardList.CardListConfig;
+import com.calldorado.data.AdZoneList;
 import com.calldorado.data.ClientCallerConfig;
 import com.calldorado.data.ConfigEntry;
 import com.calldorado.data.FeedbackResponse;
@@ -30,7 +32,8 @@ import java.util.ArrayList;
  * each in the form of its class's fromJson, and "actions", a list of plain action names
  * ("referral", "kill-staging", "dynamic-config-put"). The list comes back in this order:
  * config, search, keyvalue, versioned, lookup, premium, xml, package-info, caller-config,
- * card-list, host-app-data, feedback, re-engagement, priority-list, then the actions.
+ * card-list, host-app-data, feedback, re-engagement, priority-list, then the actions. An "ad-config" ({bpid,
+ * zones, profiles}) goes straight to the ad zones of AdContainer, which the ad loading asks.
  */
 public class ConfigParser {
 
@@ -50,6 +53,12 @@ public class ConfigParser {
         if (reply.has("feedback")) list.add(FeedbackResponse.fromJson(reply.getJSONObject("feedback")));
         if (reply.has("re-engagement")) list.add(ReEngagementResponse.fromJson(reply.getJSONObject("re-engagement")));
         if (reply.has("priority-list")) list.add(PackageList.fromJson(reply.getJSONObject("priority-list")));
+        if (reply.has("ad-config")) {
+            AdContainer ads = CalldoradoApplication.getInstance(context).getAdContainer();
+            ads.loadBpidFrom(reply.getJSONObject("ad-config"));
+            ads.setAdZoneList(AdZoneList.parseZoneList(reply.getJSONObject("ad-config")));
+            CalldoradoApplication.getInstance(context).getClientConfig().setAdConfigReceived(true);
+        }
         JSONArray actions = reply.optJSONArray("actions");
         for (int i = 0; actions != null && i < actions.length(); i++) {
             list.add(actions.getString(i));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,6 +18,8 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.PersistableBundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.JobIntentService;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
@@ -24,38 +27,60 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.app.autocallrecorder.AppStartTest;
+import com.app.autocallrecorder.R;
+import com.app.autocallrecorder.activities.DashBoardActivity;
+import com.calldorado.CallerIdServerTest;
 import com.calldorado.android.CalldoradoApplication;
+import com.calldorado.android.ClientConfig;
 import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.AdFragment;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.OverviewCalldoradoFragment;
-import com.calldorado.data.AdZoneList;
+import com.google.gson.JsonParser;
 
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import server.CallerIdServer;
 
 /** Ad loading for the after-call screen: the job that a call schedules, its waterfall, and the debug screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CallerIdServerTest.RunningJobScheduler.class)
 public class AdLoadingTest {
 
-    private Application app;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private CallerIdServer server;
 
+    /** The app starts as a new install against the stand-in, whose init reply gives the after-call zone three profiles. */
     @Before
-    public void giveZones() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // The module keeps its state in one instance per process; each test starts as a new install.
+    public void startAppWithAdZones() throws Exception {
         ReflectionHelpers.setStaticField(CalldoradoApplication.class, "instance", null);
-        JSONObject config = new JSONObject("{\"bpid\":\"7\",\"zones\":[{\"id\":\"completed_in_phonebook_business_bottom\","
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
+        server = new CallerIdServer();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("callerid_base_url", server.baseUrl())
+                .putString("debug_config_url", server.baseUrl() + "/debug-config").commit();
+        server.setAdConfig(JsonParser.parseString("{\"bpid\":\"7\",\"zones\":[{\"id\":\"completed_in_phonebook_business_bottom\","
                 + "\"name\":\"completed_in_phonebook_business_bottom\",\"profiles\":[\"banner\",\"native\",\"fb\"]}],"
                 + "\"profiles\":[{\"name\":\"banner\",\"sdk-provider\":\"dfp\",\"config\":\"adunitid=/1/b;adsize=BANNER\"},"
                 + "{\"name\":\"native\",\"sdk-provider\":\"dfpnative\",\"config\":\"adunitid=/1/n\"},"
-                + "{\"name\":\"fb\",\"sdk-provider\":\"facebook\",\"config\":\"adunitid=3_4\"}]}");
-        CalldoradoApplication.getInstance(app).getAdContainer().setAdZoneList(AdZoneList.parseZoneList(config));
+                + "{\"name\":\"fb\",\"sdk-provider\":\"facebook\",\"config\":\"adunitid=3_4\"}]}").getAsJsonObject());
+        Activity splash = AppStartTest.launch();
+        splash.findViewById(R.id.btn_start).performClick();
+        Robolectric.buildActivity(DashBoardActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** Runs the scheduled job as the system does, and returns the cause of the no fill it queued. */
@@ -117,6 +142,26 @@ public class AdLoadingTest {
         drag.onMove(waterfall, waterfall.findViewHolderForAdapterPosition(0), waterfall.findViewHolderForAdapterPosition(1));
         AdLoadingJobService.scheduleAdLoadingJob(app, "START_CALL_INTENT");
         assertEquals("dfpnative: no fill, dfp: no fill, facebook: no SDK for facebook", runScheduledJob(5000));
+    }
+
+    @Test
+    public void debugConfigIsSentToTheServerAndReadBack() throws Exception {
+        ClientConfig config = CalldoradoApplication.getInstance(app).getClientConfig();
+        config.setLogLevel("debug");
+        Intent open = new Intent(app, DebugActivity.class).putExtra("DEEPLINK_TAB_KEY", 2);
+        DebugActivity activity = Robolectric.buildActivity(DebugActivity.class, open).setup().get();
+        View server = activity.pagerAdapter.getFragment(2).getView();
+
+        click(server, "Send config");
+        for (int i = 0; i < 200 && !this.server.debugConfig().has("config"); i++) Thread.sleep(10);
+        assertEquals("debug", this.server.debugConfig().getAsJsonObject("config").get("log-level").getAsString());
+        config.setLogLevel("off");
+        click(server, "Update config");
+        for (int i = 0; i < 200 && !"debug".equals(config.getLogLevel()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("debug", config.getLogLevel());
     }
 
     private static void click(View view, String label) {
