@@ -99,10 +99,19 @@ public class AdLoadingTest {
         return result.nofillCause;
     }
 
-    @Test
-    public void callEndJobAsksTheZonesNetworksInOrderAndRecordsTheNoFill() {
-        AdLoadingJobService.scheduleAdLoadingJob(app, "END_CALL_INTENT");
+    /** A call from a number, as Android broadcasts its states. */
+    private void call(String state) {
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE").setPackage(app.getPackageName())
+                .putExtra("state", state).putExtra("incoming_number", "+4512345678"));
+        ShadowLooper.idleMainLooper();
+    }
 
+    @Test
+    public void callStartAndEndScheduleTheAdJobThatAsksTheZonesNetworksInOrderAndRecordsTheNoFill() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        call("RINGING");
+        assertEquals("dfp: no fill, dfpnative: no fill, facebook: no SDK for facebook", runScheduledJob(5000));
+        call("IDLE");
         assertEquals("dfp: no fill, dfpnative: no fill, facebook: no SDK for facebook", runScheduledJob(8000));
         assertEquals("No fill: dfp: no fill, dfpnative: no fill, facebook: no SDK for facebook", app
                 .getSharedPreferences("investigation_prefs", 0).getString("INVESTIGATION_KEY_WATERFALL_ERROR", null));
@@ -111,7 +120,8 @@ public class AdLoadingTest {
     @Test
     public void debugScreenOpensFromTheWaterfallNotificationShowsEachTabAndReordersTheWaterfall() {
         app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        AdLoadingJobService.scheduleAdLoadingJob(app, "START_CALL_INTENT");
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        call("RINGING");
         runScheduledJob(5000);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
@@ -140,8 +150,8 @@ public class AdLoadingTest {
         RecyclerView waterfall = ads.waterfallRecycler;
         ItemTouchHelper.Callback drag = ReflectionHelpers.getField(ads.touchHelper, "mCallback");
         drag.onMove(waterfall, waterfall.findViewHolderForAdapterPosition(0), waterfall.findViewHolderForAdapterPosition(1));
-        AdLoadingJobService.scheduleAdLoadingJob(app, "START_CALL_INTENT");
-        assertEquals("dfpnative: no fill, dfp: no fill, facebook: no SDK for facebook", runScheduledJob(5000));
+        call("IDLE");
+        assertEquals("dfpnative: no fill, dfp: no fill, facebook: no SDK for facebook", runScheduledJob(8000));
     }
 
     @Test
