@@ -59,7 +59,7 @@ public class AdLoadingTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private CallerIdServer server;
 
-    /** The app starts as a new install against the stand-in, whose init reply gives the after-call zone three profiles. */
+    /** The app starts as a new install against the stand-in, whose init reply gives the after-call zone four profiles. */
     @Before
     public void startAppWithAdZones() throws Exception {
         ReflectionHelpers.setStaticField(CalldoradoApplication.class, "instance", null);
@@ -68,9 +68,10 @@ public class AdLoadingTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("callerid_base_url", server.baseUrl())
                 .putString("debug_config_url", server.baseUrl() + "/debug-config").commit();
         server.setAdConfig(JsonParser.parseString("{\"bpid\":\"7\",\"zones\":[{\"id\":\"completed_in_phonebook_business_bottom\","
-                + "\"name\":\"completed_in_phonebook_business_bottom\",\"profiles\":[\"banner\",\"native\",\"fb\"]}],"
+                + "\"name\":\"completed_in_phonebook_business_bottom\",\"profiles\":[\"banner\",\"native\",\"mopub\",\"fb\"]}],"
                 + "\"profiles\":[{\"name\":\"banner\",\"sdk-provider\":\"dfp\",\"config\":\"adunitid=/1/b;adsize=BANNER\"},"
                 + "{\"name\":\"native\",\"sdk-provider\":\"dfpnative\",\"config\":\"adunitid=/1/n\"},"
+                + "{\"name\":\"mopub\",\"sdk-provider\":\"mopubnative\",\"config\":\"adunitid=m1\"},"
                 + "{\"name\":\"fb\",\"sdk-provider\":\"facebook\",\"config\":\"adunitid=3_4\"}]}").getAsJsonObject());
         Activity splash = AppStartTest.launch();
         splash.findViewById(R.id.btn_start).performClick();
@@ -110,10 +111,10 @@ public class AdLoadingTest {
     public void callStartAndEndScheduleTheAdJobThatAsksTheZonesNetworksInOrderAndRecordsTheNoFill() {
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         call("RINGING");
-        assertEquals("dfp: no fill, dfpnative: no fill, facebook: no SDK for facebook", runScheduledJob(5000));
+        assertEquals("dfp: no fill, dfpnative: no fill, mopubnative: no fill, facebook: no SDK for facebook", runScheduledJob(5000));
         call("IDLE");
-        assertEquals("dfp: no fill, dfpnative: no fill, facebook: no SDK for facebook", runScheduledJob(8000));
-        assertEquals("No fill: dfp: no fill, dfpnative: no fill, facebook: no SDK for facebook", app
+        assertEquals("dfp: no fill, dfpnative: no fill, mopubnative: no fill, facebook: no SDK for facebook", runScheduledJob(8000));
+        assertEquals("No fill: dfp: no fill, dfpnative: no fill, mopubnative: no fill, facebook: no SDK for facebook", app
                 .getSharedPreferences("investigation_prefs", 0).getString("INVESTIGATION_KEY_WATERFALL_ERROR", null));
     }
 
@@ -151,7 +152,7 @@ public class AdLoadingTest {
         ItemTouchHelper.Callback drag = ReflectionHelpers.getField(ads.touchHelper, "mCallback");
         drag.onMove(waterfall, waterfall.findViewHolderForAdapterPosition(0), waterfall.findViewHolderForAdapterPosition(1));
         call("IDLE");
-        assertEquals("dfpnative: no fill, dfp: no fill, facebook: no SDK for facebook", runScheduledJob(8000));
+        assertEquals("dfpnative: no fill, dfp: no fill, mopubnative: no fill, facebook: no SDK for facebook", runScheduledJob(8000));
     }
 
     @Test

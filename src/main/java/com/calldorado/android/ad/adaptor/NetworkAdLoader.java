@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calldorado.android.R;
 import com.calldorado.android.ad.interfaces.AdLoadListener;
 import com.calldorado.data.AdProfileModel;
 import com.google.android.gms.ads.AdListener;
@@ -13,10 +14,13 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.mopub.nativeads.MoPubNative;
+import com.mopub.nativeads.NativeAd;
+import com.mopub.nativeads.NativeErrorCode;
 
 /**
- * One ad profile's request through its network's SDK: Google's banner ("dfp") and native ad ("dfpnative"). No
- * other provider's SDK is part of this build, so their requests fail at once.
+ * One ad profile's request through its network's SDK: Google's banner ("dfp") and native ad ("dfpnative"), and
+ * MoPub's native ad ("mopubnative"). No other provider's SDK is part of this build, so their requests fail at once.
  */
 public class NetworkAdLoader extends AdLoader2 {
 
@@ -68,6 +72,23 @@ public class NetworkAdLoader extends AdLoader2 {
                     listener.onFailed(describeError(errorCode));
                 }
             }).build().loadAd(new AdRequest.Builder().build());
+        } else if ("mopubnative".equalsIgnoreCase(provider)) {
+            MoPubNative moPub = new MoPubNative(context, profile.getAdUnitId(), new MoPubNative.MoPubNativeNetworkListener() {
+                @Override
+                public void onNativeLoad(NativeAd ad) {
+                    ViewGroup view = (ViewGroup) ad.createAdView(context, null);
+                    ad.renderAdView(view);
+                    adView = view;
+                    listener.onSuccess();
+                }
+
+                @Override
+                public void onNativeFail(NativeErrorCode errorCode) {
+                    listener.onFailed(errorCode == NativeErrorCode.NETWORK_NO_FILL ? "no fill" : String.valueOf(errorCode));
+                }
+            });
+            new MopubNativeAd(context, moPub).registerRenderer(R.layout.cdo_mopub_native);
+            moPub.makeRequest();
         } else {
             listener.onFailed("no SDK for " + provider);
         }
