@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calldorado.android.CalldoradoLogger;
+import com.calldorado.android.actionreceiver.chain.ActionChain;
+import com.calldorado.android.actionreceiver.chain.BannerStateIntentHandler;
+import com.calldorado.android.actionreceiver.chain.BootCompletedHandler;
 import com.calldorado.android.actionreceiver.chain.ChainHandler;
 import com.calldorado.android.actionreceiver.chain.ContactManualHandler;
 import com.calldorado.android.actionreceiver.chain.CustomIconHandler;
@@ -12,6 +15,7 @@ import com.calldorado.android.actionreceiver.chain.DialHandler;
 import com.calldorado.android.actionreceiver.chain.HeartbeatIntentHandler;
 import com.calldorado.android.actionreceiver.chain.InitIntentHandler;
 import com.calldorado.android.actionreceiver.chain.PackageReplacedHandler;
+import com.calldorado.android.actionreceiver.chain.PhoneStateReceiver;
 import com.calldorado.android.actionreceiver.chain.PremiumUpdateHandler;
 import com.calldorado.android.actionreceiver.chain.RatingRequestHandler;
 import com.calldorado.android.actionreceiver.chain.ReEngagementHandler;
@@ -36,6 +40,7 @@ public class ActionReceiver extends BroadcastReceiver {
         if (intent == null || intent.getAction() == null) return;
         CalldoradoLogger.debug(TAG, "onReceive " + intent.getAction());
         ChainHandler[] chain = {
+                new PhoneStateReceiver(context),
                 new DialHandler(context),
                 new TriggerSendHandler(context),
                 new WicPositionHandler(context),
@@ -51,6 +56,9 @@ public class ActionReceiver extends BroadcastReceiver {
                 new SearchHandler(context),
                 new InitIntentHandler(context),
                 new PremiumUpdateHandler(context),
+                new ActionChain(context),
+                new BootCompletedHandler(context),
+                new BannerStateIntentHandler(context),
         };
         for (int i = 0; i < chain.length - 1; i++) {
             chain[i].setNextHandler(chain[i + 1]);
