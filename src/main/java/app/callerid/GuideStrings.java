@@ -235,42 +235,6 @@ public final class GuideStrings {
         public String sectionHeaderText, spamCaller, spamCallerName, unknownCaller, unknownCallerName, unknownName;
         public String withheldNameLabel;
 
-        // Names, labels and tips that the screens read and no table sets: one text each in every
-        // language.
-        {
-            unknownCaller = "Unknown caller";
-            unknownCallerName = "Unknown";
-            unknownName = "Unknown";
-            otherUnknownName = "Unknown";
-            defaultName = "Unknown";
-            defaultNameLabel = "Unknown";
-            defaultCallerName = "Unknown";
-            placeholderName = "Unknown";
-            missingNameLabel = "No name";
-            withheldNameLabel = "Private number.";
-            spamCaller = "Spam caller";
-            spamCallerName = "Spam caller";
-            noResultStatus = "No result";
-            searchTitle = "Search";
-            searchSubtitle = "Who is calling?";
-            searchHint = "Enter a number";
-            callHeader = "Call";
-            missedCallHeader = "Missed call";
-            callDescription = "Call";
-            defaultScreenName = "Caller ID";
-            primaryScreenName = "Caller ID";
-            secondaryScreenName = "Caller ID";
-            guideCallback = "Tap to call back";
-            guideCallLog = "Your calls with this number";
-            guideFastReply = "Reply with a quick SMS";
-            guideBlock = "Block this number";
-            guideMaps = "Tap to see the address on a map";
-            guideAddContact = "Save the caller as a contact";
-            guideEmail = "Tap to write an email";
-            guideSendSms = "Send an SMS";
-            guideBusiness = "More about this business";
-            guideSettings = "Change the caller ID settings";
-        }
         public String consentWithdrawNote, proceedLabel, okGotItLabel, quickReplyHint, addCalledNumberHint;
         public String editSettingsLabel, tapToReturnCallsHint, otherActivitiesLabel, addPersonalizationLabel;
         public String personalizedAdsNote, customizeAdsQuestion, customizeAdsInfo, deleteDataConfirm, acceptTermsOperateText;
@@ -371,6 +335,40 @@ public final class GuideStrings {
                     + "License is distributed on an \"AS IS\" BASIS, WITHOUT WARRANTIES OR CONDITIONS OF ANY KIND, "
                     + "either express or implied. See the License for the specific language governing permissions "
                     + "and limitations under the License.";
+            callerIdSettingsTitle = "Caller ID settings";
+            realTimeCallerIdTitle = "Real-time caller ID";
+            showCallerIdForContactsOption = "Show caller ID for contacts";
+            missedCallTitle = "Missed call";
+            callCompletedTitle = "Completed call";
+            noAnswerTitle = "No answer";
+            unknownCallerLabel = "Unknown caller";
+            notificationRemindersTitle = "Call reminders";
+            licensesLabel = "Licenses";
+            searchResultLabel = "Search result";
+            unknownContactName = "Unknown";
+            missedCall = "Missed call";
+            callCompleted = "Completed call";
+            noAnswer = "No answer";
+            numberBlocked = "Number blocked";
+            setReminder = "Set a reminder";
+            block = "Block";
+            confirmBlock = "Block this number?";
+            cancel = "Cancel";
+            send = "Send";
+            sendSms = "Send SMS";
+            smsLabel = "SMS";
+            reminder = "Reminder";
+            removeAlerts = "Silence";
+            searchResult = "Search";
+            customMessage = "Write your own message";
+            quickReplyHint = "Type a message";
+            cantTalkCallLater = "Sorry, I can't talk right now. I'll call you later.";
+            cantTalkTextMe = "Sorry, I can't talk right now. Text me.";
+            onTheWay = "I'm on my way.";
+            chooseTime = "Choose a time";
+            fiveMinutes = "In 5 minutes";
+            thirtyMinutes = "In 30 minutes";
+            oneHour = "In 1 hour";
         }
     }
 }
