@@ -278,6 +278,24 @@ public class CalldoradoApplication {
         callInfoFromSearch = fromSearch;
     }
 
+    private com.calldorado.android.ad.AdController adController;
+
+    public synchronized com.calldorado.android.ad.AdController getAdController() {
+        if (adController == null) adController = new com.calldorado.android.ad.AdController(clientConfig);
+        return adController;
+    }
+
+    private app.callerid.AdQueue adPriorityQueue;
+
+    /** The results of the ad waterfalls (filled ads and no fills), best priority first, for the after-call screen. */
+    public synchronized app.callerid.AdQueue getAdPriorityQueue() {
+        if (adPriorityQueue == null) {
+            adPriorityQueue = new app.callerid.AdQueue();
+            adPriorityQueue.applyConfig(clientConfig);
+        }
+        return adPriorityQueue;
+    }
+
     private AppPreferences preferences;
     private final SearchNotifier searchNotifier = new SearchNotifier();
     private final CacheController cacheController = new CacheController();

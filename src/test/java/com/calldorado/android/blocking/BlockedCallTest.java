@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.telecom.TelecomManager;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 
@@ -24,14 +25,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTelecomManager;
 
 import server.CallerIdServer;
 
-/** A call from a blocked number, as Android broadcasts it (PHONE_STATE), is handled as the blocking screen says. */
+/** A call from a blocked number, as Android broadcasts it (PHONE_STATE), is hung up or muted as the blocking screen says. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {BlockingTest.EndingTelecomManager.class, CallerIdServerTest.RunningJobScheduler.class})
+@Config(shadows = {BlockedCallTest.EndingTelecomManager.class, CallerIdServerTest.RunningJobScheduler.class})
 public class BlockedCallTest {
+
+    /** Counts the calls that the app ends. */
+    @Implements(TelecomManager.class)
+    public static class EndingTelecomManager extends ShadowTelecomManager {
+        static int ended;
+
+        @Override
+        @Implementation
+        public boolean endCall() {
+            ended++;
+            return true;
+        }
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
     private CallerIdServer server;
@@ -39,9 +56,10 @@ public class BlockedCallTest {
     @Before
     public void setUp() throws Exception {
         new BlockingTest().setUp();
+        EndingTelecomManager.ended = 0;
         server = new CallerIdServer();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("callerid_base_url", server.baseUrl()).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ANSWER_PHONE_CALLS);
         ShadowSettings.setCanDrawOverlays(true);
         // The state the module's start leaves: a client id from the server's handshake.
         ClientConfig config = config();
@@ -69,25 +87,38 @@ public class BlockedCallTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void callFromANumberOnMyListIsHungUpOrMutedAsChosen() {
+    /** The blocking screen with a number put on My list by hand. */
+    private static BlockActivity blockingWithANumber() {
         BlockActivity screen = BlockingTest.openBlockingScreen().get();
         BlockingTest.addNumber(screen, 3);
         BlockingTest.enter((ManualEntryDialog) screen.manualDialog, "12 34 56 78");
+        return screen;
+    }
 
+    @Test
+    public void callFromANumberOnMyListIsHungUpWhileOthersRing() {
+        blockingWithANumber();
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4512345678");
-        assertEquals(1, BlockingTest.EndingTelecomManager.ended);
+        assertEquals(1, EndingTelecomManager.ended);
         assertTrue(config().isNumberBlocked());
-        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4512345678");
-
-        screen.howToBlockLayout.performClick();
-        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4512345678");
-        assertTrue(app.getSystemService(AudioManager.class).isStreamMute(AudioManager.STREAM_RING));
-        assertEquals(1, BlockingTest.EndingTelecomManager.ended);
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+4512345678");
 
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4587654321");
         assertFalse(config().isNumberBlocked());
-        assertEquals(1, BlockingTest.EndingTelecomManager.ended);
+        assertEquals(1, EndingTelecomManager.ended);
+    }
+
+    @Test
+    public void blockedCallIsMutedOnceMuteIsChosen() {
+        BlockActivity screen = blockingWithANumber();
+        assertEquals("Hang up", screen.blockTypeText.getText().toString());
+        screen.howToBlockLayout.performClick();
+        assertEquals("Mute call", screen.blockTypeText.getText().toString());
+        assertEquals("Mute call", BlockingTest.openBlockingScreen().get().blockTypeText.getText().toString());
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "12345678");
+        assertTrue(app.getSystemService(AudioManager.class).isStreamMute(AudioManager.STREAM_RING));
+        assertTrue(config().isNumberBlocked());
+        assertEquals(0, EndingTelecomManager.ended);
     }
 }

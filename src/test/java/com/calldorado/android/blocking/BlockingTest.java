@@ -14,18 +14,15 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.callerid.PhoneStateData;
 import app.recordings.list.SettingsTest;
 
 import com.app.autocallrecorder.R;
@@ -41,33 +38,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowTelecomManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The caller-ID module's call blocking, from its settings screen to the calls it blocks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BlockingTest.EndingTelecomManager.class)
 public class BlockingTest {
-
-    /** Counts the calls that the app ends. */
-    @Implements(TelecomManager.class)
-    public static class EndingTelecomManager extends ShadowTelecomManager {
-        static int ended;
-
-        @Override
-        @Implementation
-        public boolean endCall() {
-            ended++;
-            return true;
-        }
-    }
 
     /** The phone's contacts (Anna Berg abroad, Carl Dahl with a local number) and call log (a hidden caller, Eva). */
     public static class Phone extends ContentProvider {
@@ -118,12 +97,10 @@ public class BlockingTest {
         java.lang.reflect.Field instance = CalldoradoApplication.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        EndingTelecomManager.ended = 0;
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setSimCountryIso("dk");
         shadowOf(telephony).setNetworkCountryIso("dk");
-        shadowOf(app).grantPermissions(Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS,
-                Manifest.permission.READ_CALL_LOG);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(Phone.class, CallLog.AUTHORITY);
@@ -176,28 +153,6 @@ public class BlockingTest {
         again.hiddenNumbersLayout.performClick();
         assertFalse(BlockingHandler.isBlocked(app, null));
         assertTrue(BlockingHandler.isBlocked(app, "+44 20 7946 0018"));
-    }
-
-    @Test
-    public void blockedCallIsHungUpOrMutedAsChosen() {
-        BlockActivity screen = openBlocking();
-        new BlockDbHandler(app).insertBlock(new BlockObject("45", "12345678", 4, null));
-        assertEquals("Hang up", screen.blockTypeText.getText().toString());
-        PhoneStateData call = CalldoradoApplication.getInstance(app).getPhoneStateData();
-        BlockingHandler.checkNumber(app, call, "+4512345678");
-        assertEquals(1, EndingTelecomManager.ended);
-        assertTrue(call.isBlocked());
-        assertTrue(config().isNumberBlocked());
-
-        screen.howToBlockLayout.performClick();
-        assertEquals("Mute call", screen.blockTypeText.getText().toString());
-        assertEquals("Mute call", openBlocking().blockTypeText.getText().toString());
-        BlockingHandler.checkNumber(app, call, "12345678");
-        assertTrue(app.getSystemService(AudioManager.class).isStreamMute(AudioManager.STREAM_RING));
-        assertEquals(1, EndingTelecomManager.ended);
-
-        BlockingHandler.checkNumber(app, call, "+4587654321");
-        assertEquals(1, EndingTelecomManager.ended);
     }
 
     /** Picks one of the ways to add a number from the blocking screen's menu. */
