@@ -93,6 +93,8 @@ public class OptinTest {
         Application app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Intent show = new Intent("com.calldorado.android.intent.NOTIFICATION_SHOW").setPackage(app.getPackageName());
+        // The app runs: the module's init has checked its permissions in this process already.
+        CalldoradoApplication.getInstance(app).setHandledPermissions(true);
         CalldoradoApplication.getInstance(app).getClientConfig().setReoptinEnable(false);
         app.sendBroadcast(show);
         shadowOf(Looper.getMainLooper()).idle();
