@@ -20,6 +20,7 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.CallPlayerComplete;
 import com.app.autocallrecorder.activities.ChangePasswordActivity;
 import com.app.autocallrecorder.activities.TabbedActivity;
+import com.calldorado.android.CalldoradoApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +70,8 @@ public class BillingTest {
         DashboardManager.instance = new DashboardManager();
         engine.addConfig("{\"billing\":[" + plan(MONTHLY, "monthly", "Monthly", "<b>$1.99</b>") + ","
                 + plan(YEARLY, "yearly", "Yearly", "$9.99") + "," + plan(PRO, "pro", "Lifetime", "$19.99") + "]}");
+        // A returning user, who has been through the caller-ID module's opt-in.
+        CalldoradoApplication.getInstance(ctx).getClientConfig().setOptinCompleted(true);
         AppStartTest.launch();
         waitFor(() -> !ProductStore.getInstance().getProducts().isEmpty());
     }

@@ -80,10 +80,6 @@ public class CallerIdServerTest {
 
     @Before
     public void startServer() throws Exception {
-        // The module keeps its state in one instance per process; each test starts as a new install.
-        java.lang.reflect.Field instance = CalldoradoApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         // JobIntentService keeps the job scheduler of the first test that queued work; queue through this test's.
         java.lang.reflect.Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);

@@ -41,7 +41,7 @@ public class CalldoradoApplication {
     }
 
     public static synchronized CalldoradoApplication getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || context != null && instance.context != context.getApplicationContext()) {
             instance = new CalldoradoApplication(context.getApplicationContext());
         }
         return instance;

@@ -19,6 +19,7 @@ import com.app.autocallrecorder.activities.ChangePasswordActivity;
 import com.app.autocallrecorder.activities.DashBoardActivity;
 import com.app.autocallrecorder.activities.SplashScreenActivity;
 import com.app.autocallrecorder.activities.TabbedActivity;
+import com.calldorado.android.CalldoradoApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,8 @@ public class PasswordLockTest {
         Recordings.reset();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PrefsHelper.setPrefBoolean(ctx, "PREF_FIRST_LAUNCH", false);
+        // A returning user, who has been through the caller-ID module's opt-in.
+        CalldoradoApplication.getInstance(ctx).getClientConfig().setOptinCompleted(true);
     }
 
     private static void type(android.app.Activity activity, int id, String text) {

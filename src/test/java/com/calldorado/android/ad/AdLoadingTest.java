@@ -62,7 +62,6 @@ public class AdLoadingTest {
     /** The app starts as a new install against the stand-in, whose init reply gives the after-call zone four profiles. */
     @Before
     public void startAppWithAdZones() throws Exception {
-        ReflectionHelpers.setStaticField(CalldoradoApplication.class, "instance", null);
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
         server = new CallerIdServer();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("callerid_base_url", server.baseUrl())

@@ -93,10 +93,6 @@ public class BlockingTest {
 
     @Before
     public void setUp() throws Exception {
-        // The module keeps its state in one instance per process; each test starts as a new install.
-        java.lang.reflect.Field instance = CalldoradoApplication.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setSimCountryIso("dk");
         shadowOf(telephony).setNetworkCountryIso("dk");

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.CallerIdServer;
 
@@ -99,10 +98,6 @@ public class CallStateTest {
 
     @Before
     public void setUp() throws Exception {
-        // The module's holder lives as long as the process, and an earlier test's call (ringing, its number blocked) with it:
-        // the process starts anew, the app's start handing the fresh holder the recorder's views.
-        ReflectionHelpers.setStaticField(CalldoradoApplication.class, "instance", null);
-        app.onCreate();
         server = new CallerIdServer();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("callerid_base_url", server.baseUrl()).commit();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
