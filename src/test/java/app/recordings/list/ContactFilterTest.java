@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,6 +21,7 @@ import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.SelectedContactActivity;
 import com.app.autocallrecorder.activities.TabbedActivity;
 import com.app.autocallrecorder.services.CallRecordService;
+import com.app.autocallrecorder.ReadOnlyProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +41,7 @@ public class ContactFilterTest {
     private final Context ctx = Recordings.context();
 
     /** The phone's contacts: Bob and Alice, and a number without a name. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -55,26 +49,6 @@ public class ContactFilterTest {
             cursor.addRow(new Object[]{null, "555 999 0000"});
             cursor.addRow(new Object[]{"Alice", "555 000 1111"});
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

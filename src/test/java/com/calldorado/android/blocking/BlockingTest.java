@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -27,6 +25,7 @@ import app.recordings.list.SettingsTest;
 
 import com.app.autocallrecorder.R;
 import com.app.autocallrecorder.activities.TabbedActivity;
+import com.app.autocallrecorder.ReadOnlyProvider;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.ui.CallerIdSettingsActivity;
@@ -49,12 +48,7 @@ import java.util.List;
 public class BlockingTest {
 
     /** The phone's contacts (Anna Berg abroad, Carl Dahl with a local number) and call log (a hidden caller, Eva). */
-    public static class Phone extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Phone extends ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -66,26 +60,6 @@ public class BlockingTest {
                 cursor.addRow(new Object[]{4L, "Carl Dahl", "22 33 44 55"});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

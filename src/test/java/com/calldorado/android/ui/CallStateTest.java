@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -20,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.autocallrecorder.ReadOnlyProvider;
 import com.calldorado.CallerIdServerTest;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
@@ -49,12 +48,7 @@ public class CallStateTest {
     private static final String NUMBER = "+4512345678";
 
     /** The address book with one contact, Anna Berg on +4598765432, whose photo is a 1x1 image. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
+    public static class Contacts extends ReadOnlyProvider {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -70,26 +64,6 @@ public class CallStateTest {
                 cursor.addRow(new Object[]{3L, "Anna Berg", "+4598765432"});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
