@@ -68,7 +68,8 @@ public class OptinTest {
         WebView webView = activity.findViewById(R.id.activity_dynamic_optin_wv);
         String url = shadowOf(webView).getLastLoadedUrl();
         String page = asset(url.substring("file:///android_asset/".length()));
-        assertTrue(page.contains("Android.eulaDecision(true)"));
+        assertTrue(page.contains("onclick=\"accept()\"") && page.contains("<script src=\"optin.js\">"));
+        assertTrue(asset("optin16-cdo50/optin.js").contains("Android.eulaDecision(true)"));
 
         // What the page's Accept button calls, then the system's answer to the request
         OptinJsInterface android = (OptinJsInterface) shadowOf(webView).getJavascriptInterface("Android");
