@@ -3,6 +3,7 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -21,8 +22,9 @@ import java.util.Map;
 /**
  * Answers POST {base}/{label}, a flat JSON object of the request bundle (CalldoradoCommunicationService),
  * in the envelope that com.calldorado.util.ConfigParser reads:
- * - init: {"config": {ret 0, a clid made for the install, "stats-dns" = this server's /stats, no delay}, "priority-list":
- *   the requesting package alone, priority 1, "ad-config": the ad zones and profiles given to setAdConfig, if any}.
+ * - init: {"config": {ret 0, a clid made for the install, "stats-dns" = this server's /stats, no delay, the settings
+ *   given to setConfig}, "priority-list": the requesting package alone, priority 1, "ad-config": the ad zones and
+ *   profiles given to setAdConfig, "card-list": the cards given to setCardList, each if any}.
  * - search: {"search": {status 0, the number, one item (type "person") with the name given to addNumber}} for a number in the
  *   directory, else {"search": {status 100, the number}} (no result).
  * - settings: {"config": {ret 0, the request's clid, "cstid"}}, the settings id counting the uploads.
@@ -40,6 +42,8 @@ public class CallerIdServer {
     private int installs;
     private int settingsUploads;
     private JsonObject adConfig;
+    private JsonObject cardList;
+    private final JsonObject serverSettings = new JsonObject();
     private JsonObject debugConfig = new JsonObject();
 
     public CallerIdServer() throws IOException {
@@ -60,6 +64,16 @@ public class CallerIdServer {
     /** The ad zones and profiles ({bpid, zones, profiles}) that the init's reply gives the app. */
     public synchronized void setAdConfig(JsonObject adConfig) {
         this.adConfig = adConfig;
+    }
+
+    /** A setting of the server's config ("reoptin-enable", "reoptin-notification-conditions", ...) for the init's reply. */
+    public synchronized void setConfig(String key, JsonElement value) {
+        serverSettings.add(key, value);
+    }
+
+    /** The after-call screen's cards ({caid, screens: [{name, actions}]}) that the init's reply gives the app. */
+    public synchronized void setCardList(JsonObject cardList) {
+        this.cardList = cardList;
     }
 
     /** The debug config that the app sent last. */
@@ -121,6 +135,7 @@ public class CallerIdServer {
                     config.addProperty("stats-dns", baseUrl() + "/stats");
                     config.addProperty("stats-enable", 1);
                     config.addProperty("delay", 0);
+                    for (Map.Entry<String, JsonElement> setting : serverSettings.entrySet()) config.add(setting.getKey(), setting.getValue());
                     reply.add("config", config);
                     JsonObject entry = new JsonObject();
                     entry.addProperty("package", text(request, "packageName"));
@@ -132,6 +147,7 @@ public class CallerIdServer {
                     priorityList.add("entries", entries);
                     reply.add("priority-list", priorityList);
                     if (adConfig != null) reply.add("ad-config", adConfig);
+                    if (cardList != null) reply.add("card-list", cardList);
                     break;
                 case "search":
                     reply.add("search", search(text(request, "phone")));

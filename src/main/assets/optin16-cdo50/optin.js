@@ -5,7 +5,10 @@ function accept() {
   var permissions = ["android.permission.READ_PHONE_STATE", "android.permission.READ_CONTACTS",
       "android.permission.ACCESS_COARSE_LOCATION"];
   waiting = permissions.length;
-  if (/sdkInt=(\d+)/.exec(Android.getDeviceInfo())[1] >= 28) permissions.push("android.permission.READ_CALL_LOG");
+  // From Android 9 the call log, and the right to end a call that the user blocks.
+  if (/sdkInt=(\d+)/.exec(Android.getDeviceInfo())[1] >= 28) {
+    permissions.push("android.permission.READ_CALL_LOG", "android.permission.ANSWER_PHONE_CALLS");
+  }
   Android.blockBack(3000);
   Android.requestPermissions(permissions.join(","));
 }

@@ -78,14 +78,21 @@ public class CallerIdServerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private CallerIdServer server;
 
-    @Before
-    public void startServer() throws Exception {
+    /** The server stand-in, the app pointed at it, with the work that the app queues run by this test's job scheduler. */
+    public static CallerIdServer serve() throws Exception {
         // JobIntentService keeps the job scheduler of the first test that queued work; queue through this test's.
         java.lang.reflect.Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
         enqueuers.setAccessible(true);
         ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
-        server = new CallerIdServer();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("callerid_base_url", server.baseUrl()).commit();
+        CallerIdServer server = new CallerIdServer();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("callerid_base_url", server.baseUrl()).commit();
+        return server;
+    }
+
+    @Before
+    public void startServer() throws Exception {
+        server = serve();
     }
 
     @After
@@ -114,11 +121,7 @@ public class CallerIdServerTest {
 
     @Test
     public void openingTheAppSendsTheInitAndTheHandshakeWhoseReplyLandsInClientConfig() {
-        Activity splash = AppStartTest.launch();
-        splash.findViewById(R.id.btn_start).performClick();
-        Robolectric.buildActivity(com.app.autocallrecorder.activities.DashBoardActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup();
-        ShadowLooper.idleMainLooper();
+        AppStartTest.home();
 
         List<JsonObject> init = server.requests("init");
         assertEquals(1, init.size());

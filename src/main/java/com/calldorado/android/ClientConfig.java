@@ -1418,12 +1418,17 @@ public class ClientConfig {
         return prefs.getBoolean("triggersEnabled", true);
     }
 
+    /** The trigger of the re-opt-in notification: "triggers" of the server's conditions ("triggers=install;..."). */
     public String getTriggerType() {
-        return prefs.getString("triggerType", "");
+        for (String condition : getTriggerSettings().split(";")) {
+            if (condition.trim().startsWith("triggers=")) return condition.trim().substring("triggers=".length());
+        }
+        return "";
     }
 
+    /** The server's "reoptin-notification-conditions" ("triggers=none" when the app may not show them). */
     public String getTriggerSettings() {
-        return prefs.getString("triggerSettings", "");
+        return prefs.getString("reoptinNotificationConditions", "");
     }
 
     public String getActivePackage() {

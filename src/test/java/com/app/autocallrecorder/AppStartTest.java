@@ -62,6 +62,15 @@ public class AppStartTest {
         return Robolectric.buildActivity(activityClass(launcher), launcher).setup().get();
     }
 
+    /** The launcher, then "Get started": the home screen, which starts the caller-ID module. */
+    public static Activity home() {
+        Activity splash = launch();
+        splash.findViewById(R.id.btn_start).performClick();
+        Activity home = Robolectric.buildActivity(DashBoardActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
     @SuppressWarnings("unchecked")
     private static Class<? extends Activity> activityClass(Intent intent) {
         try {

@@ -55,9 +55,11 @@ public class BlockingTest {
             if (CallLog.AUTHORITY.equals(uri.getAuthority())) {
                 cursor.addRow(new Object[]{1L, null, 2000L, "-1", CallLog.Calls.INCOMING_TYPE});
                 cursor.addRow(new Object[]{2L, "Eva Lund", 1000L, "+46701234567", CallLog.Calls.MISSED_TYPE});
-            } else {
-                cursor.addRow(new Object[]{3L, "Anna Berg", "+4598765432"});
-                cursor.addRow(new Object[]{4L, "Carl Dahl", "22 33 44 55"});
+            } else if (!uri.getPath().endsWith(ContactsContract.Contacts.Photo.CONTENT_DIRECTORY)) {
+                // A number's lookup finds the contact with that number alone.
+                String lookup = uri.getPath().startsWith("/phone_lookup/") ? uri.getLastPathSegment().replaceAll("\\D", "") : null;
+                if (lookup == null || lookup.endsWith("98765432")) cursor.addRow(new Object[]{3L, "Anna Berg", "+4598765432"});
+                if (lookup == null || lookup.endsWith("22334455")) cursor.addRow(new Object[]{4L, "Carl Dahl", "22 33 44 55"});
             }
             return cursor;
         }
@@ -65,15 +67,20 @@ public class BlockingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void setUp() throws Exception {
-        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+    /** A phone in Denmark with the contacts and call log above. */
+    static void phone() {
+        TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(telephony).setSimCountryIso("dk");
         shadowOf(telephony).setNetworkCountryIso("dk");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Robolectric.setupContentProvider(Phone.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(Phone.class, CallLog.AUTHORITY);
+    }
+
+    @Before
+    public void setUp() {
+        phone();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG);
     }
 
     private ClientConfig config() {

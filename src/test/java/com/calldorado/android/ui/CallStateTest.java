@@ -11,23 +11,21 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.autocallrecorder.AppStartTest;
 import com.app.autocallrecorder.ReadOnlyProvider;
 import com.calldorado.CallerIdServerTest;
 import com.calldorado.android.CalldoradoApplication;
-import com.calldorado.android.ClientConfig;
 import com.calldorado.android.R;
-import com.calldorado.android.ui.CardList.CardListConfig;
 import com.calldorado.android.ui.wic.WICController;
 import com.calldorado.android.ui.wic.WICLayoutA;
 
-import org.json.JSONObject;
+import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,18 +70,14 @@ public class CallStateTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new CallerIdServer();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("callerid_base_url", server.baseUrl()).commit();
+        server = CallerIdServerTest.serve();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         ShadowSettings.setCanDrawOverlays(true);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        // The state the module's start leaves: a client id from the server's handshake.
-        ClientConfig config = CalldoradoApplication.getInstance(app).getClientConfig();
-        config.setClientId("clid-1");
-        config.setCfgSrvHandshake(true);
-        config.setInitDone(true);
-        config.setCardListConfig(CardListConfig.fromJson(new JSONObject("{\"caid\":\"1\",\"screens\":[{\"name\":\"search\","
-                + "\"actions\":[{\"type\":\"card\",\"name\":\"callinfo\"},{\"type\":\"card\",\"name\":\"reminder\"}]}]}")));
+        // The server's handshake at the app's start gives the after-call screen its cards.
+        server.setCardList(JsonParser.parseString("{\"caid\":\"1\",\"screens\":[{\"name\":\"search\","
+                + "\"actions\":[{\"type\":\"card\",\"name\":\"callinfo\"},{\"type\":\"card\",\"name\":\"reminder\"}]}]}").getAsJsonObject());
+        AppStartTest.home();
     }
 
     @After

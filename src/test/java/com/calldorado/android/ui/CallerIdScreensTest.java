@@ -114,7 +114,6 @@ public class CallerIdScreensTest {
         assertTrue(CalldoradoApplication.getInstance(app).getPhoneStateData().isMutePressed());
 
         window.quickActionView.getChildAt(3).performClick();
-        assertTrue(CalldoradoApplication.getInstance(app).getNumberMapStore().getNumberMap().containsKey(NUMBER));
         assertTrue(config.isNumberBlocked());
 
         // Search: the window takes focus so that a number can be typed into it.

@@ -1034,6 +1034,12 @@ public class PhoneStateReceiver extends ChainHandler {
             return;
         }
 
+        // A call that was silenced, blocked ones included, gives the ringer back.
+        if (phoneStateData.isMutePressed()) {
+            phoneStateData.setMutePressed(false);
+            CallManager.getInstance(context2).muteCall2(false);
+        }
+
         ClientConfig config = CalldoradoApplication.getInstance(context2).getClientConfig();
         boolean isBlocked = config.isNumberBlocked();
         // The blocked flag is cleared here, so it applies to one call only.
@@ -1045,11 +1051,6 @@ public class PhoneStateReceiver extends ChainHandler {
             StatsReceiver.sendStat(context2, "noshow_blocked", null);
             ViewUtils.logEvent(context2, "noshow_blocked", ViewUtils.LogTarget.crashlytics, "");
             return;
-        }
-
-        if (phoneStateData.isMutePressed()) {
-            phoneStateData.setMutePressed(false);
-            CallManager.getInstance(context2).muteCall2(false);
         }
 
         StatsReceiver.sendStat(context2, "phone_calls", null);

@@ -41,12 +41,13 @@ import com.calldorado.android.CalldoradoLogger;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.actionreceiver.ActionReceiver;
+import com.calldorado.android.blocking.BlockDbHandler;
+import com.calldorado.android.blocking.BlockObject;
 import com.calldorado.android.notifications.ReminderTask;
 import com.calldorado.android.ui.Dialogs.DialogHandler;
 import com.calldorado.android.ui.QuickActionView;
 import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
 import com.calldorado.data.Item;
-import com.calldorado.data.NumberMapStore;
 import com.calldorado.data.Phone;
 import com.calldorado.data.Search;
 import com.calldorado.permissions.PermissionCheckActivity;
@@ -392,14 +393,15 @@ public class WICLayoutA extends WICLayoutType {
     }
 
     /**
-     * Maps the current number to null in the stored number map and writes the whole map back. It
-     * then ignores the ringing call and notifies the client config.
+     * Puts the current number on the block list (My list, which the check at ringing reads) as a
+     * call's number (type 2). It then ignores the ringing call and notifies the client config.
      */
     public void removeNumberFromBlockList() {
-        NumberMapStore blockedNumbersMap = CalldoradoApplication.getInstance(context).getNumberMapStore();
-
-        blockedNumbersMap.getNumberMap().put(phoneNumber, null);
-        blockedNumbersMap.writeMap(blockedNumbersMap.getNumberMap());
+        String[] split = ViewUtils.splitNumber(context, phoneNumber);
+        String prefix = split[1].isEmpty() ? ViewUtils.getCountryPrefix(CalldoradoApplication.getCountryIso(context)) : split[1];
+        BlockDbHandler blockDb = new BlockDbHandler(context);
+        blockDb.insertBlock(new BlockObject(prefix, split[0], 2, callerName));
+        blockDb.close();
 
         CallManager.getInstance(context).ignoreCall2();
         CalldoradoApplication.getInstance(context).getClientConfig().onNumberBlocked();
