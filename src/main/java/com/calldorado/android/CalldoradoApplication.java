@@ -208,7 +208,6 @@ public class CalldoradoApplication {
     }
 
     private com.calldorado.android.ui.wic.WICController wicController;
-    private com.calldorado.data.NumberMapStore numberMapStore;
     private com.calldorado.android.ui.views.custom.CalldoradoCustomView customViewButton, customViewTopBar, aftercallCustomView;
 
     /** The in-call window's owner, one for the process. */
@@ -220,11 +219,6 @@ public class CalldoradoApplication {
     /** The in-call window under the name its search box uses (it gives the window focus for typing). */
     public com.calldorado.android.ui.wic.WICController getCustomSearch() {
         return getWicController();
-    }
-
-    public synchronized com.calldorado.data.NumberMapStore getNumberMapStore() {
-        if (numberMapStore == null) numberMapStore = new com.calldorado.data.NumberMapStore(context, clientConfig);
-        return numberMapStore;
     }
 
     /** Where the in-call window's search state is kept: the module's stored state. */

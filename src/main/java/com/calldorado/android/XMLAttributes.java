@@ -94,7 +94,6 @@ public class XMLAttributes {
 
     public int getLogoWidth() { return 40; }
     public int getLogoHeight() { return 40; }
-    /** Seconds from the start of a call until the WIC shows. */
     /** Seconds the in-call window stays after its last update (the call's end takes it away sooner). */
     public int getWicDelay() { return 60; }
     public int getWicMinHeight() { return 80; }

@@ -37,6 +37,20 @@ public class BlockingHandler {
         StatsReceiver.sendEvent(context, "call_blocked");
     }
 
+    /** Puts the number on the block list (My list) as a block of the type, under the name. */
+    public static void block(Context context, String number, int type, String name) {
+        BlockDbHandler db = new BlockDbHandler(context);
+        db.insertBlock(toBlock(context, number, type, name));
+        db.close();
+    }
+
+    /** The number as a block of the type: its dialing code (the local one for a local number), its digits and the name. */
+    public static BlockObject toBlock(Context context, String number, int type, String name) {
+        String[] split = ViewUtils.splitNumber(context, number);
+        String prefix = split[1].isEmpty() ? ViewUtils.getCountryPrefix(CalldoradoApplication.getCountryIso(context)) : split[1];
+        return new BlockObject(prefix, split[0], type, name);
+    }
+
     public static boolean isBlocked(Context context, String number) {
         ClientConfig config = CalldoradoApplication.getInstance(context).getClientConfig();
         if (!CallUtil.isValidNumber(number)) return config.isHiddenNumbersBlocked();

@@ -29,8 +29,7 @@ import com.calldorado.android.CalldoradoLogger;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.R;
 import com.calldorado.android.ad.AdResultSet;
-import com.calldorado.android.blocking.BlockDbHandler;
-import com.calldorado.android.blocking.BlockObject;
+import com.calldorado.android.blocking.BlockingHandler;
 import com.calldorado.android.contact.Contact;
 import com.calldorado.android.contact.ContactApi;
 import com.calldorado.android.notifications.ReminderTask;
@@ -302,11 +301,7 @@ public class CallerIdActivity extends BaseActivity implements CardCallerInfo.AcC
     public void onBlockClicked(View view) {
         guideDone(650);
         if (TextUtils.isEmpty(number)) return;
-        String[] split = ViewUtils.splitNumber(this, number);
-        String prefix = split[1].isEmpty() ? ViewUtils.getCountryPrefix(CalldoradoApplication.getCountryIso(this)) : split[1];
-        BlockDbHandler db = new BlockDbHandler(this);
-        db.insertBlock(new BlockObject(prefix, split[0], 2, name));
-        db.close();
+        BlockingHandler.block(this, number, 2, name);
         Toast.makeText(this, GuideStrings.getInstance(this).numberBlocked, Toast.LENGTH_SHORT).show();
     }
 

@@ -16,6 +16,7 @@ import com.calldorado.CallerIdServerTest;
 import com.calldorado.OptinPage;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
+import com.calldorado.android.ui.CallStateTest;
 import com.calldorado.android.ui.wic.WICController;
 import com.calldorado.android.ui.wic.WICLayoutA;
 
@@ -141,10 +142,7 @@ public class BlockedCallTest {
         BlockActivity screen = BlockingTest.openBlockingScreen().get();
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+4587654321");
         WICController wic = CalldoradoApplication.getInstance(app).getWicController();
-        for (int i = 0; i < 200 && !(wic.view instanceof WICLayoutA); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        CallStateTest.waitFor(() -> wic.view instanceof WICLayoutA);
         WICLayoutA window = (WICLayoutA) wic.view;
         window.quickActionView.getChildAt(3).performClick();
         assertEquals(1, EndingTelecomManager.ended);

@@ -87,11 +87,12 @@ public class CallStateTest {
         server.stop();
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds();
     }
 
-    private static void waitFor(Condition condition) throws InterruptedException {
+    /** Runs the main looper until the condition holds (5 s at most), then asserts it. */
+    public static void waitFor(Condition condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.holds(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);

@@ -41,8 +41,7 @@ import com.calldorado.android.CalldoradoLogger;
 import com.calldorado.android.ClientConfig;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.actionreceiver.ActionReceiver;
-import com.calldorado.android.blocking.BlockDbHandler;
-import com.calldorado.android.blocking.BlockObject;
+import com.calldorado.android.blocking.BlockingHandler;
 import com.calldorado.android.notifications.ReminderTask;
 import com.calldorado.android.ui.Dialogs.DialogHandler;
 import com.calldorado.android.ui.QuickActionView;
@@ -394,14 +393,11 @@ public class WICLayoutA extends WICLayoutType {
 
     /**
      * Puts the current number on the block list (My list, which the check at ringing reads) as a
-     * call's number (type 2). It then ignores the ringing call and notifies the client config.
+     * call's number (type 2), as the after-call screen's Block does. It then ignores the ringing call
+     * and notifies the client config.
      */
     public void removeNumberFromBlockList() {
-        String[] split = ViewUtils.splitNumber(context, phoneNumber);
-        String prefix = split[1].isEmpty() ? ViewUtils.getCountryPrefix(CalldoradoApplication.getCountryIso(context)) : split[1];
-        BlockDbHandler blockDb = new BlockDbHandler(context);
-        blockDb.insertBlock(new BlockObject(prefix, split[0], 2, callerName));
-        blockDb.close();
+        BlockingHandler.block(context, phoneNumber, 2, callerName);
 
         CallManager.getInstance(context).ignoreCall2();
         CalldoradoApplication.getInstance(context).getClientConfig().onNumberBlocked();
