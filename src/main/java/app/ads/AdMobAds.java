@@ -34,6 +34,8 @@ public class AdMobAds {
     public AdView mAdView;
     /** Told when the banner (createBanner, createLargeBanner, createRectBanner) gets no ad. */
     public AdHelper.AdLoadCallback bannerCallback;
+    /** Volley queue shared by all reports, created on first use. */
+    private static RequestQueue reportQueue;
 
     /**
      * Builds an interstitial for the trimmed unit id and starts loading it. The listener gets the
@@ -310,8 +312,14 @@ public class AdMobAds {
     // Posts the exception tag and its origin to the remote log endpoint.
     public final void reportException(Context context, final String exception, final String from){
 
-        // Each report creates its own Volley queue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // All reports share one Volley queue.
+        RequestQueue queue;
+        synchronized (AdMobAds.class) {
+            if (reportQueue == null) {
+                reportQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
+            queue = reportQueue;
+        }
 
         // The POST carries the exception tag and its origin. The response and the error each go to
         // their own listener.
