@@ -57,6 +57,7 @@ public class VungleLoadAdCallback implements LoadAdCallback {
                     nativeAdsContainer.addView(nativeAdView);
                 }
             } catch (Exception e) {
+                initCallback.adsUtils.callback.onAdFailed();
             }
         }
     }
