@@ -67,6 +67,7 @@ public class BlockListAdapter extends BaseAdapter {
                 cursor.close();
                 return Uri.withAppendedPath(contactUri, ContactsContract.Contacts.Photo.CONTENT_DIRECTORY);
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -167,11 +168,13 @@ public class BlockListAdapter extends BaseAdapter {
             // initials of at most the first two words of the name
             String[] str = (displayTitle1.replaceAll("( +)", " ").trim()).split(" ");
             for (int i = 0; i < (str.length > 2 ? 2 : str.length); i++)
-                if (contact_firstLetter == null)
+                if (str[i].isEmpty())
+                    continue;
+                else if (contact_firstLetter == null)
                     contact_firstLetter = str[i].charAt(0) + "";
                 else
                     contact_firstLetter += str[i].charAt(0);
-            viewHolder.initialsView.setText(contact_firstLetter.toUpperCase());
+            viewHolder.initialsView.setText(contact_firstLetter == null ? "" : contact_firstLetter.toUpperCase());
             viewHolder.initialsView.setVisibility(View.VISIBLE);
 
         } else {
