@@ -127,7 +127,7 @@ public class CallLogAdapter extends BaseAdapter {
 
         nameParts = trimmedName.split(" ");
         firstName = nameParts[0];
-        firstInitial = firstName.substring(0, 1);
+        firstInitial = firstName.isEmpty() ? "" : firstName.substring(0, 1);
         // Only the first two words count. A third and later words never reach the initials.
         if(nameParts.length > 1) {
           secondNamePart = nameParts[1];
