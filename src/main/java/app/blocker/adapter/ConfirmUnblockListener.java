@@ -19,8 +19,10 @@ public class ConfirmUnblockListener implements DialogInterface.OnClickListener {
         if ( dialog != null ) {
 
             BlockedContact contact = adapter.database.getContact(number);
-            adapter.database.removeContact(contact.getNormalizedNumber());
-            adapter.removeItem(position);
+            if ( contact != null ) {
+                adapter.database.removeContact(contact.getNormalizedNumber());
+                adapter.removeItem(position);
+            }
             dialog.dismiss();
 
         }
