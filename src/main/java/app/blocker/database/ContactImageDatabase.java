@@ -11,7 +11,7 @@ import java.io.File;
 public class ContactImageDatabase extends SQLiteOpenHelper {
     private final static String DB_NAME = Environment.getExternalStorageDirectory()+File.separator+"ACR Database1"+File.separator+"ACR CallBlocker1";
     public Context context;
-    public String CreateTable = "CREATE TABLE contact_images1(contact_number TEXT PRIMARY KEY," //0
+    public String CreateTable = "CREATE TABLE IF NOT EXISTS contact_images1(contact_number TEXT PRIMARY KEY," //0
             +"contact_uri TEXT" //1
             +")";
 
@@ -48,6 +48,12 @@ public class ContactImageDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
+        db.execSQL(CreateTable);
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
         db.execSQL(CreateTable);
     }
 
