@@ -31,13 +31,13 @@ public class ContactsDatabase extends SQLiteOpenHelper {
     public static boolean contactsChanged = false;
     public final ArrayList<BlockedContact> contacts = new ArrayList<BlockedContact>();
     public static final DateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy, HH:mm:ss a", Locale.US);
-    public String CreateTable = "CREATE TABLE contacts1(id INTEGER PRIMARY KEY," //0
+    public String CreateTable = "CREATE TABLE IF NOT EXISTS contacts1(id INTEGER PRIMARY KEY," //0
 			+"name TEXT," //1
 			+"phone_number TEXT," //2
 			+"phone_number_original TEXT," //3
 			+"blocked_timestamp TEXT" //4
 			+", TEXT)";
-    public String CreateHistory = "CREATE TABLE contactshistory1(id INTEGER PRIMARY KEY," //0
+    public String CreateHistory = "CREATE TABLE IF NOT EXISTS contactshistory1(id INTEGER PRIMARY KEY," //0
             +"phone_number TEXT," //1
             +"phone_number_original TEXT," //2
             +"blocked_timestamp TEXT" //3
@@ -190,6 +190,12 @@ public class ContactsDatabase extends SQLiteOpenHelper {
     }
 
     @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        onCreate(db);
+    }
+
+    @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS contacts1");
         db.execSQL("DROP TABLE IF EXISTS contactshistory1");
@@ -199,7 +205,8 @@ public class ContactsDatabase extends SQLiteOpenHelper {
     // Adding new contact
     public void addContact(BlockedContact contact) {
 
-        int numberLength=contact.getNormalizedNumber().replace(" ","").length();
+        contact.setNormalizedNumber(contact.getNormalizedNumber().replace(" ",""));
+        int numberLength=contact.getNormalizedNumber().length();
         if(numberLength>10)
             contact.setNormalizedNumber(contact.getNormalizedNumber().substring(numberLength-10));
         SQLiteDatabase db = this.getWritableDatabase();
@@ -220,7 +227,8 @@ public class ContactsDatabase extends SQLiteOpenHelper {
     // Adding history number
     public void addHistory(BlockedContact contact) {
 
-        int numberLength=contact.getNormalizedNumber().replace(" ","").length();
+        contact.setNormalizedNumber(contact.getNormalizedNumber().replace(" ",""));
+        int numberLength=contact.getNormalizedNumber().length();
         if(numberLength>10)
             contact.setNormalizedNumber(contact.getNormalizedNumber().substring(numberLength-10));
 
