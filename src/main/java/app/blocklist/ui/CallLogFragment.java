@@ -317,6 +317,7 @@ public class CallLogFragment extends Fragment implements SwipeRefreshLayout.OnRe
         System.out.println("my oppo list size 3 " + contactRecords.size());
         // A fresh adapter over the full result replaces any filtered view. The current search text
         // is not reapplied.
+        searchResults.clear();
         adapter = new CallLogAdapter(getActivity(), contactRecords);
         callListView.setAdapter(adapter);
         refreshLayout.setRefreshing(false);
