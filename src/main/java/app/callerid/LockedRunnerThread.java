@@ -54,6 +54,9 @@ public abstract class LockedRunnerThread extends Thread
         super.run();
         Q17.Utq(logTag, "Lock - locked=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.isLocked() + ", holdCount=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.getHoldCount()
                 + ", isFair=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.isFair() + ", tryLock=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.tryLock() + ", queueLength=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.getQueueLength());
+        if (com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.isHeldByCurrentThread()) {
+            com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.unlock();
+        }
         Q17.Utq(logTag, "searchRequestActive=" + com.calldorado.android.actionreceiver.chain.ChainHandler.isReady + ", isInterrupted=" + isInterrupted());
 
         // wait() needs this monitor. Without it, wait() throws IllegalMonitorStateException.
