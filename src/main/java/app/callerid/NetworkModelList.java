@@ -107,7 +107,7 @@ public class NetworkModelList extends ArrayList<NetworkModel> {
 
 
                     // A value spelled "null" in any letter case is stored as a real null.
-                    NetworkModel networkModel = new NetworkModel(id, callbackType, networkInfo.equalsIgnoreCase("null") ? null : networkInfo, additionalInfo.equalsIgnoreCase("null") ? null : additionalInfo, timestamp);
+                    NetworkModel networkModel = new NetworkModel(id, callbackType, "null".equalsIgnoreCase(networkInfo) ? null : networkInfo, "null".equalsIgnoreCase(additionalInfo) ? null : additionalInfo, timestamp);
                     AppLog.debug(TAG, "Networkmodel after= " + networkModel.toString());
                     networkModelList.add(networkModel);
                 }
