@@ -32,7 +32,7 @@ public final class UiStrings extends GuideStrings.LocalizedStrings {
 
         // Enable settings
         enableSettingsMessage = "O #APP_NAME não pode identificar e ajudar a proteger-te de quem efetua chamadas de spam se não ativares as definições.";
-        enableSettingsMessageLong = "Ao ativar as definições, o #APP_NAME não pode identificar chamadas e ajudar a proteger-te de quem efetua chamadas de spam.";
+        enableSettingsMessageLong = "Ao ativar as definições, o #APP_NAME pode identificar chamadas e ajudar a proteger-te de quem efetua chamadas de spam.";
         enableSettingsShortMessage = "Se não ativar as definições, o #APP_NAME não pode identificar chamadas de spam.";
 
         // Access to Caller ID
