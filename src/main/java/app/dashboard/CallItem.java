@@ -36,7 +36,13 @@ public class CallItem {
             return;
         }
         // Each request gets its own Volley queue, as the app's other requests do.
-        RequestQueue queue = new RequestQueue(new DiskBasedCache(context.getCacheDir()), new BasicNetwork(new HurlStack()));
+        final RequestQueue queue = new RequestQueue(new DiskBasedCache(context.getCacheDir()), new BasicNetwork(new HurlStack()));
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<JSONObject>() {
+            @Override
+            public void onRequestFinished(Request<JSONObject> request) {
+                queue.stop();
+            }
+        });
         queue.start();
         queue.add(new JsonObjectRequest(Request.Method.POST, url, body,
                 new ClientSuccessListener(this), new ClientErrorListener(this)));
