@@ -13,8 +13,8 @@ public class BackupDateComparator implements Comparator<CallRecord> {
 
     @Override
     public int compare(CallRecord callRecord, CallRecord t1) {
-        if (callRecord.date == null) return 0;
-        else if (t1.date == null) return 0;
+        if (callRecord.date == null) return t1.date == null ? 0 : 1;
+        else if (t1.date == null) return -1;
         else return -callRecord.date.compareTo(t1.date);
     }
 }
