@@ -52,6 +52,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener 
      * Resets the views to the logged-out look and removes the file list from the container.
      */
     public void showLoggedOutState() {
+        loggedIn = false;
         statusText.setText(getString(R.string.login));
         emailText.setText("");
         emailText.setVisibility(View.GONE);
@@ -112,6 +113,7 @@ public class CloudFragment extends BaseFragment implements View.OnClickListener 
         cloudViewLayout.setOnClickListener(this);
         localViewLayout.setOnClickListener(this);
         adsBannerLayout = view.findViewById(R.id.adsbanner);
+        loggedIn = false;
         DriveActivityBase activity = (DriveActivityBase) getActivity();
         // A ShowFragmentActivity host starts interactive sign-in each time this view is created.
         if(activity instanceof ShowFragmentActivity) {
