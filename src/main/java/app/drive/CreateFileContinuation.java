@@ -36,11 +36,12 @@ public class CreateFileContinuation implements Continuation<DriveContents, Task<
         DriveContents contents = task.getResult();
         OutputStream outputStream = contents.getOutputStream();
         try {
-            // The whole recording is read into memory first. An IOException is only logged, so the
-            // file is still created with whatever was written.
+            // The whole recording is read into memory first. An IOException is logged and rethrown,
+            // which fails this continuation so no file is created.
             outputStream.write(activity.readBytes(recordInfo.file));
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         MetadataChangeSet changeSet = new MetadataChangeSet.Builder()
