@@ -312,8 +312,9 @@ public abstract class DriveActivityBase extends BaseActivity2 {
 
         @Override // android.os.AsyncTask
         public void onPostExecute(Bitmap bitmap) {
-            if (bitmap != null) {
-                this.activityRef.get().setThumbnail(bitmap);
+            DriveActivityBase activity = this.activityRef.get();
+            if (bitmap != null && activity != null) {
+                activity.setThumbnail(bitmap);
             }
         }
     }
