@@ -166,6 +166,9 @@ public class DriveFileListFragment extends RecordingListFragment {
         public void onPostExecute(List<Metadata> result) {
             super.onPostExecute(result);
             DriveFileListFragment df = (DriveFileListFragment) this.activityRef.get();
+            if (df == null || df.getActivity() == null) {
+                return;
+            }
             DriveFileListFragment.dismissLoading(df);
             // Download starts only when something is missing locally. The action mode ends either
             // way.
@@ -199,6 +202,7 @@ public class DriveFileListFragment extends RecordingListFragment {
     static class FileListLoadTask extends AsyncTask<Context, Void, Integer> {
         public final MetadataBuffer buffer;
         public final WeakReference<DriveFileListFragment> activityRef;
+        private List items;
 
         public FileListLoadTask(WeakReference<DriveFileListFragment> activityRef, MetadataBuffer buffer) {
             this.activityRef = activityRef;
@@ -228,12 +232,8 @@ public class DriveFileListFragment extends RecordingListFragment {
                 }
             }
             Collections.sort(recs, new BackupDateComparator(this));
-            // Creates the list on the first load. After that it clears the same list in place.
-            if (DriveFileListFragment.getItemsForSave(this.activityRef.get()) == null) {
-                DriveFileListFragment.setItems(this.activityRef.get(), new ArrayList());
-            } else {
-                DriveFileListFragment.getItemsForClear(this.activityRef.get()).clear();
-            }
+            // Builds a new list on every load. It is handed to the fragment on the UI thread.
+            this.items = new ArrayList();
             // Counted before spacers are added, so the shown count excludes them.
             int fileNo = recs.size();
             // Spacer rows go before indexes 6, 16, 26 and so on. With 20 records the list holds 22
@@ -245,9 +245,9 @@ public class DriveFileListFragment extends RecordingListFragment {
                     step += 10;
                     CallRecord temp = new CallRecord();
                     temp.setType(1);
-                    DriveFileListFragment.getItemsForAdd(this.activityRef.get()).add(temp);
+                    this.items.add(temp);
                 }
-                DriveFileListFragment.getItemsForAppend(this.activityRef.get()).add(rec2);
+                this.items.add(rec2);
             }
             recs.clear();
             return fileNo;
@@ -256,6 +256,7 @@ public class DriveFileListFragment extends RecordingListFragment {
         @Override
         public void onPostExecute(Integer integer) {
             super.onPostExecute(integer);
+            DriveFileListFragment.setItems(this.activityRef.get(), this.items);
             DriveFileListFragment.refreshItemFrom(this.activityRef.get(), integer);
         }
     }
@@ -299,22 +300,6 @@ public class DriveFileListFragment extends RecordingListFragment {
 
     public static ActionMode getActionModeForFinish(DriveFileListFragment df) {
         return df.actionMode;
-    }
-
-    public static List getItemsForSave(DriveFileListFragment df) {
-        return df.mList;
-    }
-
-    public static List getItemsForClear(DriveFileListFragment df) {
-        return df.mList;
-    }
-
-    public static List getItemsForAdd(DriveFileListFragment df) {
-        return df.mList;
-    }
-
-    public static List getItemsForAppend(DriveFileListFragment df) {
-        return df.mList;
     }
 
     public static void showProgressOf(DriveFileListFragment df) {
