@@ -43,7 +43,7 @@ public class CallRecord
     {
         if ( file == null )
             return super.equals ( o );
-        return file.equals ( ( ( CallRecord ) o ).file );
+        return o instanceof CallRecord && file.equals ( ( ( CallRecord ) o ).file );
 
     }
 
