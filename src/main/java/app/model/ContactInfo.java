@@ -34,6 +34,11 @@ public class ContactInfo
 
     @Override
     public int hashCode() {
-        return  number.hashCode ();
+        String n = number.replace ( " ", "" );
+        if ( n.length () > 10 )
+        {
+            n = n.substring ( n.length () - 10 );
+        }
+        return  n.hashCode ();
     }
 }
