@@ -667,15 +667,15 @@ public class CallRecordUtils {
     }
 
     /**
-     * Replaces every occurrence of the old number in the full path. When the number is absent, it
+     * Replaces the old number where it sits between TP3 and TP4. When it is not found there, it
      * replaces the text between TP3 and TP4. Record and listener are updated only if the rename
      * succeeds.
      */
     public static void renameRecord(CallRecord record, String fileName, RecordUpdateListener listener) {
         String oldPath = record.file.getAbsolutePath();
         String newPath = "";
-        if (oldPath.contains(record.number)) {
-            newPath = oldPath.replace(record.number, fileName);
+        if (oldPath.contains("TP3" + record.number + "TP4")) {
+            newPath = oldPath.replace("TP3" + record.number + "TP4", "TP3" + fileName + "TP4");
         } else {
             String temp = oldPath.substring(0, oldPath.indexOf("TP3")) + "TP3";
             newPath = temp + fileName + oldPath.substring(oldPath.indexOf("TP4"));
