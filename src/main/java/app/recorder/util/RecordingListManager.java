@@ -21,7 +21,7 @@ import java.util.List;
  * getInstance() uses double-checked locking.
  */
 public class RecordingListManager {
-    public List<CallRecord> mList;
+    public volatile List<CallRecord> mList;
     public List<RecordsLoadListener> listeners;
     public static RecordingListManager sInstance;
     public boolean isLoading;
@@ -63,14 +63,17 @@ public class RecordingListManager {
     }
 
     public final void loadRecordings(Context context) {
-        mList.clear();
+        List<CallRecord> list = new ArrayList<>();
         hasExpired = false;
         boolean hasNotes = CallRecordUtils.hasNotes();
         File[] files = CallRecordUtils.listRecordings(context);
 
         // With no files the list stays empty. hasExpired is reset on every load and set to true
         // below when a file is past the retention period.
-        if (files == null || files.length == 0) return;
+        if (files == null || files.length == 0) {
+            mList = list;
+            return;
+        }
 
         int[] intervals = context.getResources().getIntArray(R.array.call_delete_values);
         // The stored setting (default 4) is an index into call_delete_values and must stay within
@@ -104,11 +107,12 @@ public class RecordingListManager {
                     n.delete();
                 }
             }
-            mList.add(item);
+            list.add(item);
         }
 
         // newest first
-        Collections.sort(mList, (a, b) -> Long.valueOf(b.date.getTime()).compareTo(a.date.getTime()));
+        Collections.sort(list, (a, b) -> Long.valueOf(b.date.getTime()).compareTo(a.date.getTime()));
+        mList = list;
     }
 
     public void startLoading(Context context) {
