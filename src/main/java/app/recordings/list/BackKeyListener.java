@@ -16,7 +16,9 @@ public class BackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            fragment.goBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                fragment.goBack();
+            }
             return true;
         }
         return false;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -125,9 +126,20 @@ public class PasswordLockTest {
         ChangePasswordActivity lock = Robolectric.buildActivity(ChangePasswordActivity.class, ask).setup().get();
         lock.findViewById(R.id.tv_forgot_password).performClick();
         Recordings.idle();
+        // one press of back in the answer field leads back to the password field
+        EditText answer = lock.findViewById(R.id.etv_pin_ans);
+        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Recordings.idle();
+        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Recordings.idle();
+        assertNull(lock.findViewById(R.id.etv_pin_ans));
+        assertFalse(lock.isFinishing());
+
+        lock.findViewById(R.id.tv_forgot_password).performClick();
+        Recordings.idle();
         assertEquals("In which city were you born?", ((TextView) lock.findViewById(R.id.tv_msg_ans)).getText().toString());
 
-        EditText answer = lock.findViewById(R.id.etv_pin_ans);
+        answer = lock.findViewById(R.id.etv_pin_ans);
         answer.setText("Rom");
         answer.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(ctx.getString(R.string.answer_minimum_characters), error(lock, R.id.etv_pin_ans));
