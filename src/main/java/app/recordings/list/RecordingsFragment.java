@@ -169,6 +169,7 @@ public class RecordingsFragment extends BaseFragment implements RecordsLoadListe
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayoutManager);
+        if (mAdapter != null) mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addItemDecoration(new ItemSpacingDecoration(getResources().getDimensionPixelOffset(R.dimen.dashboard_item_spacing)));
 
         RecordingListManager recordingListManager = RecordingListManager.getInstance();
