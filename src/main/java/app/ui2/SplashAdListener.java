@@ -31,6 +31,14 @@ public class SplashAdListener implements AdHelper.AdLoadCallback {
     public void onAdFailed() {
         if (!SplashScreenActivity.getConsentHelper(activity).isFirstLaunch()) {
             SplashScreenActivity.continueToHome(activity);
+            try {
+                if (SplashScreenActivity.getHandler(activity) != null) {
+                    SplashScreenActivity.getHandler(activity)
+                            .removeCallbacks(SplashScreenActivity.getSkipRunnable(activity));
+                }
+            } catch (Exception e) {
+                System.out.println("exception activity_splash_screen 2 " + e);
+            }
         }
     }
 }
