@@ -263,13 +263,7 @@ public class AddNoteActivity extends BaseActivity2 {
 
 			// The number is published as a provisional title right away. The note stored in the
 			// file name fills the field only if the user has typed nothing yet.
-			if (getNoteEditText(activity) != null) {
-				if (getNoteEditText(activity).length() == 0) {
-					publishProgress(number, CallRecordUtils.getNoteText(fileName));
-				} else {
-					publishProgress(number);
-				}
-			}
+			publishProgress(number, CallRecordUtils.getNoteText(fileName));
 
 			// The contact name becomes the final title, falling back to the raw number when no
 			// contact matches.
@@ -301,9 +295,11 @@ public class AddNoteActivity extends BaseActivity2 {
 			super.onProgressUpdate(values);
 
 			activityRef.get().setTitle(values[0]);
-			// The second value is present only when the field was empty. An empty stored note
+			// The second value is used only when the field is empty. An empty stored note
 			// leaves the field untouched.
-			if (values.length > 1 && !TextUtils.isEmpty(values[1])) {
+			if (values.length > 1 && !TextUtils.isEmpty(values[1])
+					&& getNoteEditText(activityRef.get()) != null
+					&& getNoteEditText(activityRef.get()).length() == 0) {
 				getNoteEditText(activityRef.get()).setText(values[1]);
 				getNoteEditText(activityRef.get()).setSelection(getNoteEditText(activityRef.get()).length());
 			}
