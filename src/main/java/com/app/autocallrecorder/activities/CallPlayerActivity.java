@@ -91,8 +91,9 @@ public class CallPlayerActivity extends BaseActivity2 implements MediaPlayer.OnP
          */
         @Override
         public void onPostExecute(Bitmap result) {
-            if (result != null) {
-                showAppIcon(activityRef.get(), result);
+            CallPlayerActivity activity = activityRef.get();
+            if (result != null && activity != null) {
+                showAppIcon(activity, result);
             }
         }
     }
