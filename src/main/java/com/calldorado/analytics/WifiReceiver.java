@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.calldorado.android.CalldoradoLogger;
 
@@ -19,7 +20,8 @@ public class WifiReceiver extends BroadcastReceiver {
 
 		ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (conMan != null) {
-			connected2WiFi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+			NetworkInfo wifiInfo = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			connected2WiFi = wifiInfo != null && wifiInfo.isConnected();
 		}
 		CalldoradoLogger.debug(TAG, "connected2WiFi=" + connected2WiFi);
 		return connected2WiFi;
