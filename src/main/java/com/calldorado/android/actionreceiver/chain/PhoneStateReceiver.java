@@ -967,7 +967,8 @@ public class PhoneStateReceiver extends ChainHandler {
         CalldoradoApplication.getInstance(context2);
         // This is a last chance to request a search when neither a server nor a contact search
         // exists. isReady can still block it.
-        if (!CallUtil.isEmergencyNumber(CalldoradoApplication.getCountryIso(context2),
+        if (phoneStateData.getPhoneNumber() != null
+                && !CallUtil.isEmergencyNumber(CalldoradoApplication.getCountryIso(context2),
                 phoneStateData.getPhoneNumber()) && application.getClientConfig().getServerSearch() == null
                 && application.getClientConfig().getContactSearch() == null) {
             CalldoradoLogger.debug(TAG, "CALL_STATE_IDLE 9");
