@@ -53,7 +53,6 @@ public class AdContainer {
 
             String s;
             JSONArray a;
-            JSONObject j;
             // ad profiles here
             s = prefs.getString("adProfiles", "");
             // An empty string means nothing was stored, and parsing it would throw.
@@ -68,8 +67,8 @@ public class AdContainer {
             AppLogger.debug(TAG, "s=" + s);
             if(s != null && !s.isEmpty())
             {
-                j = new JSONObject(s);
-                o.put("zones", j);
+                a = new JSONArray(s);
+                o.put("zones", a);
             }
             else
                 AppLogger.error(TAG, "");
@@ -251,14 +250,15 @@ public class AdContainer {
 
         try
         {
-            zones = new JSONArray(stringZones);
+            if (stringZones != null)
+                zones = new JSONArray(stringZones);
         } catch (JSONException je){
             je.printStackTrace();
         }
 
         adZoneList = AdZoneList.parseZoneArray(zones);
 
-        AppLogger.info(TAG, "reloadAdZoneList " + adZoneList.toString());
+        AppLogger.info(TAG, "reloadAdZoneList " + adZoneList);
 
         System.gc();
     }
