@@ -238,6 +238,7 @@ public class AdLoadingJobService extends JobService implements AdLoadListener {
             String info = "Skipping load. \n currentAds=" + application.getAdPriorityQueue().size() + ", activeWaterfalls=" + activeWaterfalls + ", containsNoFillResults=" + application.getAdPriorityQueue().hasInvalidAd() + ", action=" + action;
             AppLogger.warn(TAG, info);
             ViewUtils.saveDebugMessage(this, info);
+            return false;
 
         } else {
             AppLogger.debug(TAG, "loadAd started with network from " + reason.toString());
@@ -390,15 +391,18 @@ public class AdLoadingJobService extends JobService implements AdLoadListener {
             }
 
             if (shouldStartAlarmTimer) {
-                // The alarm fires after the profile's timeout for this reason. Request code 0 with
-                // FLAG_UPDATE_CURRENT reuses one PendingIntent, so a new alarm replaces the
-                // pending one. RTC does not wake the device.
+                // The timer job runs after the profile's timeout for this reason. It uses the
+                // timer job id, so a new timer replaces the pending one.
                 long timeoutToAdd = adResultSet.getProfileModel().getAdTimeout(this, adResultSet.getLoadedFrom());
-                Intent intent = new Intent(this, AdLoadingJobService.class);
-                intent.setAction("TIMER_INTENT");
-                PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + timeoutToAdd, pendingIntent);
+                JobInfo.Builder timerJobBuilder = new JobInfo.Builder(4000, new ComponentName(this, AdLoadingJobService.class))
+                        .setMinimumLatency(timeoutToAdd)
+                        .setOverrideDeadline(timeoutToAdd)
+                        .setPersisted(false)
+                        .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
+                JobScheduler timerScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+                if (timerScheduler != null) {
+                    timerScheduler.schedule(timerJobBuilder.build());
+                }
             }
 
             if (adResultSet.isFillResultSuccess()) {

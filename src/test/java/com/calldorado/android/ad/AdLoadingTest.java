@@ -115,6 +115,8 @@ public class AdLoadingTest {
         assertEquals("dfp: no fill, dfpnative: no fill, mopubnative: no fill, facebook: no SDK for facebook", runScheduledJob(8000));
         assertEquals("No fill: dfp: no fill, dfpnative: no fill, mopubnative: no fill, facebook: no SDK for facebook", app
                 .getSharedPreferences("investigation_prefs", 0).getString("INVESTIGATION_KEY_WATERFALL_ERROR", null));
+        // a load that no call started is repeated by the timer job
+        assertEquals("dfp: no fill, dfpnative: no fill, mopubnative: no fill, facebook: no SDK for facebook", runScheduledJob(4000));
     }
 
     @Test
