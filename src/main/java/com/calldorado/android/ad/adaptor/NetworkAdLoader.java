@@ -41,14 +41,24 @@ public class NetworkAdLoader extends AdLoader2 {
             banner.setAdUnitId(profile.getAdUnitId());
             banner.setAdSize("BANNER".equalsIgnoreCase(profile.getAdSize()) ? AdSize.BANNER : AdSize.MEDIUM_RECTANGLE);
             banner.setAdListener(new AdListener() {
+                private boolean reported;
+
                 @Override
                 public void onAdLoaded() {
+                    if (reported) {
+                        return;
+                    }
+                    reported = true;
                     adView = banner;
                     listener.onSuccess();
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
+                    if (reported) {
+                        return;
+                    }
+                    reported = true;
                     listener.onFailed(describeError(errorCode));
                 }
             });
