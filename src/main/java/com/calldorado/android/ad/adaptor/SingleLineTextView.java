@@ -21,6 +21,12 @@ public class SingleLineTextView extends AppCompatTextView {
         setEllipsize(TextUtils.TruncateAt.END);
     }
 
+    public SingleLineTextView(Context context, AttributeSet set) {
+        super(context, set);
+        setSingleLine();
+        setEllipsize(TextUtils.TruncateAt.END);
+    }
+
     public SingleLineTextView(Context context) {
         super(context);
         setSingleLine();
