@@ -67,6 +67,7 @@ public class InterstitialHolderActivity extends Activity {
                             CalldoradoLogger.debug(getTag(), "Finishing Interstitial holder activity. Rearranging = " + isFromSettings(InterstitialHolderActivity.this));
                             loader.destroyInterstitial();
                             loaders.remove(loader);
+                            finish();
                         }
                     });
 
