@@ -145,7 +145,7 @@ public class AllBlockedNumbersAdapter extends BaseAdapter implements Filterable 
                 if (constraint != null) {
                     for (BlockObject block : blockObjects) {
                         if (block.getName() != null && block.getName().toLowerCase(Locale.ENGLISH).startsWith(((String) constraint).toLowerCase()) ||
-                                block.getNumber().startsWith(((String) constraint).toLowerCase()) || block.getPrefix().contains(((String) constraint).toLowerCase())) {
+                                block.getNumber().startsWith(((String) constraint).toLowerCase()) || block.getPrefix() != null && block.getPrefix().contains(((String) constraint).toLowerCase())) {
                             FilteredArrList.add(block);
                         }
                     }
@@ -207,25 +207,6 @@ public class AllBlockedNumbersAdapter extends BaseAdapter implements Filterable 
             ((LinearLayout) returnView).addView(infoLayout);
 
 
-            // Types 1 to 5 each get a label, and 2 and 5 share the call log label. Any other type
-            // leaves the label empty. The label is only written when a new row is built.
-            switch (blockObject.getType()) {
-                case 1:
-                    type.setText(GuideStrings.getInstance(context).contactLabel);
-                    break;
-                case 2:
-                    type.setText(GuideStrings.getInstance(context).callLogLabel);
-                    break;
-                case 3:
-                    type.setText(GuideStrings.getInstance(context).prefixLabel);
-                    break;
-                case 4:
-                    type.setText(GuideStrings.getInstance(context).manualLabel);
-                    break;
-                case 5:
-                    type.setText(GuideStrings.getInstance(context).callLogLabel);
-                    break;
-            }
             viewHolder.typeLabel = type;
             ((LinearLayout) returnView).addView(type);
             ((LinearLayout) returnView).addView(deleteIconView);
@@ -237,6 +218,29 @@ public class AllBlockedNumbersAdapter extends BaseAdapter implements Filterable 
         } else {
             viewHolder = (ViewHolder) convert.getTag();
             returnView = convert;
+        }
+
+        // Types 1 to 5 each get a label, and 2 and 5 share the call log label. Any other type
+        // leaves the label empty. The label is written on every bind.
+        switch (blockObject.getType()) {
+            case 1:
+                viewHolder.typeLabel.setText(GuideStrings.getInstance(context).contactLabel);
+                break;
+            case 2:
+                viewHolder.typeLabel.setText(GuideStrings.getInstance(context).callLogLabel);
+                break;
+            case 3:
+                viewHolder.typeLabel.setText(GuideStrings.getInstance(context).prefixLabel);
+                break;
+            case 4:
+                viewHolder.typeLabel.setText(GuideStrings.getInstance(context).manualLabel);
+                break;
+            case 5:
+                viewHolder.typeLabel.setText(GuideStrings.getInstance(context).callLogLabel);
+                break;
+            default:
+                viewHolder.typeLabel.setText("");
+                break;
         }
 
 
