@@ -187,8 +187,8 @@ public class BlockDbHandler extends BlockDatabaseHelper {
                         BlockObject blockItem = new BlockObject();
 
                         // Type 3 entries block every number starting with the stored digits
-                        if (prefix != null && prefix.equals(cursor.getString(0)) && 3 == cursor.getInt(2)) {
-                            if (telNum != null && telNum.startsWith(cursor.getString(1))) {
+                        if (prefix != null && prefix.replaceAll("\\s+", "").replaceAll("\\W+", "").equals(cursor.getString(0)) && 3 == cursor.getInt(2)) {
+                            if (telNum != null && telNum.replaceAll("\\s+", "").replaceAll("\\W+", "").startsWith(cursor.getString(1))) {
                                 CalldoradoLogger.log("BlockDbHandler", "shouldBlockNumber = true as number is part of a prefix block" +"     prefix = " + cursor.getString(1));
                                 return true;
                             }
