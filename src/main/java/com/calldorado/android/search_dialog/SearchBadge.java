@@ -678,10 +678,13 @@ public class SearchBadge {
 						
 						setAnimationStepSize(getAnimationStepSize()*2);
 						
-						badgeWindowManager.updateViewLayout(badgeView,
-								badgeLayoutParams);
+						// Stops the loop if the badge was removed mid-slide.
+						if (badgeView != null) {
+							badgeWindowManager.updateViewLayout(badgeView,
+									badgeLayoutParams);
 
-						h.postDelayed(this, 16);
+							h.postDelayed(this, 16);
+						}
 					} else {
 						if (context != null) {
 							animationStepSize = (int) Math.ceil(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, context.getResources().getDisplayMetrics()));
