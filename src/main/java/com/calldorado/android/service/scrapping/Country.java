@@ -37,6 +37,7 @@ public class Country implements Parcelable, Comparable {
         parcel.writeString(this.code);
         parcel.writeString(this.name);
         parcel.writeString(this.url);
+        parcel.writeString(this.prefix);
     }
 
     public static final Parcelable.Creator<Country> CREATOR = new Parcelable.Creator() {
@@ -46,6 +47,7 @@ public class Country implements Parcelable, Comparable {
             country.code = parcel.readString();
             country.name = parcel.readString();
             country.url = parcel.readString();
+            country.prefix = parcel.readString();
             return country;
         }
 
