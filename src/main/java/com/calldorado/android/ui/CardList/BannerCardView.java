@@ -183,6 +183,7 @@ public class BannerCardView extends FrameLayout {
         descriptionTextView = new TextView(context);
         descriptionTextView.setTextColor(XMLAttributes.getInstance(context).getBannerDescriptionColor());
         descriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        descriptionTextView.setMaxLines(1);
         descriptionTextView.setEllipsize(TextUtils.TruncateAt.END);
 
 
