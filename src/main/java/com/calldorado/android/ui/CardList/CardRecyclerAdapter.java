@@ -109,12 +109,14 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
             } else {
                 // A null or empty title hides the header instead of leaving a blank line.
                 if (currentCard.getTitle() != null && !currentCard.getTitle().isEmpty()) {
+                    cardHolder.headerText.setVisibility(View.VISIBLE);
                     cardHolder.headerText.setText(currentCard.getTitle());
                 } else {
                     cardHolder.headerText.setVisibility(View.GONE);
                 }
 
                 if (currentCard.getBodyText() != null && !currentCard.getBodyText().isEmpty()) {
+                    cardHolder.bodyText.setVisibility(View.VISIBLE);
                     cardHolder.bodyText.setText(currentCard.getBodyText());
                 } else {
                     cardHolder.bodyText.setVisibility(View.GONE);
@@ -129,6 +131,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
 
                 if (currentCard.getLargeIcon() != null) {
                     CalldoradoLogger.debug("CardRecyclerAdapter", "iconLarge at position: " + position + " not null type = " + currentCard.getType());
+                    cardHolder.largeIcon.setVisibility(View.VISIBLE);
                     cardHolder.largeIcon.removeAllViews();
                     cardHolder.largeIcon.addView(currentCard.getLargeIcon());
                 } else {
@@ -150,6 +153,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                         }
                     }
 
+                    cardHolder.smallIcon.setVisibility(View.VISIBLE);
                     cardHolder.smallIcon.removeAllViews();
                     cardHolder.smallIcon.addView(currentCard.getSmallIcon());
                 } else {
@@ -159,6 +163,7 @@ public final class CardRecyclerAdapter extends RecyclerView.Adapter {
                 if (currentCard.getRatingLayout() == null) {
                     cardHolder.ratingLayout.setVisibility(View.GONE);
                 } else {
+                    cardHolder.ratingLayout.setVisibility(View.VISIBLE);
                     cardHolder.ratingLayout.removeAllViews();
                     cardHolder.ratingLayout.addView(currentCard.getRatingLayout());
                 }
