@@ -58,7 +58,7 @@ public class CallLogAnalyzer
 					long last_date = holder.getDateMillis();
 					Calendar sdate = Calendar.getInstance();
 
-					int diff = (int) currentdate - (int) last_date;
+					long diff = currentdate - last_date;
 					long minutes = diff / 60000;
 
 					boolean day = minutes <= 60;
@@ -133,7 +133,8 @@ public class CallLogAnalyzer
 
 			}
 		}
-		config.setSpamShownCount(0);
+		if (!spam)
+			config.setSpamShownCount(0);
 		return spam;
 
 	}
