@@ -43,7 +43,7 @@ public final class CallLogDbHelper extends SQLiteOpenHelper
 	public boolean isOlderThanOneDay(String phoneNumber, long newdate)
 	{
 		SQLiteDatabase db = getWritableDatabase();
-		int currentDate = 0;
+		long currentDate = 0;
 		String selectQuery = "SELECT time_stamp FROM tbl_call_log" + " WHERE "
 				+ "phonenumber" + " = ?";
 
@@ -54,7 +54,7 @@ public final class CallLogDbHelper extends SQLiteOpenHelper
 						.getColumnIndex("time_stamp");
 
 				if (cursor.moveToFirst()) {
-					currentDate = (int) cursor.getInt(current_day_column);
+					currentDate = cursor.getLong(current_day_column);
 				}
 			}
 		} catch (Exception e) {
@@ -66,16 +66,16 @@ public final class CallLogDbHelper extends SQLiteOpenHelper
 		CalldoradoLogger.debug("CallLogDbHelper","STAMP newdate  = "+newdate);
 		CalldoradoLogger.debug("CallLogDbHelper","STAMP currentDate  = "+currentDate);
 
-		int diff = (int) newdate - (int) currentDate;
+		long diff = newdate - currentDate;
 
 		CalldoradoLogger.debug("CallLogDbHelper","Diff = "+diff);
 
 		if (diff > 0)
 		{
 
-			int minutes = diff / 60000;
+			long minutes = diff / 60000;
 			CalldoradoLogger.debug("CallLogDbHelper","minutes = "+minutes);
-			int hours = diff / 3600000;
+			long hours = diff / 3600000;
 			CalldoradoLogger.debug("CallLogDbHelper","hours = "+hours);
 
 			return hours >= 24;
@@ -104,9 +104,9 @@ public final class CallLogDbHelper extends SQLiteOpenHelper
 						.getColumnIndex("shown_on_aftercall");
 
 				if (cursor.moveToFirst()) {
-					int currentDate = cursor.getInt(date_column);
+					long currentDate = cursor.getLong(date_column);
 
-					int diff = (int) newdate - currentDate;
+					long diff = newdate - currentDate;
 
 					CalldoradoLogger.debug("CallLogDbHelper","checkTime newdate  = "+newdate);
 					CalldoradoLogger.debug("CallLogDbHelper","checkTime currentDate  = "+currentDate);
