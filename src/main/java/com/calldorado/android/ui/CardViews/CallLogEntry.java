@@ -34,11 +34,11 @@ public final class CallLogEntry
 	}
 
 	/**
-	 * Changes dateMillis only; date keeps its old value, and stays null for entries built with the
-	 * no-argument constructor.
+	 * Changes dateMillis and keeps date in step with it.
 	 */
 	public void setDateMillis(long dateMillis) {
 		this.dateMillis = dateMillis;
+		this.date = new Date(dateMillis);
 	}
 
 	/**
