@@ -86,15 +86,15 @@ public String title, link, body, source;
 
 				int number = config.getNewsIndex();
 
-				// 20 matches the parser's item limit: wrap to item 0 and store 1 as the next
-				// index.
-				if(number == 20)
+				// 20 matches the parser's item limit; at that limit or past the cached list,
+				// wrap to item 0 and store 1 as the next index.
+				if(number == 20 || number >= newsItems.size())
 				{
 					config.setNewsIndex(1);
 					number = 0;
 				}
 
-				// An index past the cached list leaves title, body and link as they were.
+				// An empty cache leaves title, body and link as they were.
 				if (number < newsItems.size()) {
 
 					CardViewData news_item = newsItems.get(number);
