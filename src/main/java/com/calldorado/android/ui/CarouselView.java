@@ -202,7 +202,7 @@ public class CarouselView extends HorizontalScrollView {
                 carouselString = carouselString.replaceAll("quicksms,", "");
             }
         }
-        String[] carouselItems = carouselString.split(",");
+        String[] carouselItems = carouselString != null ? carouselString.split(",") : new String[0];
 
         carouselItems = removeBlockItem(carouselItems);
 
