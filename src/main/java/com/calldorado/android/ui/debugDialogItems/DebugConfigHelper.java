@@ -98,6 +98,7 @@ public class DebugConfigHelper {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        queue.stop();
                         callback.onFinished();
 
                     }
@@ -106,6 +107,7 @@ public class DebugConfigHelper {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         LogHelper.error(LOG_TAG, "error=" + error.toString());
+                        queue.stop();
 
                         callback.onFinished();
 
@@ -195,6 +197,7 @@ public class DebugConfigHelper {
                             LogHelper.error(LOG_TAG, "Parsing error, replylist is null");
                         }
                         // onFinished is called on every response path, including parse failure.
+                        queue.stop();
                         callback.onFinished();
                     }
                 }, new Response.ErrorListener() {
@@ -202,6 +205,7 @@ public class DebugConfigHelper {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         LogHelper.error(LOG_TAG, "error=" + error.toString());
+                        queue.stop();
                         callback.onFinished();
                     }
                 });
