@@ -96,6 +96,7 @@ public class AdFragment extends BaseDebugFragment implements AdapterView.OnItemS
     public ClientConfig clientConfig;
     public FrameLayout adLayoutContainer;
     public boolean requestPending = false;
+    private boolean adServiceBound = false;
 
     public static AdFragment newInstance() {
         Bundle args = new Bundle();
@@ -239,8 +240,9 @@ public class AdFragment extends BaseDebugFragment implements AdapterView.OnItemS
         if (DebugActivity.debugEnabled) {
             // Unbinding only happens below Lollipop and while debugEnabled is set, matching the
             // bind in createContentView. The connection callbacks set and clear that flag.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && adServiceBound) {
                 context.unbindService(adServiceConnection);
+                adServiceBound = false;
                 DebugActivity.debugEnabled = false;
             }
         }
@@ -276,7 +278,7 @@ public class AdFragment extends BaseDebugFragment implements AdapterView.OnItemS
         // waterfall state. onStop unbinds under the same version check.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Intent serviceIntent = new Intent(context, AdLoadingService.class);
-            context.bindService(serviceIntent, adServiceConnection, Context.BIND_AUTO_CREATE);
+            adServiceBound = context.bindService(serviceIntent, adServiceConnection, Context.BIND_AUTO_CREATE);
         }
 
         //create scrollview for whole layout
