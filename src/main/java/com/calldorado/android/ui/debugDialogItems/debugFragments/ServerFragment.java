@@ -210,6 +210,7 @@ public class ServerFragment extends BaseDebugFragment {
             public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
                 // The box has already toggled when this fires; the change only sticks if the
                 // password callback succeeds.
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 showPasswordDialog(ServerFragment.this, new PasswordCallback() {
                     @Override
                     public void onPasswordSucceeded() {
@@ -230,9 +231,11 @@ public class ServerFragment extends BaseDebugFragment {
 
                     @Override
                     public void onPasswordFailed() {
-                        // Failure or cancel always leaves the box unchecked, whatever its state
-                        // was before the toggle.
-                        checkBox.setChecked(false);
+                        // Failure or cancel restores the box to its state before the toggle,
+                        // without firing this listener again.
+                        checkBox.setOnCheckedChangeListener(null);
+                        checkBox.setChecked(!isChecked);
+                        checkBox.setOnCheckedChangeListener(listener);
                     }
                 });
             }
