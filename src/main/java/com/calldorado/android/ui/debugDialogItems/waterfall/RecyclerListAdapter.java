@@ -209,8 +209,12 @@ public class RecyclerListAdapter extends RecyclerView.Adapter implements ItemTou
     private void onDeleteClicked(ItemViewHolder itemHolder, View v) {
         // The position is taken at click time, so earlier moves and removals are already
         // reflected.
-        profileList.remove((int) (itemHolder.getAdapterPosition()));
-        notifyItemRemoved((int) itemHolder.getAdapterPosition());
+        int position = itemHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        profileList.remove(position);
+        notifyItemRemoved(position);
     }
 
     public final void setProfileList(AdProfileList profileList) {
