@@ -190,8 +190,9 @@ public class CalldoradoCircleImageViewHelper {
 		}
 
 
-		// The lookup needs READ_CONTACTS and a non-empty number. contactPhotoUri is never reset,
-		// so a Uri from an earlier call stays if this lookup finds nothing.
+		// The lookup needs READ_CONTACTS and a non-empty number. contactPhotoUri is cleared first,
+		// so a Uri from an earlier call is not reused if this lookup finds nothing.
+		contactPhotoUri = null;
 		if (PermissionUtil.hasPermission(context, Manifest.permission.READ_CONTACTS) && number != null && !number.isEmpty()) {
 
 			contact = ContactApi.getApi().getContactByNumber(context, number, false);
