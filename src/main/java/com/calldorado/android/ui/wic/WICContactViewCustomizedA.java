@@ -275,6 +275,7 @@ public class WICContactViewCustomizedA extends RelativeLayout {
             // In the unfolded state both top corners are 25dp, bottom-right is square and
             // bottom-left keeps the 5dp curve.
             grad2.setCornerRadii(new float[]{innerRadius, innerRadius, innerRadius, innerRadius, 0, 0, lilRadius, lilRadius});
+            outerLayout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             outerLayout.setBackgroundDrawable(grad2);
         }
 
