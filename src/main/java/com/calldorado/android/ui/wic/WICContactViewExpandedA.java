@@ -74,7 +74,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
         super(context);
         this.context = context;
 
-        if (Build.VERSION.SDK_INT > 10) {
+        if (name != null && Build.VERSION.SDK_INT > 10) {
             this.name = name.replace("...", "");
         } else {
             this.name = name;
@@ -281,9 +281,10 @@ public class WICContactViewExpandedA extends RelativeLayout {
             searchET.setOnTouchListener(new OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    // With override on, any touch on an empty box hands off to the listener's
-                    // search. Returning false lets the EditText still take focus.
-                    if (config.isWicSearchOverride() && TextUtils.isEmpty(searchET.getText().toString())) {
+                    // With override on, a touch released on an empty box hands off to the
+                    // listener's search. Returning false lets the EditText still take focus.
+                    if (config.isWicSearchOverride() && TextUtils.isEmpty(searchET.getText().toString())
+                            && motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         listener.onCustomSearchClicked();
                         return false;
                     }
@@ -451,7 +452,7 @@ public class WICContactViewExpandedA extends RelativeLayout {
         // Ignored when there is no number, so the search title set in search mode is kept.
         if (nameTv == null || TextUtils.isEmpty(number)) {
             return;
-        } else if (Build.VERSION.SDK_INT > 10) {
+        } else if (name != null && Build.VERSION.SDK_INT > 10) {
             nameTv.setText(name.replace("...", ""));
         } else {
             if (name == null || name.isEmpty()) {
