@@ -1,6 +1,7 @@
 package com.calldorado.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -132,10 +134,13 @@ public class CallStateTest {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, NUMBER);
         waitFor(() -> window() != null && "Pizza Roma".equals(window().callerName));
         assertEquals(NUMBER, server.requests("search").get(0).get("phone").getAsString());
+        View overlay = CalldoradoApplication.getInstance(app).getWicController().container;
+        assertTrue(overlay.isAttachedToWindow());
 
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, NUMBER);
         CallerIdActivity screen = afterCallScreen();
         assertEquals(null, window());
+        assertFalse(overlay.isAttachedToWindow());
         assertEquals("Pizza Roma", ((TextView) screen.findViewById(R.id.contact_name_mini)).getText().toString());
         assertEquals(4, screen.carouselView.carouselItems.size());
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.cdo_card_list)).getAdapter().getItemCount());

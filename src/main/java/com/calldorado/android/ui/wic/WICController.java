@@ -75,6 +75,9 @@ public class WICController {
 					view = null;
 				}
 				container.setVisibility(View.GONE);
+				if (container.getParent() != null) {
+					wm.removeView(container);
+				}
 				container = null;
 				CalldoradoLogger.info(TAG, "Incoming view was shown and now is gone from callback. " +
 						"All the other handler callbacks were removed if any were present.");
@@ -510,6 +513,9 @@ public class WICController {
 		if (search != null && search.toString() != null) {
 			CalldoradoLogger.info(TAG, "display WIC search = " + search.toString());
 		}
+		if (search == null || search.getItems().isEmpty()) {
+			return;
+		}
 
 
 		Item item = search.getItems().get(0);
@@ -523,7 +529,7 @@ public class WICController {
 
 		view.setCallerName(String.valueOf(name));
 		String phone = "";
-		phone = (item.getPhones().get(0).getNumber() != null ? (phone + item.getPhones().get(0).getNumber()) : "");
+		phone = (item.getPhones().size() > 0 && item.getPhones().get(0).getNumber() != null ? (phone + item.getPhones().get(0).getNumber()) : "");
 
 		view.setCallerPhone(phone, search);
 
@@ -670,12 +676,12 @@ public class WICController {
 			return;
 		}
 
-		if (search != null && search.getItems() != null && search.getItems().get(0) != null) {
+		if (search != null && search.getItems() != null && !search.getItems().isEmpty() && search.getItems().get(0) != null) {
 			String id = search.getItems().get(0).getId();
 			// Earlier itemId and phoneNumber are kept when the search gives empty values.
 			if (id != null && !id.isEmpty()) itemId = id;
 
-			if (search.getItems().get(0).getPhones() != null && search.getItems().get(0).getPhones().get(0) != null) {
+			if (search.getItems().get(0).getPhones() != null && !search.getItems().get(0).getPhones().isEmpty() && search.getItems().get(0).getPhones().get(0) != null) {
 				String phone = search.getItems().get(0).getPhones().get(0).getNumber();
 				if (phone != null && !phone.isEmpty()) phoneNumber = phone;
 			}
