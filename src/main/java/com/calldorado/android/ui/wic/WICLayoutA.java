@@ -964,8 +964,8 @@ public class WICLayoutA extends WICLayoutType {
     }
 
     /**
-     * Shows the canned-reply SMS dialog and sets wait to -1 while it is open; the cancel path sets
-     * it back to 0. The window is added here only when useOldWic is on. Otherwise the callers
+     * Shows the canned-reply SMS dialog and sets wait to -1 while it is open; cancelling or dismissing
+     * it sets it back to 0. The window is added here only when useOldWic is on. Otherwise the callers
      * broadcast to WicDialogActivity.
      */
     public final void showSmsDialogView() {
@@ -1172,6 +1172,7 @@ public class WICLayoutA extends WICLayoutType {
                             CalldoradoLogger.debug(TAG, "sms dialog dismiss, case2");
                             CalldoradoApplication.getInstance(context.getApplicationContext());
                             CalldoradoLogger.debug(TAG, "setWait(0) t4");
+                            clientConfig.setWait(0);
                         }
                     }
                 }
