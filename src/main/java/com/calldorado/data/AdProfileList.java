@@ -18,7 +18,7 @@ import org.json.JSONException;
 public class AdProfileList extends ArrayList<AdProfileModel> implements Serializable {
 
     public static final String TAG = AdProfileList.class.getSimpleName();
-    public final Object lock = new Object();
+    public final Object lock = new Object[0];
 
     /**
      * A null list throws here. Each element goes through AdProfileModel.toJson, so only its raw
