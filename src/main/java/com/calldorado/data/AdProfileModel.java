@@ -374,6 +374,7 @@ public class AdProfileModel implements Serializable {
                 return;
             }
         }
+        this.valid = true;
     }
 
     /**
