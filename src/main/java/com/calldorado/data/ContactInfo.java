@@ -87,6 +87,15 @@ public final class ContactInfo implements Serializable
 		
 		try
 		{
+			contactInfo.name = input.getString("name");
+		}
+		catch(JSONException dontCare)
+		{
+			
+		}
+		
+		try
+		{
 			contactInfo.firstName = input.getString("firstname");
 		}
 		catch(JSONException dontCare)
