@@ -45,7 +45,12 @@ public final class KeyValueResponse implements Serializable
 			for (int i = 0; i < pairsOfPairs.length; i++)
 			{
 				String onePair = pairsOfPairs[i];
-				String[] onePairArray = onePair.split("=");
+				String[] onePairArray = onePair.split("=", -1);
+				
+				if (onePairArray.length < 2)
+				{
+					continue;
+				}
 				
 				thisKeyValueResponse.pairs.add(onePairArray[0]);
 				thisKeyValueResponse.pairs.add(onePairArray[1]);
