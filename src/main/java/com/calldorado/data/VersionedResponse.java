@@ -112,7 +112,12 @@ public final class VersionedResponse implements Serializable
 			for (int i = 0; i < pairsOfPairs.length; i++)
 			{
 				String onePair = pairsOfPairs[i];
-				String[] onePairArray = onePair.split("=");
+				String[] onePairArray = onePair.split("=", -1);
+				
+				if (onePairArray.length < 2)
+				{
+					continue;
+				}
 				
 				thisVersionedResponse.pairs.add(onePairArray[0]);
 				thisVersionedResponse.pairs.add(onePairArray[1]);
