@@ -122,8 +122,8 @@ public final class XmlResponse implements Serializable
    try
    {
     // Encoding lets characters like '&' and spaces pass inside the JSON string, and fromJson
-    // reverses it. data must be non-null at this point.
-    thisJson.put("data", URLEncoder.encode(inputXmlResponse.data, "UTF-8"));
+    // reverses it. A null data leaves "data" out, so fromJson keeps it null.
+    thisJson.put("data", inputXmlResponse.data == null ? null : URLEncoder.encode(inputXmlResponse.data, "UTF-8"));
    }
    catch (JSONException | UnsupportedEncodingException dontCare)
    {
