@@ -34,7 +34,7 @@ public class CallReminderUtil {
         intent.setAction(ACTION_SHOW);
         intent.putExtras(extras);
         intent.putExtra("notificationId", notificationId);
-        return PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /** Cancels the reminder's alarm and takes its notification away. */
