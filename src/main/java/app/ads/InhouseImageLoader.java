@@ -38,10 +38,18 @@ public class InhouseImageLoader implements AppHandler.AdLoaderListener {
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .resize(BannerAdFactory.getDisplay(callback.factory).getWidth(), callback.imageView.getHeight())
                     .placeholder(DrawableIds.blank)
-                    .into(callback.imageView); // Load image into 'imageView'
-            Drawable drawable = callback.imageView.getDrawable(); // Get the drawable from it
+                    .into(callback.imageView, new com.squareup.picasso.Callback() { // Load image into 'imageView'
+                        @Override
+                        public void onSuccess() {
+                            Drawable drawable = callback.imageView.getDrawable(); // Get the drawable from it
+                            callback.layout.setBackground(drawable); // Use above drawable as layout background
+                        }
+
+                        @Override
+                        public void onError() {
+                        }
+                    });
             callback.layout.setOrientation(LinearLayout.HORIZONTAL);
-            callback.layout.setBackground(drawable); // Use above drawable as layout background
         }
 
         // An empty click URL keeps any earlier one, so clicks keep opening the previous target.
