@@ -12,7 +12,7 @@ import com.calldorado.android.CalldoradoLogger;
  * Writes IAB consent keys into the default shared preferences.
  */
 public class GdprConsent {
-    public static final String logTag = "Q17";
+    public static final String logTag = GdprConsent.class.getSimpleName();
     public static final Integer vendorIdFirst = 25;
     public static final Integer vendorIdSecond = 82;
     public static final Integer vendorCount = 333;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
-import com.calldorado.android.Q17;
+import com.calldorado.android.CalldoradoLogger;
 import com.calldorado.android.ui.CallerIdActivity;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public final class GuideList {
 
     private void createGuideList(Context cxt) {
         String foov_ = CalldoradoApplication.getInstance(cxt).getClientConfig().getGuideStatus();
-        Q17.m("CdoGuideList", "createClientGuideList()     clientGuideStatusString = " + foov_);
+        CalldoradoLogger.m("CdoGuideList", "createClientGuideList()     clientGuideStatusString = " + foov_);
 
         guides = new ArrayList<>();
         if (foov_ != null) {
@@ -80,7 +80,7 @@ public final class GuideList {
         // list is then parsed from the stored string.
         if (!config.isGuideListCreated()) {
             String foov_ = "";
-            Q17.m("CdoGuideList", "Creating an initial list of guides to show");
+            CalldoradoLogger.m("CdoGuideList", "Creating an initial list of guides to show");
             // These names must match the names in onViewInteracted, or an interaction removes
             // nothing.
             foov_ += "guide_carousel_callback:" + CallerIdActivity.uF8.carousel.toString() + ":" + GuideStrings.getInstance(context).guideCallback;
@@ -101,7 +101,7 @@ public final class GuideList {
     }
 
     private void saveGuideStatus(Context context) {
-        Q17.m("CdoGuideList", "Saving a new guideStatusString in ClientConfig");
+        CalldoradoLogger.m("CdoGuideList", "Saving a new guideStatusString in ClientConfig");
         CalldoradoApplication app = CalldoradoApplication.getInstance(context);
         ClientConfig config = app.getClientConfig();
         if (!config.isGuideListCreated()) {
@@ -121,7 +121,7 @@ public final class GuideList {
                 i++;
             }
 
-            Q17.m("CdoGuideList", "generateGuideStatusString()     guideStatusString = " + foov_);
+            CalldoradoLogger.m("CdoGuideList", "generateGuideStatusString()     guideStatusString = " + foov_);
             app.getClientConfig().setGuideStatus(foov_);
         } else {
             app.getClientConfig().setGuideStatus("");
@@ -179,11 +179,11 @@ public final class GuideList {
         }
 
         if (this.guides == null) {
-            Q17.m("CdoGuideList", "tt1");
+            CalldoradoLogger.m("CdoGuideList", "tt1");
             initGuideList(context);
         }
 
-        Q17.m("CdoGuideList", "User interacted with view. Removing from guides to be shown: " +
+        CalldoradoLogger.m("CdoGuideList", "User interacted with view. Removing from guides to be shown: " +
                 foov_);
 
         // position ends at the index of the first match, and i marks that a match was found.
@@ -193,7 +193,7 @@ public final class GuideList {
             if (guideItem.getName() != null && !guideItem.getName().isEmpty() && guideItem.getName
                     ().equals(foov_)) {
                 i = 1;
-                Q17.m("CdoGuideList", "removing2     guideItem.getName() = " +
+                CalldoradoLogger.m("CdoGuideList", "removing2     guideItem.getName() = " +
                         guideItem.getName() + ",      clientGuideList.size() = " +
                         this.guides.size());
                 break;
@@ -204,7 +204,7 @@ public final class GuideList {
         if (i != 0) {
             // Removes by index, so only the first matching item goes.
             this.guides.remove(position);
-            Q17.m("CdoGuideList", "clientGuideList.size() = " + this.guides.size());
+            CalldoradoLogger.m("CdoGuideList", "clientGuideList.size() = " + this.guides.size());
             // Stores the shortened list so that the next GuideList does not show the removed
             // guide.
             saveGuideStatus(context);

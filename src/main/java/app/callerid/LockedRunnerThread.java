@@ -1,6 +1,6 @@
 package app.callerid;
 
-import com.calldorado.android.Q17;
+import com.calldorado.android.CalldoradoLogger;
 
 /**
  * Runs runTask() while holding the monitor of the shared chain lock object, first waiting while a
@@ -19,7 +19,7 @@ public abstract class LockedRunnerThread extends Thread
     {
         // For example, threadName "sync" gives the tag "rac as sync".
         this.logTag = TAG + " as " + threadName;
-        Q17.Utq(logTag, "Creating thread");
+        CalldoradoLogger.debug(logTag, "Creating thread");
 
         this.threadName = threadName;
         waitEnabled = sync;
@@ -31,7 +31,7 @@ public abstract class LockedRunnerThread extends Thread
         // super.interrupt() comes first so the flag is set, and a thread blocked in wait() is
         // woken, before onInterrupt() runs.
         super.interrupt();
-        Q17.n(logTag, "Interrupting");
+        CalldoradoLogger.info(logTag, "Interrupting");
         onInterrupt();
     }
 
@@ -52,20 +52,20 @@ public abstract class LockedRunnerThread extends Thread
     {
         // No Runnable was passed to Thread, so this call does nothing.
         super.run();
-        Q17.Utq(logTag, "Lock - locked=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.isLocked() + ", holdCount=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.getHoldCount()
+        CalldoradoLogger.debug(logTag, "Lock - locked=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.isLocked() + ", holdCount=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.getHoldCount()
                 + ", isFair=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.isFair() + ", tryLock=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.tryLock() + ", queueLength=" + com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.getQueueLength());
         if (com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.isHeldByCurrentThread()) {
             com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.unlock();
         }
-        Q17.Utq(logTag, "searchRequestActive=" + com.calldorado.android.actionreceiver.chain.ChainHandler.isReady + ", isInterrupted=" + isInterrupted());
+        CalldoradoLogger.debug(logTag, "searchRequestActive=" + com.calldorado.android.actionreceiver.chain.ChainHandler.isReady + ", isInterrupted=" + isInterrupted());
 
         // wait() needs this monitor. Without it, wait() throws IllegalMonitorStateException.
         synchronized (com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock) {
-            Q17.Utq(logTag, "Synchronized with lock");
+            CalldoradoLogger.debug(logTag, "Synchronized with lock");
             // Block until the active search request finishes, unless waiting is disabled
             while (com.calldorado.android.actionreceiver.chain.ChainHandler.isReady && !isInterrupted() && waitEnabled) {
                 try {
-                    Q17.Utq(logTag, "Waiting...");
+                    CalldoradoLogger.debug(logTag, "Waiting...");
                     // wait() releases the monitor until notified. The loop rechecks the flag after
                     // every wakeup, including spurious ones.
                     com.calldorado.android.actionreceiver.chain.ChainHandler.searchLock.wait();
@@ -78,7 +78,7 @@ public abstract class LockedRunnerThread extends Thread
                 }
             }
 
-            Q17.Utq(logTag, " runner() called");
+            CalldoradoLogger.debug(logTag, " runner() called");
             // This is also reached after an interrupt, so runTask() has to check isInterrupted()
             // itself if it should skip its work.
             runTask();
@@ -88,7 +88,7 @@ public abstract class LockedRunnerThread extends Thread
     @Override
     public synchronized void start()
     {
-        Q17.Utq(logTag, "Starting thread");
+        CalldoradoLogger.debug(logTag, "Starting thread");
         // Calling start() a second time throws IllegalThreadStateException.
         super.start();
     }

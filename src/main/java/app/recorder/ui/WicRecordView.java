@@ -12,7 +12,7 @@ import com.calldorado.android.ui.views.custom.CalldoradoCustomView;
 @SuppressWarnings("ResultOfMethodCallIgnored")
 public class WicRecordView extends CalldoradoCustomView {
 
-    public static final String TAG = "f.c.a.d.t";
+    public static final String TAG = WicRecordView.class.getSimpleName();
     public RelativeLayout layout;
     public ImageButton recordButton;
     public boolean recording = false;

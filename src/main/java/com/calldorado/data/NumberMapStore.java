@@ -22,7 +22,7 @@ import java.util.Map;
  * in the app's files directory.
  */
 public class NumberMapStore {
-    public static final String TAG = "Utq";
+    public static final String TAG = NumberMapStore.class.getSimpleName();
     public Context context;
     public HashMap<String, String> numberMap;
     public ClientConfig clientConfig;

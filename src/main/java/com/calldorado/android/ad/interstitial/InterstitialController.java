@@ -14,7 +14,7 @@ import com.calldorado.android.CalldoradoLogger;
 public class InterstitialController {
 
 
-    public static final String TAG = "Utq";
+    public static final String TAG = InterstitialController.class.getSimpleName();
     public static InterstitialController instance;
     public CalldoradoApplication app;
     public Context context;

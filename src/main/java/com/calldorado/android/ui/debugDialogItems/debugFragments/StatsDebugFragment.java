@@ -219,7 +219,7 @@ public class StatsDebugFragment extends BaseDebugFragment {
 		return fragment.statsSendView;
 	}
 
-	public static final String TAG = "Utq";
+	public static final String TAG = StatsDebugFragment.class.getSimpleName();
 
 	public static String getLogTag(){
 		return TAG;

@@ -32,7 +32,7 @@ import com.calldorado.data.AdZone;
  */
 public class ZoneFragment extends BaseZoneFragment
 {
-    private static final String TAG = "Utq";
+    private static final String TAG = ZoneFragment.class.getSimpleName();
     public static String getLogTag()
     {
         return TAG;
