@@ -11,7 +11,7 @@ import java.util.Collections;
 
 public class AdQueue extends ArrayList<AdResultSet> {
 
-	public static final String TAG = "uF8";
+	public static final String TAG = AdQueue.class.getSimpleName();
 	public final int minAds = 0;
 	public final int notFound = -1;
 	public int maxAds = 2;

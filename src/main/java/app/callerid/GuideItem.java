@@ -9,7 +9,7 @@ import com.calldorado.android.ui.CallerIdActivity;
 public class GuideItem {
 
     private String name;
-    private CallerIdActivity.uF8 type;
+    private CallerIdActivity.GuideType type;
     private String status;
 
     public String getName() {
@@ -20,11 +20,11 @@ public class GuideItem {
         this.name = name;
     }
 
-    public CallerIdActivity.uF8 getType() {
+    public CallerIdActivity.GuideType getType() {
         return type;
     }
 
-    public void setType(CallerIdActivity.uF8 type) {
+    public void setType(CallerIdActivity.GuideType type) {
         this.type = type;
     }
 

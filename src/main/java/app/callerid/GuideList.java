@@ -29,24 +29,24 @@ public final class GuideList {
     }
 
     private void createGuideList(Context cxt) {
-        String foov_ = CalldoradoApplication.getInstance(cxt).getClientConfig().getGuideStatus();
-        CalldoradoLogger.m("CdoGuideList", "createClientGuideList()     clientGuideStatusString = " + foov_);
+        String clientGuideStatusString = CalldoradoApplication.getInstance(cxt).getClientConfig().getGuideStatus();
+        CalldoradoLogger.m("CdoGuideList", "createClientGuideList()     clientGuideStatusString = " + clientGuideStatusString);
 
         guides = new ArrayList<>();
-        if (foov_ != null) {
+        if (clientGuideStatusString != null) {
             // A malformed entry stops parsing; the items read so far are kept
             try {
-                if (!foov_.isEmpty()) {
-                    String[] foo;
+                if (!clientGuideStatusString.isEmpty()) {
+                    String[] guideEntries;
                     // Without a ";" the whole string is read as one entry.
-                    if (foov_.contains(";")) {
-                        foo = foov_.split(";");
+                    if (clientGuideStatusString.contains(";")) {
+                        guideEntries = clientGuideStatusString.split(";");
                     } else {
-                        foo = new String[1];
-                        foo[0] = foov_;
+                        guideEntries = new String[1];
+                        guideEntries[0] = clientGuideStatusString;
                     }
 
-                    for (String s : foo) {
+                    for (String s : guideEntries) {
                         // Entries with no ":" are skipped without stopping the loop.
                         if (s != null && !s.isEmpty() && s.contains(":")) {
                             // Fewer than three fields, for example "guide_card_maps:card", throws
@@ -57,10 +57,10 @@ public final class GuideList {
                             item.setName(t[0]);
 
                             // Any type other than carousel or card leaves the item's type unset.
-                            if (t[1].equals(CallerIdActivity.uF8.carousel.toString())) {
-                                item.setType(CallerIdActivity.uF8.carousel);
-                            } else if (t[1].equals(CallerIdActivity.uF8.card.toString())) {
-                                item.setType(CallerIdActivity.uF8.card);
+                            if (t[1].equals(CallerIdActivity.GuideType.carousel.toString())) {
+                                item.setType(CallerIdActivity.GuideType.carousel);
+                            } else if (t[1].equals(CallerIdActivity.GuideType.card.toString())) {
+                                item.setType(CallerIdActivity.GuideType.card);
                             }
 
                             item.setStatus(t[2]);
@@ -79,22 +79,22 @@ public final class GuideList {
         // The ten default entries are written only while config.isGuideListCreated() is false. In either case the
         // list is then parsed from the stored string.
         if (!config.isGuideListCreated()) {
-            String foov_ = "";
+            String clientGuideStatusString = "";
             CalldoradoLogger.m("CdoGuideList", "Creating an initial list of guides to show");
             // These names must match the names in onViewInteracted, or an interaction removes
             // nothing.
-            foov_ += "guide_carousel_callback:" + CallerIdActivity.uF8.carousel.toString() + ":" + GuideStrings.getInstance(context).guideCallback;
-            foov_ += ";guide_card_calllog:" + CallerIdActivity.uF8.card.toString() + ":" + GuideStrings.getInstance(context).guideCallLog;
-            foov_ += ";guide_carousel_fastreply:" + CallerIdActivity.uF8.carousel.toString() + ":" + GuideStrings.getInstance(context).guideFastReply;
-            foov_ += ";guide_carousel_block:" + CallerIdActivity.uF8.carousel.toString() + ":" + GuideStrings.getInstance(context).guideBlock;
-            foov_ += ";guide_card_maps:" + CallerIdActivity.uF8.card.toString() + ":" + GuideStrings.getInstance(context).guideMaps;
-            foov_ += ";guide_carousel_addcontact:" + CallerIdActivity.uF8.carousel.toString() + ":" + GuideStrings.getInstance(context).guideAddContact;
-            foov_ += ";guide_card_email:" + CallerIdActivity.uF8.card.toString() + ":" + GuideStrings.getInstance(context).guideEmail;
-            foov_ += ";guide_carousel_sendsms:" + CallerIdActivity.uF8.carousel.toString() + ":" + GuideStrings.getInstance(context).guideSendSms;
-            foov_ += ";guide_card_business:" + CallerIdActivity.uF8.card.toString() + ":" + GuideStrings.getInstance(context).guideBusiness;
-            foov_ += ";guide_carousel_settings:" + CallerIdActivity.uF8.carousel.toString() + ":" + GuideStrings.getInstance(context).guideSettings;
+            clientGuideStatusString += "guide_carousel_callback:" + CallerIdActivity.GuideType.carousel.toString() + ":" + GuideStrings.getInstance(context).guideCallback;
+            clientGuideStatusString += ";guide_card_calllog:" + CallerIdActivity.GuideType.card.toString() + ":" + GuideStrings.getInstance(context).guideCallLog;
+            clientGuideStatusString += ";guide_carousel_fastreply:" + CallerIdActivity.GuideType.carousel.toString() + ":" + GuideStrings.getInstance(context).guideFastReply;
+            clientGuideStatusString += ";guide_carousel_block:" + CallerIdActivity.GuideType.carousel.toString() + ":" + GuideStrings.getInstance(context).guideBlock;
+            clientGuideStatusString += ";guide_card_maps:" + CallerIdActivity.GuideType.card.toString() + ":" + GuideStrings.getInstance(context).guideMaps;
+            clientGuideStatusString += ";guide_carousel_addcontact:" + CallerIdActivity.GuideType.carousel.toString() + ":" + GuideStrings.getInstance(context).guideAddContact;
+            clientGuideStatusString += ";guide_card_email:" + CallerIdActivity.GuideType.card.toString() + ":" + GuideStrings.getInstance(context).guideEmail;
+            clientGuideStatusString += ";guide_carousel_sendsms:" + CallerIdActivity.GuideType.carousel.toString() + ":" + GuideStrings.getInstance(context).guideSendSms;
+            clientGuideStatusString += ";guide_card_business:" + CallerIdActivity.GuideType.card.toString() + ":" + GuideStrings.getInstance(context).guideBusiness;
+            clientGuideStatusString += ";guide_carousel_settings:" + CallerIdActivity.GuideType.carousel.toString() + ":" + GuideStrings.getInstance(context).guideSettings;
 
-            CalldoradoApplication.getInstance(context).getClientConfig().setGuideStatus(foov_);
+            CalldoradoApplication.getInstance(context).getClientConfig().setGuideStatus(clientGuideStatusString);
             config.setGuideListCreated();
         }
         createGuideList(context);
@@ -107,22 +107,22 @@ public final class GuideList {
         if (!config.isGuideListCreated()) {
             initGuideList(context);
         }
-        String foov_ = "";
+        String clientGuideStatusString = "";
 
         // An empty list is stored as "", which parses back to an empty list.
         if (guides != null && !guides.isEmpty()) {
             int i = 0;
             for (GuideItem guideItem : guides) {
                 if (i > 0) {
-                    foov_ += ";";
+                    clientGuideStatusString += ";";
                 }
                 // Items are written in list order, so the next parse keeps the same order.
-                foov_ += guideItem.getName() + ":" + guideItem.getType().toString() + ":" + guideItem.getStatus();
+                clientGuideStatusString += guideItem.getName() + ":" + guideItem.getType().toString() + ":" + guideItem.getStatus();
                 i++;
             }
 
-            CalldoradoLogger.m("CdoGuideList", "generateGuideStatusString()     guideStatusString = " + foov_);
-            app.getClientConfig().setGuideStatus(foov_);
+            CalldoradoLogger.m("CdoGuideList", "generateGuideStatusString()     guideStatusString = " + clientGuideStatusString);
+            app.getClientConfig().setGuideStatus(clientGuideStatusString);
         } else {
             app.getClientConfig().setGuideStatus("");
         }
@@ -133,48 +133,48 @@ public final class GuideList {
      * without any change. 660 maps to a name that has no default entry.
      */
     public final void onViewInteracted(Context context, int id) {
-        String foov_ = "";
+        String guideName = "";
         switch (id) {
             case 640:
-                foov_ = "guide_carousel_settings";
+                guideName = "guide_carousel_settings";
                 break;
             case 630:
-                foov_ = "guide_carousel_sendsms";
+                guideName = "guide_carousel_sendsms";
                 break;
             case 610:
-                foov_ = "guide_carousel_fastreply";
+                guideName = "guide_carousel_fastreply";
                 break;
             case 600:
-                foov_ = "guide_carousel_callback";
+                guideName = "guide_carousel_callback";
                 break;
             case 650:
-                foov_ = "guide_carousel_block";
+                guideName = "guide_carousel_block";
                 break;
             case 620:
-                foov_ = "guide_carousel_addcontact";
+                guideName = "guide_carousel_addcontact";
                 break;
             case 660:
-                foov_ = "guide_carousel_native";
+                guideName = "guide_carousel_native";
                 break;
 
             case 480:
-                foov_ = "guide_card_calllog";
+                guideName = "guide_card_calllog";
                 break;
             case 350:
-                foov_ = "guide_card_business";
+                guideName = "guide_card_business";
                 break;
             case 320:
-                foov_ = "guide_card_maps";
+                guideName = "guide_card_maps";
                 break;
             case 340:
-                foov_ = "guide_card_email";
+                guideName = "guide_card_email";
                 break;
 
             default:
-                foov_ = "";
+                guideName = "";
         }
 
-        if (foov_.isEmpty()) {
+        if (guideName.isEmpty()) {
             return;
         }
 
@@ -184,14 +184,14 @@ public final class GuideList {
         }
 
         CalldoradoLogger.m("CdoGuideList", "User interacted with view. Removing from guides to be shown: " +
-                foov_);
+                guideName);
 
         // position ends at the index of the first match, and i marks that a match was found.
         int position = 0;
         int i = 0;
         for (GuideItem guideItem : this.guides) {
             if (guideItem.getName() != null && !guideItem.getName().isEmpty() && guideItem.getName
-                    ().equals(foov_)) {
+                    ().equals(guideName)) {
                 i = 1;
                 CalldoradoLogger.m("CdoGuideList", "removing2     guideItem.getName() = " +
                         guideItem.getName() + ",      clientGuideList.size() = " +

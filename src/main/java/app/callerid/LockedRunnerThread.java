@@ -9,7 +9,7 @@ import com.calldorado.android.CalldoradoLogger;
  */
 public abstract class LockedRunnerThread extends Thread
 {
-    public static final String TAG = "rac";
+    public static final String TAG = LockedRunnerThread.class.getSimpleName();
     public boolean waitEnabled = false;
 
     public final String logTag;
@@ -17,7 +17,7 @@ public abstract class LockedRunnerThread extends Thread
 
     public LockedRunnerThread(String threadName, boolean sync)
     {
-        // For example, threadName "sync" gives the tag "rac as sync".
+        // For example, threadName "sync" gives the tag "LockedRunnerThread as sync".
         this.logTag = TAG + " as " + threadName;
         CalldoradoLogger.debug(logTag, "Creating thread");
 

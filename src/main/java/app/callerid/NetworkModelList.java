@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  */
 public class NetworkModelList extends ArrayList<NetworkModel> {
     public final int maxSize = 100; // Maximum number of items
-    public static final String TAG = "cyr";
+    public static final String TAG = NetworkModelList.class.getSimpleName();
 
     // Returns the value of attributeName='...' in s, or null if absent
     public static String extractAttribute(String attributeName, String s) {

@@ -20,7 +20,7 @@ public class PhoneStateData {
 	 * Each field is read back from the "PhoneState" preferences on construction. Setters write
 	 * through, except setHangupTime.
 	 */
-	public static final String TAG = "k1S";
+	public static final String TAG = PhoneStateData.class.getSimpleName();
 	public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss",
 			java.util.Locale.US);
 	public String phoneNumber;

@@ -59,7 +59,7 @@ public class SearchBadge {
 	public static WindowManager closeWindowManager;
 	public static Handler lockscreenHandler;
 	public static WindowManager.LayoutParams badgeLayoutParams;
-	public static final String logTag = "dx";
+	public static final String logTag = SearchBadge.class.getSimpleName();
 	public static HomeKeyWatcher homeKeyWatcher;
 	
 	public static void create(final Activity activity) {

@@ -64,7 +64,7 @@ public class CallerIdActivity extends BaseActivity implements CardCallerInfo.AcC
     private static final String TAG = CallerIdActivity.class.getSimpleName();
 
     /** Where a guide tip belongs: the carousel or a card. */
-    public enum uF8 {carousel, card}
+    public enum GuideType {carousel, card}
 
     public Search search;
     public String number;

@@ -9,7 +9,7 @@ import com.calldorado.android.service.CalldoradoCommunicationService;
 
 public class ContactManualHandler extends ChainHandler {
 
-    public final static String TAG = "TlK";
+    public final static String TAG = ContactManualHandler.class.getSimpleName();
 
     public ContactManualHandler(Context context) {
         super(context);

@@ -8,7 +8,7 @@ import com.calldorado.android.CalldoradoLogger;
 
 public class DialHandler extends ChainHandler {
 
-    public final static String TAG = "MR4";
+    public final static String TAG = DialHandler.class.getSimpleName();
 
     public DialHandler(Context context) {
         super(context);

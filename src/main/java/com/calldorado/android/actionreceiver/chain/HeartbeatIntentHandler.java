@@ -10,7 +10,7 @@ import com.calldorado.data.ConfigEntry;
 import com.calldorado.data.ConfigItem;
 
 public class HeartbeatIntentHandler extends ChainHandler {
-    public static final String TAG = "mfk";
+    public static final String TAG = HeartbeatIntentHandler.class.getSimpleName();
 
     public HeartbeatIntentHandler(Context context_) {
         super(context_);

@@ -8,7 +8,7 @@ import com.calldorado.android.GoogleSyncService;
 
 public class PremiumUpdateHandler extends ChainHandler
 {
-    public static final String TAG = "nYU";
+    public static final String TAG = PremiumUpdateHandler.class.getSimpleName();
     
     public PremiumUpdateHandler(Context context)
     {

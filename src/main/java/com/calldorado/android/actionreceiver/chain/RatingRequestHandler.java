@@ -9,7 +9,7 @@ import com.calldorado.android.service.CalldoradoCommunicationService;
 
 public class RatingRequestHandler extends ChainHandler
 {
-    public static final String TAG = "o22";
+    public static final String TAG = RatingRequestHandler.class.getSimpleName();
 
     public RatingRequestHandler(Context context)
     {

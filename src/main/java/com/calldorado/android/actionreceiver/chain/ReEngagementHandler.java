@@ -18,7 +18,7 @@ import java.util.Date;
 
 public class ReEngagementHandler extends ChainHandler {
 
-    public static final String TAG = "uF8";
+    public static final String TAG = ReEngagementHandler.class.getSimpleName();
 
     public ReEngagementHandler(Context context) {
         super(context);

@@ -14,7 +14,7 @@ import java.io.IOException;
 
 public class SearchHandler extends ChainHandler {
 
-    public final static String TAG = "MGX";
+    public final static String TAG = SearchHandler.class.getSimpleName();
 
     public SearchHandler(Context context) {
         super(context);

@@ -8,7 +8,7 @@ import com.calldorado.data.Search;
 
 public class SearchResultHandler extends ChainHandler {
 
-    public static final String TAG = "PvG";
+    public static final String TAG = SearchResultHandler.class.getSimpleName();
 
     public SearchResultHandler(Context context) {
         super(context);

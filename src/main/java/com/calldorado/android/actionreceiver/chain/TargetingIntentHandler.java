@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class TargetingIntentHandler extends ChainHandler {
 
-    public static final String TAG = "jIY";
+    public static final String TAG = TargetingIntentHandler.class.getSimpleName();
 
     public TargetingIntentHandler(Context context_) {
         super(context_);

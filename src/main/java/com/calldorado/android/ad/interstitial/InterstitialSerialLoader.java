@@ -16,7 +16,7 @@ import com.calldorado.data.AdProfileModel;
 
 public class InterstitialSerialLoader {
 
-    public static final String TAG = "TlK";
+    public static final String TAG = InterstitialSerialLoader.class.getSimpleName();
     public static String getTag() { return TAG; }
 
     public LoaderCallback listener = null;

@@ -23,7 +23,7 @@ public class CallLogAnalyzer
 	public ArrayList<CallLogEntry> incomingCalls = new ArrayList<CallLogEntry>();
 	public int shownCount;
 	public boolean enabled;
-	public final static String TAG = "dx";
+	public final static String TAG = CallLogAnalyzer.class.getSimpleName();
 
 	public CallLogAnalyzer(Context context, String phoneNumber, boolean enabled)
 	{

@@ -18,7 +18,7 @@ import com.calldorado.android.ui.debugDialogItems.debugFragments.StatsDebugFragm
 public class DebugPagerAdapter extends FragmentPagerAdapter {
 
     public DebugItemList fragmentCache = new DebugItemList();
-    public static final String TAG_NAME = "uF8";
+    public static final String TAG_NAME = DebugPagerAdapter.class.getSimpleName();
 
     public DebugPagerAdapter(FragmentManager fm) {
         super(fm);

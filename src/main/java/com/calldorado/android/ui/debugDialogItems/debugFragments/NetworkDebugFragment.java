@@ -258,7 +258,7 @@ public class NetworkDebugFragment extends BaseDebugFragment {
         }
     }
 
-    public static final String TAG = "dx";
+    public static final String TAG = NetworkDebugFragment.class.getSimpleName();
 
     public static String getLogTag() {
         return TAG;
