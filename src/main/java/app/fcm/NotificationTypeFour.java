@@ -47,7 +47,7 @@ public class NotificationTypeFour extends Activity implements BitmapCallback, Vi
         if ("url".equalsIgnoreCase(clickType)) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(clickValue));
         } else {
-            intent = new Intent(SplashConfig2.KAa);
+            intent = new Intent(SplashConfig2.OPEN_ACTION);
             intent.addCategory(getPackageName());
             if ("deeplink".equalsIgnoreCase(clickType)) intent.putExtra("value", clickValue);
         }

@@ -185,7 +185,7 @@ public abstract class BaseActivity extends DriveActivityBase implements RecordAc
     }
 
     public final void initCalldorado(Bundle savedInstanceState) {
-        Calldorado.a(this, new OverlayCallbackListener(this, savedInstanceState));
+        Calldorado.start(this, new OverlayCallbackListener(this, savedInstanceState));
         // Launch ad handling is skipped when isFromCallDorado() is true.
         if (!isFromCallDorado()) {
             getAdHelper().handleLaunch(this);

@@ -27,7 +27,7 @@ public class Calldorado {
      * Starts the module for the activity: sends the module's init to this app's own receiver, and reports
      * whether the app may draw over other apps.
      */
-    public static void a(Activity activity, OverlayCallback callback) {
+    public static void start(Activity activity, OverlayCallback callback) {
         if (activity.getIntent().getBooleanExtra("reOptinFromNotification", false)) {
             activity.getIntent().removeExtra("reOptinFromNotification");
             com.calldorado.permissions.CalldoradoPermissionHandler.openOptin(activity, OptinSource.RE_OPTIN_NOTIFICATION);
@@ -38,7 +38,7 @@ public class Calldorado {
     }
 
     /** Opens the caller-ID settings screen. */
-    public static void y(Activity activity) {
+    public static void openSettings(Activity activity) {
         activity.startActivity(new Intent(activity, CallerIdSettingsActivity.class));
     }
 
@@ -46,16 +46,16 @@ public class Calldorado {
      * Manual search for a number: sends the module's SEARCH request (the number encrypted for this app's own
      * receiver); the reply comes back through the reply chain, which shows the result and tells the listener.
      */
-    public static void a(Activity activity, CDOPhoneNumber number, CDOSearchProcessListener listener) {
+    public static void search(Activity activity, CDOPhoneNumber number, CDOSearchProcessListener listener) {
         try {
             byte[] iv = CryptoUtil.generateIv();
             String phone = EncodingUtil.encode(CryptoUtil.encrypt(number.number.getBytes("UTF-8"), iv));
             ManualSearchNotifier.getInstance(activity).start(activity, number.number, listener);
-            listener.Pa();
+            listener.onSearchStarted();
             activity.sendBroadcast(new Intent("com.calldorado.android.intent.SEARCH").setPackage(activity.getPackageName())
                     .putExtra("phone", phone).putExtra("iv", iv).putExtra("manualSearch", true));
         } catch (java.io.UnsupportedEncodingException e) {
-            listener.ga(e.getMessage());
+            listener.onSearchFailed(e.getMessage());
         }
     }
 

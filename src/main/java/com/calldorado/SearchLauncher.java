@@ -26,12 +26,12 @@ public class SearchLauncher {
     public static void launchSearch(Activity activity, CDOPhoneNumber number, CDOSearchProcessListener listener,
                                     boolean fromAftercall) {
         if (number == null || number.number == null || number.number.trim().isEmpty()) {
-            if (listener != null) listener.ga("ERROR_EMPTY_NUMBER");
+            if (listener != null) listener.onSearchFailed("ERROR_EMPTY_NUMBER");
             return;
         }
         // The reply chain shows the result on this activity and tells the listener.
         com.calldorado.manual_search.ManualSearchNotifier.getInstance(activity).start(activity, number.number.trim(), listener);
-        if (listener != null) listener.Pa();
+        if (listener != null) listener.onSearchStarted();
         CalldoradoApplication.getInstance(activity).getClientConfig().setManualSearch(true);
         byte[] iv = CryptoUtil.generateIv();
         Intent search = new Intent("com.calldorado.android.intent.SEARCH");

@@ -1,9 +1,9 @@
 package app.ads.model;
 
 /**
- * KAa: the action that opens the app from a notification, with the package name as category (the
- * launcher activity's filter in the manifest).
+ * OPEN_ACTION: the action that opens the app from a notification, with the package name as
+ * category (the launcher activity's filter in the manifest).
  */
 public class SplashConfig2 {
-    public static String KAa = "com.app.autocallrecorder.action.OPEN";
+    public static String OPEN_ACTION = "com.app.autocallrecorder.action.OPEN";
 }

@@ -95,11 +95,11 @@ public class Type2Notifier implements Notifier, BitmapCallback {
             if (data.clickType.equalsIgnoreCase("url")) {
                 intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(data.clickValue));
             } else if (data.clickType.equalsIgnoreCase("deeplink")) {
-                intent1 = new Intent(SplashConfig2.KAa);
+                intent1 = new Intent(SplashConfig2.OPEN_ACTION);
                 intent1.addCategory(context.getPackageName());
                 intent1.putExtra("value", data.clickValue);
             } else {
-                intent1 = new Intent(SplashConfig2.KAa);
+                intent1 = new Intent(SplashConfig2.OPEN_ACTION);
                 intent1.addCategory(context.getPackageName());
             }
 

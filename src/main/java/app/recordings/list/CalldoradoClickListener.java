@@ -15,7 +15,7 @@ public class CalldoradoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Visibility is applied to the root view first. The password state is reset last.
         settingsFragment.applyCallerIdVisibility(SettingsFragment.getRootView(settingsFragment));
-        Calldorado.y(settingsFragment.getActivity());
+        Calldorado.openSettings(settingsFragment.getActivity());
         settingsFragment.showExitAd();
     }
 }

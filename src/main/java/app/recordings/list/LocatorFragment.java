@@ -90,7 +90,7 @@ public class LocatorFragment extends BaseFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_setting) {
-            Calldorado.y(getActivity());
+            Calldorado.openSettings(getActivity());
             showExitAd();
             // true marks the item as handled; other items go to the default handling.
             return true;
@@ -138,7 +138,7 @@ public class LocatorFragment extends BaseFragment {
         if (isValidNumber(number)) {
             // Clears any earlier error before the search is started.
             mNumber.setError(null);
-            Calldorado.a(getActivity(), new CDOPhoneNumber(number), new SearchProcessListener(this));
+            Calldorado.search(getActivity(), new CDOPhoneNumber(number), new SearchProcessListener(this));
         } else {
             mNumber.requestFocus();
         }

@@ -14,12 +14,12 @@ public class SearchProcessListener implements CDOSearchProcessListener {
     }
 
     @Override
-    public void Pa() {}
+    public void onSearchStarted() {}
 
     @Override
-    public void ga(String responseText) {}
+    public void onSearchFailed(String responseText) {}
 
     @Override
-    public void sb() {}
+    public void onSearchShown() {}
 
 }

@@ -1,13 +1,13 @@
 package com.calldorado.manual_search;
 
 /**
- * Progress of a manual caller-ID search: Pa when it starts, ga with the reason when it fails, sb
- * when its result has been shown.
+ * Progress of a manual caller-ID search: onSearchStarted when it starts, onSearchFailed with the
+ * reason when it fails, onSearchShown when its result has been shown.
  */
 public interface CDOSearchProcessListener {
-    void Pa();
+    void onSearchStarted();
 
-    void ga(String responseText);
+    void onSearchFailed(String responseText);
 
-    void sb();
+    void onSearchShown();
 }

@@ -15,7 +15,7 @@ import app.callerid.GuideStrings;
 /**
  * The manual search in progress: the activity that asked and its listener. When the reply chain reports the
  * search's end, the result (the name found, or the unknown-contact label, and the number) is shown on that
- * activity, then the listener hears sb() after a result or ga(reason) after no result.
+ * activity, then the listener hears onSearchShown() after a result or onSearchFailed(reason) after no result.
  */
 public class ManualSearchNotifier {
 
@@ -64,8 +64,8 @@ public class ManualSearchNotifier {
                             .setMessage(name + "\n" + searched).setPositiveButton(android.R.string.ok, null).show();
                 }
                 if (told == null) return;
-                if (error == null) told.sb();
-                else told.ga(error);
+                if (error == null) told.onSearchShown();
+                else told.onSearchFailed(error);
             }
         });
     }

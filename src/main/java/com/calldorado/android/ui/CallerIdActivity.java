@@ -278,7 +278,7 @@ public class CallerIdActivity extends BaseActivity implements CardCallerInfo.AcC
     @Override
     public void onSettingsClicked() {
         guideDone(640);
-        Calldorado.y(this);
+        Calldorado.openSettings(this);
     }
 
     @Override
