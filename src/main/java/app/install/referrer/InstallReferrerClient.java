@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.RemoteException;
 
 /**
- * Instances come from newBuilder(context).build(), which always returns a CallItem; the Context
- * must be non-null.
+ * Instances come from newBuilder(context).build(), which always returns an
+ * InstallReferrerClientImpl; the Context must be non-null.
  */
 public abstract class InstallReferrerClient {
 
-    public abstract void _s();
+    public abstract void endConnection();
 
     public abstract ReferrerDetails getInstallReferrer() throws RemoteException;
 
@@ -30,7 +30,7 @@ public abstract class InstallReferrerClient {
         public InstallReferrerClient build() {
             Context context = this.mContext;
             if (context != null) {
-                return new CallItem(context);
+                return new InstallReferrerClientImpl(context);
             }
             // A null Context fails here, when build() is called, rather than later inside the
             // client.

@@ -5,7 +5,7 @@ package app.install.referrer;
  */
 public interface InstallReferrerStateListener {
 
-    void ga(int responseCode);
+    void onInstallReferrerSetupFinished(int responseCode);
 
-    void Eb();
+    void onInstallReferrerServiceDisconnected();
 }

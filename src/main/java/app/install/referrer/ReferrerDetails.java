@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 public class ReferrerDetails {
 
-    public final Bundle GHa;
+    public final Bundle bundle;
 
     public ReferrerDetails(Bundle bundle) {
-        this.GHa = bundle;
+        this.bundle = bundle;
     }
 
     /**
      * Returns null when the bundle has no install_referrer entry; the bundle must be non-null.
      */
     public String getInstallReferrer() {
-        return this.GHa.getString("install_referrer");
+        return this.bundle.getString("install_referrer");
     }
 }
