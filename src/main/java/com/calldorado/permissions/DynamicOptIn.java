@@ -125,7 +125,7 @@ public class DynamicOptIn extends Activity {
 		CalldoradoPermissionHandler.sendResults(c, permissionsList, resultsList);
 	}
 
-	// Gives DynamicOptIn$1 access to the web view
+	// Gives DialogResponseRunnable access to the web view
 	public static WebView getWebView(DynamicOptIn optIn) {
 		return optIn.webView;
 	}

@@ -46,8 +46,8 @@ public class OptinJsInterface {
             @Override
             public void run() {
                 new AlertDialog.Builder(activity).setMessage(message)
-                        .setPositiveButton(yes, new DynamicOptIn$2(activity))
-                        .setNegativeButton(no, new DynamicOptIn$5(activity)).show();
+                        .setPositiveButton(yes, new DialogYesListener(activity))
+                        .setNegativeButton(no, new DialogNoListener(activity)).show();
             }
         });
     }
@@ -55,7 +55,7 @@ public class OptinJsInterface {
     /** A full-screen text, such as the terms. */
     @JavascriptInterface
     public void showText(String text) {
-        activity.runOnUiThread(new DynamicOptIn$8(activity, text));
+        activity.runOnUiThread(new ShowTextDialogRunnable(activity, text));
     }
 
     /** Ignores the back key for the given time from now. */

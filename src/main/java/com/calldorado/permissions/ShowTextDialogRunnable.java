@@ -9,21 +9,20 @@ import com.calldorado.android.ui.TextDialog;
 /**
  * Shows a TextDialog with the given text, sized to the full default display.
  */
-public final class DynamicOptIn$8 implements Runnable {
+public final class ShowTextDialogRunnable implements Runnable {
 	public final DynamicOptIn activity;
 	public final String text;
 
-	public DynamicOptIn$8(final DynamicOptIn activity, final String text) {
+	public ShowTextDialogRunnable(final DynamicOptIn activity, final String text) {
 		this.activity = activity;
 		this.text = text;
 	}
 
 	@Override
 	public final void run() {
-		TextDialog dialog = new TextDialog((Context) this.activity, this.text);
+		TextDialog dialog = new TextDialog(this.activity, this.text);
 		dialog.show();
-		// "window" is the value of Context.WINDOW_SERVICE.
-		Display defaultDisplay = ((WindowManager) this.activity.getSystemService("window")).getDefaultDisplay();
+		Display defaultDisplay = ((WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		int width = defaultDisplay.getWidth();
 		int height = defaultDisplay.getHeight();
 		// The layout is set after show so that the size applies to the dialog window once it is

@@ -4,11 +4,11 @@ package com.calldorado.permissions;
  * Tells the page the outcome of a native dialog by calling its dialogResponse function. It is
  * posted with runOnUiThread.
  */
-public final class DynamicOptIn$1 implements Runnable {
+public final class DialogResponseRunnable implements Runnable {
 	public final DynamicOptIn activity;
 	public final boolean accepted;
 
-	public DynamicOptIn$1(final DynamicOptIn activity, final boolean accepted) {
+	public DialogResponseRunnable(final DynamicOptIn activity, final boolean accepted) {
 		this.activity = activity;
 		this.accepted = accepted;
 	}
