@@ -78,7 +78,7 @@ public class CallRecordAdapter extends BaseAdapter {
 			holder.durationText.setVisibility(View.GONE);
 		} else {
 			holder.durationText.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-					record.isOutgoing ? R.drawable.ic_communication_call_received : R.drawable.ic_communication_call_made,
+					record.isIncoming ? R.drawable.ic_communication_call_received : R.drawable.ic_communication_call_made,
 					0);
 			holder.durationText.setText(record.duration + "");
 			holder.durationText.setVisibility(View.VISIBLE);

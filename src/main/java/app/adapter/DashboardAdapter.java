@@ -148,7 +148,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .concat(file.displayTitle);
 
             dateText.setText(date);
-            dateText.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableResolver.getDrawable(dateText.getContext(),file.isOutgoing ? R.drawable.ic_call_received : R.drawable.ic_call_made), null);
+            dateText.setCompoundDrawablesWithIntrinsicBounds(null, null, DrawableResolver.getDrawable(dateText.getContext(),file.isIncoming ? R.drawable.ic_call_received : R.drawable.ic_call_made), null);
 
             // Background and bitmap are cleared so nothing from an earlier record remains.
             setIconBackground(null);

@@ -27,7 +27,7 @@ public class CallRecord
     public String recordingId;
     public String contactName;
     public Date date;
-    public boolean isOutgoing;
+    public boolean isIncoming;
     public String note;
     public String displayTitle;
     public boolean isFavorite;

@@ -171,7 +171,7 @@ public class CallRecordUtils {
      * True when the text between TP4 and TP5 equals OutgoingReceiver.INCOMING_TYPE. A failed
      * substring gives false.
      */
-    public static boolean isOutgoingCall(String fileName) {
+    public static boolean isIncomingCall(String fileName) {
         String result = null;
         try {
             result = fileName.substring(fileName.indexOf("TP4") + 3, fileName.indexOf("TP5"));
@@ -661,7 +661,7 @@ public class CallRecordUtils {
         String fileName = record.file.getName();
         record.number = getNumberFromName(fileName);
         record.contactName = lookupContactName(context, record.number);
-        record.isOutgoing = isOutgoingCall(fileName);
+        record.isIncoming = isIncomingCall(fileName);
         record.note = getNoteText(record.file.getName());
         return record;
     }

@@ -881,12 +881,12 @@ public class RecordingListFragment extends BaseFragment
                 case ONLY_RECEIVED_CALL:
                     for (CallRecord item : activity.mList) {
                         if (item.getType() == 0) {
-                            // isOutgoing is recomputed from the file name only for unselected
+                            // isIncoming is recomputed from the file name only for unselected
                             // items; selected items keep their current value.
                             if (!item.isSelected) {
-                                item.isOutgoing = CallRecordUtils.isOutgoingCall(item.file.getName());
+                                item.isIncoming = CallRecordUtils.isIncomingCall(item.file.getName());
                             }
-                            if (item.isOutgoing) {
+                            if (item.isIncoming) {
                                 filteredList.add(item);
                             }
                         }
@@ -896,9 +896,9 @@ public class RecordingListFragment extends BaseFragment
                     for (CallRecord item : activity.mList) {
                         if (item.getType() == 0) {
                             if (!item.isSelected) {
-                                item.isOutgoing = CallRecordUtils.isOutgoingCall(item.file.getName());
+                                item.isIncoming = CallRecordUtils.isIncomingCall(item.file.getName());
                             }
-                            if (!item.isOutgoing) {
+                            if (!item.isIncoming) {
                                 filteredList.add(item);
                             }
                         }

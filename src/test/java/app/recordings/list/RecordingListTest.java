@@ -98,14 +98,14 @@ public class RecordingListTest {
         assertEquals("5550001", text(first, R.id.number));
         assertEquals("00:01:05", text(first, R.id.tv_duration));
         assertNull(text(first, R.id.tv_location));
-        assertFalse(list.adapter.getItems().get(0).isOutgoing);
+        assertFalse(list.adapter.getItems().get(0).isIncoming);
 
         View second = row(list, 1);
         assertEquals("5550002", text(second, R.id.number));
         assertEquals("pay rent", text(second, R.id.tv_location));
         assertEquals("00:00:05", text(second, R.id.tv_duration));
-        // "isOutgoing" is the flag of a received ("incomming") call; the row shows the received icon
-        assertTrue(list.adapter.getItems().get(1).isOutgoing);
+        // the file name marks a received ("incomming") call; the row shows the received icon
+        assertTrue(list.adapter.getItems().get(1).isIncoming);
         assertEquals(R.drawable.ic_communication_call_received,
                 shadowOf(((TextView) second.findViewById(R.id.tv_duration)).getCompoundDrawables()[2]).getCreatedFromResId());
         assertEquals(R.drawable.ic_communication_call_made,
