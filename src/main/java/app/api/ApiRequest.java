@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 
 import app.ads.model.AppConfig2;
-import app.dashboard.CallItem;
+import app.dashboard.ApiClient;
 import app.dashboard.DashboardRequest;
 import app.dashboard.ResponseCallback;
 import app.network.model.BasicRequest;
@@ -94,7 +94,7 @@ public class ApiRequest implements ResponseCallback {
         // The same server and setting as the campaign request (DashboardRequest).
         String base = AppConfig2.useBaseUrl ? PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("engine_base_url", DashboardRequest.BASE_URL) : DashboardRequest.testUrl;
-        new CallItem(context, this).execute(base + PATHS[type] + "?engv=" + apiKey, wrapper, type);
+        new ApiClient(context, this).execute(base + PATHS[type] + "?engv=" + apiKey, wrapper, type);
     }
 
     @Override

@@ -9,15 +9,15 @@ import com.android.volley.VolleyError;
  * Volley error hook; the error is only logged, and the listener gets an empty message.
  */
 public class ClientErrorListener  implements Response.ErrorListener {
-    public final CallItem callItem;
+    public final ApiClient client;
 
-    public ClientErrorListener(CallItem item) {
-        this.callItem = item;
+    public ClientErrorListener(ApiClient item) {
+        this.client = item;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         Logger.print("response is here "+error);
-        CallItem.getListener(callItem).onError("",CallItem.getRequestType(callItem));
+        ApiClient.getListener(client).onError("",ApiClient.getRequestType(client));
     }
 }

@@ -9,14 +9,14 @@ import com.android.volley.Response;
  * type.
  */
 public class ClientSuccessListener  implements Response.Listener<org.json.JSONObject> {
-    public final CallItem callItem;
+    public final ApiClient client;
 
-    public ClientSuccessListener(CallItem item) {
-        this.callItem = item;
+    public ClientSuccessListener(ApiClient item) {
+        this.client = item;
     }
     @Override
     public void onResponse(org.json.JSONObject response) {
         Logger.print("7869 response obtained id "+response);
-        CallItem.getListener(callItem).onSuccess(response, CallItem.getRequestType(callItem),false);
+        ApiClient.getListener(client).onSuccess(response, ApiClient.getRequestType(client),false);
     }
 }

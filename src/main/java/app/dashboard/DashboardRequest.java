@@ -10,7 +10,7 @@ import app.api.ApiRequest;
 import java.lang.ref.WeakReference;
 
 /**
- * Sends one request through a CallItem and relays its result to the caller's callback, then
+ * Sends one request through an ApiClient and relays its result to the caller's callback, then
  * cancels any progress dialog.
  */
 public class DashboardRequest implements ResponseCallback{
@@ -25,18 +25,18 @@ public class DashboardRequest implements ResponseCallback{
     public int requestType;
     public boolean enabled=true;
     public WeakReference<Context> contextRef;
-    public CallItem client;
+    public ApiClient client;
     public ResponseCallback response;
     public ProgressDialog dialog;
     public  DashboardRequest(Context context, ResponseCallback listener, int requestType,boolean show) {
 
-        // The context is held weakly, but CallItem receives the referent taken at construction
+        // The context is held weakly, but ApiClient receives the referent taken at construction
         // time.
         this.contextRef=new WeakReference<>(context);
         this.response=listener;
         this.requestType=requestType;
         showDialog=show;
-        this.client=new CallItem(this.contextRef.get(),this);
+        this.client=new ApiClient(this.contextRef.get(),this);
 
         // The host is chosen once, at construction, from AppConfig2.useBaseUrl.
         if(AppConfig2.useBaseUrl){

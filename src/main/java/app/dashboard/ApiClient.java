@@ -16,12 +16,12 @@ import org.json.JSONObject;
  * Posts a payload as JSON with Volley; the answer reaches the callback through
  * ClientSuccessListener / ClientErrorListener, tagged with the request type.
  */
-public class CallItem {
+public class ApiClient {
     public final Context context;
     public final ResponseCallback listener;
     public int requestType;
 
-    public CallItem(Context context, ResponseCallback listener) {
+    public ApiClient(Context context, ResponseCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -48,11 +48,11 @@ public class CallItem {
                 new ClientSuccessListener(this), new ClientErrorListener(this)));
     }
 
-    public static ResponseCallback getListener(CallItem item) {
+    public static ResponseCallback getListener(ApiClient item) {
         return item.listener;
     }
 
-    public static int getRequestType(CallItem item) {
+    public static int getRequestType(ApiClient item) {
         return item.requestType;
     }
 }
