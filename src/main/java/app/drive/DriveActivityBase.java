@@ -429,9 +429,8 @@ public abstract class DriveActivityBase extends BaseActivity2 {
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(null);
         progressDialog.setMessage(message);
-        // Style 1 is ProgressDialog.STYLE_HORIZONTAL. Max equals the item count so each finished
-        // file advances the bar one step.
-        progressDialog.setProgressStyle(1);
+        // Max equals the item count so each finished file advances the bar one step.
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setProgress(0);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);

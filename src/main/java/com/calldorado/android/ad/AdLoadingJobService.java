@@ -332,10 +332,10 @@ public class AdLoadingJobService extends JobService implements AdLoadListener {
                 break;
         }
 
-        // Backoff policy 1 is exponential, starting at 10 s, and applies only if a reschedule is
+        // The exponential backoff starts at 10 s and applies only if a reschedule is
         // requested. The job is not persisted, so pending jobs are lost on reboot.
         JobInfo.Builder jobInfoBuilder = new JobInfo.Builder(id, componentName)
-                .setBackoffCriteria(10000, 1)
+                .setBackoffCriteria(10000, JobInfo.BACKOFF_POLICY_EXPONENTIAL)
                 .setMinimumLatency(1)
                 .setOverrideDeadline(1)
                 .setPersisted(false)

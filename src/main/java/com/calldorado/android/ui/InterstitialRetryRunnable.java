@@ -1,6 +1,7 @@
 package com.calldorado.android.ui;
 
 import android.os.Handler;
+import android.view.View;
 
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.CalldoradoLogger;
@@ -33,8 +34,8 @@ public final class InterstitialRetryRunnable implements Runnable {
                 CalldoradoLogger.debug(BaseActivity.getTag(), "Not loaded. Trying again as the " + BaseActivity.getRetryCount(this.baseActivity) + " time out of " + BaseActivity.getMaxRetries(this.baseActivity));
             } else if (!this.baseActivity.interstitialLoaded) {
                 this.application.getClientConfig().setInterstitialTimeouts(this.application.getClientConfig().getInterstitialTimeouts() + 1);
-                // loadingLayout must be non-null here; 8 is View.GONE.
-                this.baseActivity.loadingLayout.setVisibility(8);
+                // loadingLayout must be non-null here.
+                this.baseActivity.loadingLayout.setVisibility(View.GONE);
                 this.baseActivity.interstitialFailed = true;
                 CalldoradoLogger.warn(BaseActivity.getTag(), "Interstitial timed out, removing loadscreen");
             } else {

@@ -166,8 +166,7 @@ public class WICContactViewCustomizedA extends RelativeLayout {
 
         if (isFluidFlow) {
             triangleLayoutParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(25, context), ViewUtils.dpToPx(25, context));
-            // -1 is RelativeLayout.TRUE.
-            triangleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            triangleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             triangleLayoutParams.setMargins(0, ViewUtils.dpToPx(35, context), ViewUtils.dpToPx(13, context), 0);
         } else {
             triangleLayoutParams = new RelativeLayout.LayoutParams(ViewUtils.dpToPx(18, context), ViewUtils.dpToPx(18, context));
