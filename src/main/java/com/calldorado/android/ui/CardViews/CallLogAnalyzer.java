@@ -90,7 +90,7 @@ public class CallLogAnalyzer
 				if (hash_map.containsKey(holder.getName())) {
 					int count = hash_map.get(holder.getName());
 					count = count + 1;
-					hash_map.put(holder.getName(), (int) count);
+					hash_map.put(holder.getName(), count);
 					// Equality, not >=, so a name joins the candidate list once however many
 					// entries it has.
 					if (count == 5)
@@ -113,7 +113,7 @@ public class CallLogAnalyzer
 					if (inc_hash_map.containsKey(holder.getName())) {
 						int count = inc_hash_map.get(holder.getName());
 						count = count + 1;
-						inc_hash_map.put(holder.getName(), (int) count);
+						inc_hash_map.put(holder.getName(), count);
 						// Only the first name to reach 5 is recorded; later ones keep counting
 						// without replacing spamEntry.
 						if (!spam) {

@@ -157,7 +157,7 @@ public final class CallLogDbHelper extends SQLiteOpenHelper
 		try {
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
-					shown = (int) cursor.getInt(count);
+					shown = cursor.getInt(count);
 				}
 			}
 		} catch (Exception ex) {
