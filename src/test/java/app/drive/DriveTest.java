@@ -108,8 +108,8 @@ public class DriveTest {
         shadowOf(tabs).clearNextStartedActivities();   // Robolectric keeps every screen started in this test
         ((ActionMode.Callback) list.actionCallback).onActionItemClicked(list.actionMode, new RoboMenuItem(R.id.action_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_google_drive).performClick();
-        Recordings.waitFor(() -> shadowOf(tabs).peekNextStartedActivity() != null);
-        Intent share = shadowOf(tabs).getNextStartedActivity();
+        Intent share = Recordings.waitForStarted(tabs, intent -> intent.getComponent() != null
+                && GoogleDriveShareActivity.class.getName().equals(intent.getComponent().getClassName()));
         shadowOf(tabs).clearNextStartedActivities();
         GoogleDriveShareActivity drive = Robolectric.buildActivity(GoogleDriveShareActivity.class, share).setup().get();
         answerSignIn(drive, Activity.RESULT_OK, GoogleSignInAccount.createDefault());

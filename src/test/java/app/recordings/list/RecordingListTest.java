@@ -152,8 +152,7 @@ public class RecordingListTest {
         // share the two selected recordings through other apps
         list.actionCallback.onActionItemClicked(list.actionMode, new RoboMenuItem(R.id.action_share));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_other).performClick();
-        Recordings.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = Recordings.waitForStarted(activity, intent -> Intent.ACTION_CHOOSER.equals(intent.getAction()));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);

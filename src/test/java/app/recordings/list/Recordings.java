@@ -116,6 +116,21 @@ public final class Recordings {
         throw new AssertionError("condition not reached");
     }
 
+    /**
+     * Waits until the activity has started the intent that the test looks for, passing over others
+     * started meanwhile (the caller-ID opt-in, which the app's start opens on its own time).
+     */
+    public static Intent waitForStarted(android.app.Activity activity, java.util.function.Predicate<Intent> wanted) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                if (wanted.test(next)) found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     /** Waits until the list has loaded and shows count rows. */
     public static void waitForRows(RecordingListFragment list, int count) {
         waitFor(() -> !list.isLoading && list.adapter.getCount() == count);
