@@ -3,7 +3,6 @@ package app.ads;
 import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
-import com.squareup.picasso.Callback;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
@@ -39,17 +38,7 @@ public class NativeLargeImageLoader implements AppHandler.AdLoaderListener {
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .resize(BannerAdFactory.getDisplay(callback.factory).getWidth(), callback.imageView.getHeight())
                     .placeholder(DrawableIds.blank)
-                    .into(callback.imageView, new Callback() { // Load image into 'imageView'
-                        @Override
-                        public void onSuccess() {
-                            Drawable drawable = callback.imageView.getDrawable(); // Get the drawable from it
-                            callback.layout.setBackground(drawable); // Use above drawable as layout background
-                        }
-
-                        @Override
-                        public void onError() {
-                        }
-                    });
+                    .into(callback.imageView, new ImageBackgroundCallback(callback.imageView, callback.layout)); // Load image into 'imageView', then use it as layout background
             callback.layout.setOrientation(LinearLayout.HORIZONTAL);
         }
 

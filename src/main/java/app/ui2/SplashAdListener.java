@@ -11,7 +11,19 @@ public class SplashAdListener implements AdHelper.AdLoadCallback {
     }
     @Override
     public void onAdLoaded() {
-        // On first launch neither callback navigates; the flow waits for the start layout instead.
+        goHome(1);
+    }
+
+    @Override
+    public void onAdFailed() {
+        goHome(2);
+    }
+
+    /**
+     * On first launch neither callback navigates; the flow waits for the start layout instead.
+     * The place number only tells the two callbacks apart in the printed error.
+     */
+    private void goHome(int place) {
         if (!SplashScreenActivity.getConsentHelper(activity).isFirstLaunch()) {
             SplashScreenActivity.continueToHome(activity);
             try {
@@ -22,22 +34,7 @@ public class SplashAdListener implements AdHelper.AdLoadCallback {
                             .removeCallbacks(SplashScreenActivity.getSkipRunnable(activity));
                 }
             } catch (Exception e) {
-                System.out.println("exception activity_splash_screen 1 " + e);
-            }
-        }
-    }
-
-    @Override
-    public void onAdFailed() {
-        if (!SplashScreenActivity.getConsentHelper(activity).isFirstLaunch()) {
-            SplashScreenActivity.continueToHome(activity);
-            try {
-                if (SplashScreenActivity.getHandler(activity) != null) {
-                    SplashScreenActivity.getHandler(activity)
-                            .removeCallbacks(SplashScreenActivity.getSkipRunnable(activity));
-                }
-            } catch (Exception e) {
-                System.out.println("exception activity_splash_screen 2 " + e);
+                System.out.println("exception activity_splash_screen " + place + " " + e);
             }
         }
     }
