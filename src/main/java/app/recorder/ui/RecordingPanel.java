@@ -132,7 +132,13 @@ public class RecordingPanel extends CalldoradoCustomView {
      */
     public static void setVoiceRecording(RecordingPanel p, ImageView icon, boolean on) {
         if (on) {
-            if (p.voiceRecorder != null) return;
+            if (p.voiceRecorder != null) {
+                // A paused recording goes on in the same file.
+                if (!p.voiceRecording) p.voiceRecorder.resume();
+                p.voiceRecording = true;
+                icon.getDrawable().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
+                return;
+            }
             File file = CallRecordUtils.getFileForRecording(p.context, p.getPhoneNumber(), "voice",
                     MediaRecorder.OutputFormat.AMR_NB);
             MediaRecorder recorder = new MediaRecorder();

@@ -17,11 +17,14 @@ public class VoicePauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d(RecordingPanel.TAG, "voice rec actions:   pause clicked");
-        // The old filter is cleared before the yellow tint goes on, so the icon marks the paused
-        // state while every control stays visible.
+        // The recorder pauses (record resumes it), and the old filter is cleared before the yellow
+        // tint goes on, so the icon marks the paused state while the other controls stay visible.
+        if (!RecordingPanel.isVoiceRecording(panel)) return;
+        panel.voiceRecorder.pause();
+        panel.voiceRecording = false;
         RecordingPanel.getVoiceIcon(panel).getDrawable().clearColorFilter();
         RecordingPanel.getVoiceIcon(panel).getDrawable().setColorFilter(Color.YELLOW, PorterDuff.Mode.SRC_ATOP);
-        RecordingPanel.getPauseButton(panel).setVisibility(View.VISIBLE);
+        RecordingPanel.getPauseButton(panel).setVisibility(View.GONE);
         RecordingPanel.getStopButton(panel).setVisibility(View.VISIBLE);
         RecordingPanel.getRecordButton(panel).setVisibility(View.VISIBLE);
         RecordingPanel.getDeleteButton(panel).setVisibility(View.VISIBLE);

@@ -31,13 +31,15 @@ import app.recordings.list.Recordings;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingPanelTest {
     private ShadowApplication app;
+    private RecordingPanel panel;
     private View root;
 
     @Before
     public void setUp() {
         Recordings.reset();
         app = shadowOf((Application) Recordings.context());
-        root = new RecordingPanel(Recordings.context()).getRootView();
+        panel = new RecordingPanel(Recordings.context());
+        root = panel.getRootView();
     }
 
     private Intent click(int id) {
@@ -70,6 +72,19 @@ public class RecordingPanelTest {
         Intent settings = click(R.id.panel_settings);
         assertEquals(DashBoardActivity.class.getName(), settings.getComponent().getClassName());
         assertTrue(settings.getBooleanExtra("PARAM_OPEN_SETTING", false));
+    }
+
+    @Test
+    public void voicePauseHoldsTheRecordingAndRecordGoesOn() {
+        root.findViewById(R.id.panel_rec_voice).performClick();
+        root.findViewById(R.id.panel_voice_record).performClick();
+        assertTrue(RecordingPanel.isVoiceRecording(panel));
+        root.findViewById(R.id.panel_voice_pause).performClick();
+        assertFalse(RecordingPanel.isVoiceRecording(panel));
+        assertEquals(View.GONE, root.findViewById(R.id.panel_voice_pause).getVisibility());
+        root.findViewById(R.id.panel_voice_record).performClick();
+        assertTrue(RecordingPanel.isVoiceRecording(panel));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.panel_voice_pause).getVisibility());
     }
 
     @Test
