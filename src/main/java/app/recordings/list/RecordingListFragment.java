@@ -1235,36 +1235,36 @@ public class RecordingListFragment extends BaseFragment
 
     private static class RemoveDeletedTask extends AsyncTask<String, CallRecord, String> {
         public final WeakReference<RecordingListFragment> activityRef;
+        // A copy taken on the UI thread: mList itself is changed only there, where the loads change it.
+        public final List<CallRecord> holder = new ArrayList<>();
 
         public RemoveDeletedTask(RecordingListFragment context) {
             activityRef = new WeakReference<>(context);
+            holder.addAll(context.mList);
         }
 
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            activityRef.get().onRecordingsLoaded(result);
+            RecordingListFragment activity = activityRef.get();
+            // Items flagged isFavorite, whose files were deleted, are dropped from mList; the
+            // others keep their order.
+            for (CallRecord item : holder) {
+                if (item.isFavorite) {
+                    activity.mList.remove(item);
+                }
+            }
+            holder.clear();
+            activity.onRecordingsLoaded(result);
         }
 
         @Override
         public String doInBackground(String... input) {
-            RecordingListFragment activity = activityRef.get();
-            List<CallRecord> holder = new ArrayList<>();
-            holder.addAll(activity.mList);
-            activity.mList.clear();
-
-            // Items flagged isFavorite have their files deleted and are dropped from mList. All
-            // others are re-added in their original order.
             for (CallRecord item : holder) {
                 if (item.isFavorite) {
                     item.file.delete();
-                    activity.mList.remove(item);
-                } else {
-                    activity.mList.add(item);
                 }
             }
-
-            holder.clear();
             return "delete";
         }
 
