@@ -264,9 +264,16 @@ public class AdLoadingJobService extends JobService implements AdLoadListener {
             editor.putLong("INVESTIGATION_KEY_TRIGGER_TIME_START", System.currentTimeMillis());
             editor.apply();
 
-            // The task is not kept. Completion arrives through this service as listener, in
-            // onAdLoadingFinished, which calls jobFinished.
-            new AdRequestTask(this, this, reason);
+            // The task is not kept. Completion arrives through this service, in onAdLoadingFinished,
+            // which calls jobFinished with this job's own parameters.
+            final JobParameters jobParameters = params;
+            new AdRequestTask(this, new AdLoadListener() {
+                @Override
+                public void onAdLoadingFinished(AdResultSet adResultSet) {
+                    jobParams = jobParameters;
+                    AdLoadingJobService.this.onAdLoadingFinished(adResultSet);
+                }
+            }, reason);
         }
         // Returning true keeps the job alive until jobFinished is called.
         return true;
