@@ -36,6 +36,7 @@ import com.calldorado.android.ClientConfig;
 import com.calldorado.android.ui.debugDialogItems.DebugActivity;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.AdFragment;
 import com.calldorado.android.ui.debugDialogItems.debugFragments.OverviewCalldoradoFragment;
+import com.calldorado.android.ui.debugDialogItems.waterfall.WaterfallActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -140,6 +141,11 @@ public class AdLoadingTest {
             activity.viewPager.setCurrentItem(tab);
             shadowOf(Looper.getMainLooper()).idle();
             View page = activity.pagerAdapter.getFragment(tab).getView();
+            if (tab == 1) {
+                while (shadowOf(app).getNextStartedActivity() != null) { }
+                click(page, "Set custom waterfall");
+                assertEquals(WaterfallActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            }
             if (tab == 3) {
                 click(page, "Generate 250 random test stats");
                 click(page, "Get all stats");

@@ -497,6 +497,8 @@ public class AdFragment extends BaseDebugFragment implements AdapterView.OnItemS
                 InitIntentHandler.sendInitBroadcast(context, TAG);
             }
         });
+        controlLayout.addView(setCustomBtn);
+        controlLayout.addView(resetBtn);
 
 
         int aftercallAdRequests = clientConfig.getTotalAftercallCounter();
