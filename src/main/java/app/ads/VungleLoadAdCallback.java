@@ -55,6 +55,7 @@ public class VungleLoadAdCallback implements LoadAdCallback {
                     }
 
                     nativeAdsContainer.addView(nativeAdView);
+                    initCallback.adsUtils.callback.onAdLoaded();
                 }
             } catch (Exception e) {
                 initCallback.adsUtils.callback.onAdFailed();
