@@ -5,10 +5,12 @@ import com.calldorado.android.CalldoradoLogger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * Pairs an action type with an action name; toJson and fromJson use the keys "type" and "name".
  */
-public final class CardListAction
+public final class CardListAction implements Serializable
 {
     public String actionType;
     public String actionName;
