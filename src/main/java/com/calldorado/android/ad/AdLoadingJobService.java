@@ -266,13 +266,9 @@ public class AdLoadingJobService extends JobService implements AdLoadListener {
 
             // The task is not kept. Completion arrives through this service, in onAdLoadingFinished,
             // which calls jobFinished with this job's own parameters.
-            final JobParameters jobParameters = params;
-            new AdRequestTask(this, new AdLoadListener() {
-                @Override
-                public void onAdLoadingFinished(AdResultSet adResultSet) {
-                    jobParams = jobParameters;
-                    AdLoadingJobService.this.onAdLoadingFinished(adResultSet);
-                }
+            new AdRequestTask(this, adResultSet -> {
+                jobParams = params;
+                onAdLoadingFinished(adResultSet);
             }, reason);
         }
         // Returning true keeps the job alive until jobFinished is called.
